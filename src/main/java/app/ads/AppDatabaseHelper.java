@@ -1,0 +1,111 @@
+package app.ads;
+
+import app.crypto.MiscHelpers;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.datastore.preferences.protobuf.i_2;
+
+import app.util.MimeTypes;
+import app.util.StringUtils;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+
+public final class AppDatabaseHelper extends SQLiteOpenHelper {
+    public AppDatabaseHelper(Context context) {
+        // Version 4. Raising it needs a matching db/app_vN-1_to_vN.sql script and a new branch in
+        // onUpgrade.
+        super(context, "app.db", (SQLiteDatabase.CursorFactory) null, 4);
+    }
+
+    public static void runSqlScript(SQLiteDatabase sQLiteDatabase, String str) {
+        BufferedReader bufferedReader = null;
+        try {
+            bufferedReader = new BufferedReader(new InputStreamReader(MiscHelpers.appContext.getAssets().open(str), "UTF-8"));
+            int i = MimeTypes.ZERO;
+            ArrayList<String> lines = new ArrayList<>();
+            while (true) {
+                String readLine = bufferedReader.readLine();
+                if (readLine == null) {
+                    break;
+                }
+                lines.add(readLine);
+            }
+            bufferedReader.close();
+
+            for (String line : lines) {
+                String trim = line.trim();
+                // Each non-empty line is one statement; lines starting a comment are skipped
+                if (StringUtils.isEmpty(trim) || trim.startsWith("/*")) {
+                    continue;
+                }
+                sQLiteDatabase.execSQL(trim);
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e2) {
+                    Log.e("db", "IOException:", e2);
+                }
+            }
+        }
+    }
+
+    /**
+     * For i = 3 the script is db/app_v2_to_v3.sql. A failed script is reported and logged, not
+     * rethrown, so later steps still run and the stored version still advances.
+     */
+    public static void migrateToVersion(SQLiteDatabase sQLiteDatabase, int i) {
+        int i2 = i;
+        String concat = "db/app_v" + (i2 - 1) + "_to_v" + i2 + ".sql";
+        String c = i_2.c("success_v", i2 - 1, "_to_v", i2);
+        String c2 = i_2.c("error_v", i2 - 1, "_to_v", i2);
+
+        try {
+            runSqlScript(sQLiteDatabase, concat);
+            FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
+            Bundle bundle = new Bundle();
+            bundle.putString("db_update", c);
+            Analytics.logEvent("brainilis_event", bundle);
+        } catch (Exception e) {
+            MiscHelpers.reportException(e);
+            FirebaseAnalytics firebaseAnalytics2 = Analytics.firebaseAnalytics;
+            Bundle bundle2 = new Bundle();
+            bundle2.putString("db_update", c2);
+            Analytics.logEvent("brainilis_event", bundle2);
+        }
+    }
+
+    @Override
+    public final void onCreate(SQLiteDatabase sQLiteDatabase) {
+        // A new database runs only the full schema script; migrations are not run for it.
+        runSqlScript(sQLiteDatabase, "db/app.sql");
+    }
+
+    @Override
+    public final void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+        // The steps are independent and run in order, so a database at version 1 replays 1→2, 2→3
+        // and 3→4.
+        if (i < 2) {
+            migrateToVersion(sQLiteDatabase, 2);
+        }
+        if (i < 3) {
+            migrateToVersion(sQLiteDatabase, 3);
+        }
+        if (i < 4) {
+            migrateToVersion(sQLiteDatabase, 4);
+        }
+    }
+}

@@ -1,0 +1,75 @@
+package app.ads;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Log;
+
+import androidx.datastore.preferences.protobuf.n_2;
+
+import app.game.screen.FragmentHostActivity;
+
+import com.belrolin.brain.android.ui.brainSpeed.BrainSpeedActivity;
+import com.belrolin.brain.model.Game;
+
+import w4.b_2;
+
+public final class InterstitialCallback extends n_2 {
+    public final Activity activity;
+    public final Game game;
+
+    public InterstitialCallback(FragmentHostActivity fragmentHostActivity, Game game) {
+        this.activity = fragmentHostActivity;
+        this.game = game;
+    }
+
+    /**
+     * After the ad closes the user continues into the game. Blitz mode opens BrainSpeedActivity
+     * with its session already started; every other mode goes through n_2.f.
+     */
+    @Override
+    public final void p() {
+        Log.d("AdService", "Interstitial ad was dismissed");
+        Log.d("AdService", "Going to the game");
+        Game game = this.game;
+        Activity activity = this.activity;
+        if (game.session.mode.key.equals("blitz")) {
+            Intent intent = new Intent(activity, (Class<?>) BrainSpeedActivity.class);
+            intent.putExtra("game", game);
+            game.session.start();
+            activity.startActivity(intent);
+            return;
+        }
+        n_2.f(activity, game);
+    }
+
+    /**
+     * A failed show still takes the user into the game. A replacement interstitial is requested
+     * first.
+     */
+    @Override
+    public final void r(b_2 adError) {
+        Log.d("AdService", "Interstitial ad failed to show: " + adError.b);
+        Activity activity = this.activity;
+        AdService.loadInterstitial(activity);
+        Log.d("AdService", "Going to the game");
+        Game game = this.game;
+        if (game.session.mode.key.equals("blitz")) {
+            Intent intent = new Intent(activity, (Class<?>) BrainSpeedActivity.class);
+            intent.putExtra("game", game);
+            game.session.start();
+            activity.startActivity(intent);
+            return;
+        }
+        n_2.f(activity, game);
+    }
+
+    /**
+     * The next interstitial is requested as soon as this one appears, so one can be ready for the
+     * next game.
+     */
+    @Override
+    public final void t() {
+        Log.d("AdService", "Interstitial ad was shown");
+        AdService.loadInterstitial(this.activity);
+    }
+}

@@ -1,0 +1,7 @@
+package app.ads;
+
+import app.game.GameStatsRepo;
+
+public final class NoopListener implements GameStatsRepo {
+
+}

@@ -1,0 +1,66 @@
+package app.ads;
+
+import app.crypto.MiscHelpers;
+
+import android.content.Context;
+
+import com.belrolin.brain.android.service.AppService;
+import com.google.android.gms.internal.measurement.a2_2;
+import com.google.android.gms.internal.measurement.s1_2;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.perf.metrics.Trace;
+
+import app.game.BillingManager;
+import app.game.GameRegistry;
+import app.game.QuestManager;
+import app.game.StarRating;
+import app.util.InstanceCache;
+
+import n8.b_2;
+
+import w8.e_2;
+import w9.d_2;
+
+/**
+ * Background startup work. Any exception skips all remaining steps in that run, including the
+ * privacy settings and trace.stop().
+ */
+public final class StartupTask implements Runnable {
+    public final AppService service;
+
+    public StartupTask(AppService appService) {
+        this.service = appService;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            Trace trace = b_2.m("startup_async");
+            GameRegistry.reload();
+            Context context = MiscHelpers.appContext;
+            SoundPlayer.loadSound(context, SoundPlayer.clickSound);
+            SoundPlayer.loadSound(context, SoundPlayer.rightSound);
+            SoundPlayer.loadSound(context, SoundPlayer.dingSound);
+            SoundPlayer.loadSound(context, SoundPlayer.wrongSound);
+            QuestManager.reset();
+            StarRating.source.loadPercentiles();
+            BillingManager settings = InstanceCache.getInstance(PrivacyPreferences.class);
+            // The analytics consent setting turns measurement collection on or off. The same flag
+            // is also passed to d_2.a().b.
+            boolean isPurchased = settings.isPurchased("settings_privacy_analytics");
+            FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this.service);
+            Boolean valueOf = Boolean.valueOf(isPurchased);
+            s1_2 measurement = firebaseAnalytics.a;
+            measurement.getClass();
+            measurement.f(new a2_2(measurement, valueOf));
+            d_2.a().b(isPurchased);
+            // The crash-reporting consent flag is applied separately from the analytics flag.
+            boolean isPurchased2 = settings.isPurchased("settings_privacy_crash_reporting");
+            AppService.Companion.getClass();
+            e_2.a().c(isPurchased2);
+            trace.stop();
+        } catch (Exception unused) {
+            AppService.Companion.getClass();
+        }
+    }
+}

@@ -1,0 +1,1911 @@
+package app.crypto;
+
+import android.app.AppOpsManager;
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Binder;
+import android.os.Build;
+import android.util.TypedValue;
+import android.view.View;
+
+import androidx.appcompat.widget.o_2;
+import androidx.datastore.preferences.protobuf.n_2;
+
+import com.belrolin.brain.model.AppScreen;
+import com.belrolin.brain.model.AppScreenItem;
+import com.belrolin.brain.model.Game;
+import com.belrolin.brain.model.GameContext;
+import com.belrolin.brain.model.GameMeta;
+import com.belrolin.brain.model.Kv;
+import com.belrolin.brain.model.Quest;
+import com.belrolin.brain.model.Score;
+import com.belrolin.brain.model.Workout;
+import com.belrolin.brain.model.gameMode.GameMode;
+import com.google.android.gms.internal.ads.a12;
+import com.google.android.gms.internal.ads.a62;
+import com.google.android.gms.internal.ads.dp;
+import com.google.android.gms.internal.ads.e82;
+import com.google.android.gms.internal.ads.fc2;
+import com.google.android.gms.internal.ads.fj1;
+import com.google.android.gms.internal.ads.j2_2;
+import com.google.android.gms.internal.ads.ko0;
+import com.google.android.gms.internal.ads.l52;
+import com.google.android.gms.internal.ads.n52;
+import com.google.android.gms.internal.ads.no1;
+import com.google.android.gms.internal.ads.pe0;
+import com.google.android.gms.internal.ads.q92;
+import com.google.android.gms.internal.ads.re0;
+import com.google.android.gms.internal.ads.s12;
+import com.google.android.gms.internal.ads.t32;
+import com.google.android.gms.internal.ads.vt1;
+import com.google.android.gms.internal.ads.wn0;
+import com.google.android.gms.internal.ads.x8_2;
+import com.google.android.gms.internal.ads.zzhak;
+import com.google.protobuf.f_2;
+
+import app.ads.NoopListener;
+import app.game.AchievementConfig;
+import app.game.GameModes;
+import app.game.GameRegistry;
+import app.game.GameStatsRepo;
+import app.game.ProStatus;
+import app.game.QuestManager;
+import app.game.ResourceKeys;
+import app.game.ScoreRepository;
+import app.game.StarRating;
+import app.game.StatsTracker;
+import app.game.TextFormatter;
+import app.game2.BlitzGame;
+import app.screens.CounterTriple;
+import app.screens.DefaultScreenVariantA;
+import app.screens.DefaultScreenVariantB;
+import app.screens.DefaultScreenVariantC;
+import app.screens.DefaultScreenVariantD;
+import app.screens.GameScreens;
+import app.screens.QuestScreens;
+import app.screens.ScreenConstants;
+import app.screens.StatsScreens;
+import app.screens.StoreScreens;
+import app.screens.WorkoutScreens;
+import app.screens.ZenScreens;
+import app.support.EnumNames;
+import app.util.ArrayUtils;
+import app.util.DateUtils;
+import app.util.StringUtils;
+import colors.ColorUtils;
+import constraints.Anchor;
+import constraints.Container;
+import constraints.Widget;
+import core.ScreenScoreHelper;
+import core.Solver;
+import executors.SequentialExecutor;
+import executors.WrappedExecutor;
+import format.StringFormat;
+import permissions.AppOpsApi29;
+import permissions.AppOpsCompat;
+import resources.ResourceHelpers;
+import strings.StringFormats;
+import theme.ThemeAttrs;
+
+import java.security.GeneralSecurityException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class AppHelpers implements ko0, vt1, l52 {
+    public static CachedKeys cachedInstance;
+    public static final AppHelpers primaryInstance = new AppHelpers();
+    public static final pe0 threadPool = new pe0(1);
+    public static final AppHelpers secondaryInstance = new AppHelpers();
+    public static final re0 scheduler = new re0(1);
+    public static final AppHelpers tertiaryInstance = new AppHelpers();
+    public static final AppHelpers quaternaryInstance = new AppHelpers();
+    public static final boolean[] flags = new boolean[3];
+
+    public AppHelpers() {}
+
+    public AppHelpers(int kind) {}
+
+    /**
+     * Reads the flat array column by column. Element k goes to row k % rows and column k / rows.
+     * {1,2,3,4} with size 2 gives column 0 = {1,2} and column 1 = {3,4}. A grid longer than size *
+     * size overruns the matrix.
+     */
+    public static int[][] toMatrix(int[] grid, int size) {
+        int rows = grid.length / size;
+        int[][] matrix = new int[size][size];
+        int index = 0;
+        for (int col = 0; col < size; ++col) {
+            for (int row = 0; row < rows; ++row) {
+                matrix[row][col] = grid[index++];
+            }
+        }
+        return matrix;
+    }
+
+    /**
+     * A negative index returns -1, so chained lookups such as aboveIndex(rightOf(...)) stay -1
+     * once one step leaves the grid.
+     */
+    public static int aboveIndex(int index, int size) {
+        if (index < 0) {
+            return -1;
+        }
+        int above = index - size;
+        return above >= 0 ? above : -1;
+    }
+
+    // Mixes the bits of a hash code.
+    public static int scrambleHash(int hash) {
+        // Both products use long arithmetic, and the cast keeps the low 32 bits, the same result
+        // as int multiplication.
+        return (int) (Integer.rotateLeft((int) (hash * -862048943L), 15) * 461845907L);
+    }
+
+    public static x8_2 mergeGroups(x8_2 group, String[] groups, Map groupMap) {
+        int i;
+        // With no group, a single name returns the map's entry itself rather than a new object. No
+        // names, or an empty array, returns null.
+        if (group == null) {
+            if (groups == null) {
+                return null;
+            }
+            int length = groups.length;
+            if (length == 1) {
+                return (x8_2) groupMap.get(groups[0]);
+            }
+            if (length > 1) {
+                x8_2 merged = new x8_2();
+                i = 0;
+                while (i < length) {
+                    merged.b((x8_2) groupMap.get(groups[i]));
+                    i++;
+                }
+                return merged;
+            }
+        } else {
+            // With a group, the named entries are added into that same object, and it is returned.
+            // A null names array leaves it unchanged.
+            if (groups != null && groups.length == 1) {
+                group.b((x8_2) groupMap.get(groups[0]));
+                return group;
+            }
+            if (groups != null && groups.length > 1) {
+                int length = groups.length;
+                i = 0;
+                while (i < length) {
+                    group.b((x8_2) groupMap.get(groups[i]));
+                    i++;
+                }
+            }
+        }
+        return group;
+    }
+
+    public static Object getUninterruptibly(Future future) throws ExecutionException {
+        Object obj;
+        boolean interrupted = false;
+        try {
+            while (true) {
+                try {
+                    // An interrupt does not abandon the wait. get() is retried until the future
+                    // finishes. ExecutionException and cancellation still propagate.
+                    obj = future.get();
+                    break;
+                } catch (InterruptedException e) {
+                    interrupted = true;
+                }
+            }
+        } finally {
+            if (interrupted) {
+                // The interrupt is restored even when get() throws, so callers still see that an
+                // interrupt happened.
+                Thread.currentThread().interrupt();
+            }
+        }
+        return obj;
+    }
+
+    public static String lookupByKey(String key, String[] keys, String[] values) {
+        // Pairs are compared up to the shorter array. A null key matches a null entry, and the
+        // first match wins. No match returns null, just as a match whose value is null does.
+        int length = Math.min(keys.length, values.length);
+        for (int i = 0; i < length; i++) {
+            String currentKey = keys[i];
+            if (key == null && currentKey == null ? true : key == null ? false : key.equals(currentKey)) {
+                return values[i];
+            }
+        }
+        return null;
+    }
+
+    // Converts seconds counted from 1904 into a date.
+    public static Date toDate(long seconds) {
+        // The input is seconds since 1904, shifted to the Java epoch and scaled to milliseconds.
+        // An input equal to the offset maps to millisecond 0.
+        return new Date((long)1000 * (seconds - 2082844800L));
+    }
+
+    public static void readSeiMessages(long timeUs, no1 data, j2_2[] outputs) {
+        // Each message starts with a type and a size. Each is the sum of bytes read until a byte
+        // other than 255 appears, so FF 04 gives 259. The loop stops with one byte left, which is
+        // not parsed as a message.
+        while (data.c_4 - data.b > 1) {
+            int payloadType = 0;
+            int value;
+            do {
+                if (data.c_4 - data.b == 0) {
+                    // Running out of data mid-field marks the field as -1. A size of -1 then
+                    // routes to the malformed branch below.
+                    payloadType = -1;
+                    break;
+                }
+                value = data.u();
+                payloadType += value;
+            } while (value == 255);
+            int payloadSize = 0;
+            do {
+                if (data.c_4 - data.b == 0) {
+                    payloadSize = -1;
+                    break;
+                }
+                value = data.u();
+                payloadSize += value;
+            } while (value == 255);
+            // The end of the payload is fixed before any of it is read. The seek at the bottom
+            // lands on the next message however many bytes readCcData consumed.
+            int nextPosition = data.b + payloadSize;
+            // A size larger than the remaining bytes would overrun the buffer. The rest of the
+            // unit is skipped instead.
+            if (payloadSize == -1 || payloadSize > data.c_4 - data.b) {
+                fj1.e("CeaUtil", "Skipping remainder of malformed SEI NAL unit.");
+                nextPosition = data.c_4;
+            } else if (payloadType == 4 && payloadSize >= 8) {
+                int countryCode = data.u();
+                int providerCode = data.x();
+                int userIdentifier = (providerCode == 49) ? data.p() : 0;
+                int userDataTypeCode = data.u();
+                if (providerCode == 47) {
+                    // Only this provider code has one extra byte before the caption data.
+                    data.j(1);
+                }
+                int isCaption = ((countryCode == 181) && ((providerCode == 49) || (providerCode == 47))
+                        && (userDataTypeCode == 3)) ? 1 : 0;
+                if (providerCode == 49) {
+                    isCaption &= (userIdentifier == 1195456820) ? 1 : 0;
+                }
+                if (isCaption != 0) {
+                    readCcData(timeUs, data, outputs);
+                }
+            }
+            data.i(nextPosition);
+        }
+    }
+
+    public static void setOnce(AtomicReference reference, RuntimeException throwable) {
+        while (true) {
+            // The first non-null value wins. A later call leaves the stored value in place and
+            // returns. The loop repeats only if the value was cleared between the two reads.
+            boolean stored = reference.compareAndSet(null, throwable);
+            if (stored || reference.get() != null) {
+                if (stored) {
+                    return;
+                }
+                if (reference.get() != null) {
+                    return;
+                }
+            }
+        }
+    }
+
+    public static byte[] hexToBytes(String hex) {
+        // Odd length is rejected before any digit is read. An empty string gives an empty array.
+        // Upper and lower case both parse, so "0aFF" gives {10, -1}.
+        if (hex.length() % 2 != 0) {
+            throw new IllegalArgumentException("Expected a string of even length");
+        }
+        int byteCount = hex.length() / 2;
+        byte[] bytes = new byte[byteCount];
+        for (int i = 0; i < byteCount; ++i) {
+            int digit1 = Character.digit(hex.charAt(i * 2), 16);
+            int digit2 = Character.digit(hex.charAt(i * 2 + 1), 16);
+            if (digit1 == -1 || digit2 == -1) {
+                throw new IllegalArgumentException("input is not hexadecimal");
+            }
+            bytes[i] = (byte) (digit1 * 16 + digit2);
+        }
+        return bytes;
+    }
+
+    // Doubles a 16-byte block in GF(2^128).
+    public static byte[] doubleBlock(byte[] block) {
+        // Shifts the 128-bit big-endian value left by one bit. If the top bit fell off, 0x87 is
+        // XORed into the last byte. An input of 0x80 followed by zeros gives zeros ending in 0x87.
+        // A lone 0x01 in the last byte gives 0x02.
+        if (block.length != 16) {
+            throw new IllegalArgumentException("value must be a block.");
+        }
+        byte[] result = new byte[16];
+        for (int i = 0; i < 16; ++i) {
+            // This is (b + b) & 0xFE, a one-bit left shift of the byte that drops the bit carried
+            // out of it.
+            result[i] = (byte) (block[i] + block[i] & 0xFE);
+            if (i < 15) {
+                // Carries in the top bit of the next byte. The & 1 cancels the sign extension of
+                // >>.
+                result[i] = (byte) (result[i] | (block[i+1] >> 7) & 0x1);
+            }
+        }
+        // block[0] >> 7 sign-extends to -1 or 0, so the mask yields 0x87 or 0 without a branch.
+        result[15] = (byte) (result[15] ^ (block[0] >> 7 & 0x87));
+        return result;
+    }
+
+    public static void readCcData(long timeUs, no1 data, j2_2[] outputs) {
+        int header = data.u();
+        // Without flag bit 0x40 the block carries no usable data, and nothing is written.
+        if ((header & 0x40) == 0) {
+            return;
+        }
+        // The low 5 bits count the three-byte entries, so at most 31 entries or 93 bytes. Header
+        // 0x45 gives 5 entries and 15 bytes.
+        int ccCount = header & 0x1F;
+        data.j(1);
+        int currentPos = data.b;
+        for (int i = 0; i < outputs.length; i++) {
+            int sampleLength = ccCount * 3;
+            j2_2 out = outputs[i];
+            // Rewinding to the same start makes every output receive identical bytes.
+            data.i(currentPos);
+            out.c(sampleLength, data);
+            dp.t(timeUs != -9223372036854775807L);
+            out.f(timeUs, 1, sampleLength, 0, null);
+        }
+    }
+
+    public static void putIfPositive(int value, String key, HashMap map) {
+        // Keeps 0, so cell 0 counts as a neighbour. Only the -1 sentinel is dropped.
+        if (value > -1) {
+            map.put(key, value);
+        }
+    }
+
+    public static void addIfPositive(int value, ArrayList list) {
+        // Keeps 0, so cell 0 counts as a neighbour. Only the -1 sentinel is dropped.
+        if (value > -1) {
+            list.add(value);
+        }
+    }
+
+    public static void resolveConstraints(Container container, Solver solver, Widget widget) {
+
+        // Both resolutions start as -1, so an axis skipped below reports as unresolved.
+        widget.horizontalResolution = -1;
+        widget.verticalResolution = -1;
+        int containerHorizontal = container.dimensionBehaviour[0];
+        int[] widgetBehaviour = widget.dimensionBehaviour;
+        if (containerHorizontal != 2 && widgetBehaviour[0] == 4) {
+            // Pins both horizontal anchors to absolute positions. In a container 300 wide with
+            // margins 10 and 20, left is 10, right is 280 and width is 270. A minWidth of 300
+            // raises the width to 300, while the anchors stay at 10 and 280.
+            int l = widget.left.margin;
+            int r = container.getWidth() - widget.right.margin;
+            Anchor leftAnchor = widget.left;
+            leftAnchor.solverVariable = solver.createObjectVariable(leftAnchor);
+            Anchor rightAnchor = widget.right;
+            rightAnchor.solverVariable = solver.createObjectVariable(rightAnchor);
+            solver.addEquality(widget.left.solverVariable, l);
+            solver.addEquality(widget.right.solverVariable, r);
+            widget.horizontalResolution = 2;
+            widget.resolvedLeft = l;
+            int w = r - l;
+            widget.width = w;
+            int minW = widget.minWidth;
+            if (w < minW) {
+                widget.width = minW;
+            }
+        }
+        // The vertical axis follows the same rule, with an early return in place of a wrapping if.
+        if (container.dimensionBehaviour[1] == 2 || widgetBehaviour[1] != 4) {
+            return;
+        }
+        int t = widget.top.margin;
+        int b = container.getHeight() - widget.bottom.margin;
+        Anchor topAnchor = widget.top;
+        topAnchor.solverVariable = solver.createObjectVariable(topAnchor);
+        Anchor bottomAnchor = widget.bottom;
+        bottomAnchor.solverVariable = solver.createObjectVariable(bottomAnchor);
+        solver.addEquality(widget.top.solverVariable, t);
+        solver.addEquality(widget.bottom.solverVariable, b);
+        // When pinned, the baseline sits baselineDistance below the resolved top.
+        if ((widget.baselineDistance > 0) || (widget.visibility == 8)) {
+            Anchor baselineAnchor = widget.baseline;
+            baselineAnchor.solverVariable = solver.createObjectVariable(baselineAnchor);
+            solver.addEquality(baselineAnchor.solverVariable, widget.baselineDistance + t);
+        }
+        widget.verticalResolution = 2;
+        widget.resolvedTop = t;
+        int h = b - t;
+        widget.height = h;
+        int mH = widget.minHeight;
+        if (h < mH) {
+            widget.height = mH;
+        }
+    }
+
+    // Returns 0 when granted, -1 when the permission is denied and -2 when the app op is denied.
+    public static int checkSelfPermission(Context context, String str) {
+        int myPid = android.os.Process.myPid();
+        int myUid = android.os.Process.myUid();
+        String packageName = context.getPackageName();
+        // A denied permission returns -1 before any app-op check. A permission with no app op
+        // counts as granted once the permission check passes.
+        int permissionCode = context.checkPermission(str, myPid, myUid);
+        int result = -1;
+        if (permissionCode != -1) {
+            String permissionToOp = AppOpsCompat.opForPermission(str);
+            if (permissionToOp != null) {
+                if (packageName == null) {
+                    String[] strArr = context.getPackageManager().getPackagesForUid(myUid);
+                    // With no package name and no package for this uid, the op cannot be checked
+                    // and the result stays -1.
+                    if (strArr == null || strArr.length <= 0) {
+                        return result;
+                    }
+                    packageName = strArr[0];
+                }
+                int currentUid = android.os.Process.myUid();
+                String currentPackageName = context.getPackageName();
+                int opResult;
+                if (currentUid == myUid && Objects.equals(currentPackageName, packageName)) {
+                    if (Build.VERSION.SDK_INT >= 29) {
+                        AppOpsManager manager = AppOpsApi29.getManager(context);
+                        // Outside a binder call, Binder.getCallingUid() returns this process's
+                        // uid. The second note runs only when the first one allowed access.
+                        opResult = AppOpsApi29.noteOpNoThrow(manager, permissionToOp, Binder.getCallingUid(), packageName);
+                        if (opResult == 0) {
+                            opResult = AppOpsApi29.noteOpNoThrow(manager, permissionToOp, myUid,
+                                    AppOpsApi29.callingPackage(context));
+                        }
+                    } else {
+                        opResult = AppOpsCompat.checkOp(AppOpsCompat.getService(context, AppOpsManager.class),
+                                permissionToOp, packageName);
+                    }
+                } else {
+                    opResult = AppOpsCompat.checkOp(AppOpsCompat.getService(context, AppOpsManager.class),
+                            permissionToOp, packageName);
+                }
+                // Any op mode other than allowed, including ignored or errored, maps to -2.
+                if (opResult != 0) {
+                    return -2;
+                }
+            }
+            result = 0;
+        }
+        return result;
+    }
+
+    /**
+     * values is the total cell count. The result must be a valid index, so with 9 cells and size
+     * 3, index 6 has nothing below it.
+     */
+    public static int belowIndex(int index, int size, int values) {
+        if (index < 0) {
+            return -1;
+        }
+        int below = index + size;
+        if (below > values - 1) {
+            return -1;
+        }
+        return below;
+    }
+
+    /**
+     * A 1 in nodes marks an occupied cell and a 0 an empty one. The result holds every empty cell
+     * orthogonally next to an occupied one, each once. The order comes from the HashSet, not from
+     * the index. On a 3x3 grid with only index 4 occupied, the result is {1,3,5,7}.
+     */
+    public static int[] neighborIndices(int[] nodes) {
+        ArrayList<Integer> values = new ArrayList<>();
+        int nodeSize = nodes.length;
+        for (int i = 0; i < nodeSize; ++i) {
+            if (nodes[i] == 1) {
+                values.add(i);
+            }
+        }
+        HashSet<Integer> neighborSet = new HashSet<>();
+        for (int value : values) {
+            int size = nodes.length;
+            int gridSize = (int) Math.round(Math.sqrt(size));
+            ArrayList<Integer> neighbors = new ArrayList<>();
+            int up = value - gridSize;
+            if (up > 0 && nodes[up] == 0) {
+                neighbors.add((value - gridSize));
+            }
+            int right = value + 1;
+            // A right neighbour that wraps to the next row's first column gives a remainder of 0
+            // and is dropped. This also covers the cell past the end of the array.
+            if (right % gridSize > 0 && nodes[right] == 0) {
+                neighbors.add(value + 1);
+            }
+            int down = value + gridSize;
+            if (down < size && nodes[down] == 0) {
+                neighbors.add(value + gridSize);
+            }
+            int left = value - 1;
+            if (value % gridSize > 0 && nodes[left] == 0) {
+                neighbors.add(value - 1);
+            }
+            int[] neighborArray = ArrayUtils.toIntArray(neighbors);
+            for (int neighbor : neighborArray) {
+                neighborSet.add(neighbor);
+            }
+        }
+        int[] result = new int[neighborSet.size()];
+        int pos = 0;
+        for (int neighbor2 : neighborSet) {
+            result[pos++] = neighbor2;
+        }
+        return result;
+    }
+
+    public static final boolean hasFlag(int mask, int flag) {
+        // Every bit of flag must be set in mask. Mask 0b110 matches flag 0b010 but not 0b011. A
+        // flag of 0 always matches.
+        return (flag & mask) == flag;
+    }
+
+    /**
+     * Renders the bytes as a C-style escaped string. Named control characters use their letter
+     * escapes, and any other non-printable byte uses a three-digit octal escape.
+     */
+    public static String escapeBytes(f_2 str) {
+        StringBuilder sb = new StringBuilder(str.size());
+        for (int i = 0; i < str.size(); i++) {
+            byte byteAt = str.e(i);
+            if (byteAt == 34) {
+                sb.append("\\\"");
+            } else if (byteAt != 39) {
+                if (byteAt != 92) {
+                    switch (byteAt) {
+                        case 7: {
+                            sb.append("\\a");
+                            break;
+                        }
+                        case 8: {
+                            sb.append("\\b");
+                            break;
+                        }
+                        case 9: {
+                            sb.append("\\t");
+                            break;
+                        }
+                        case 10: {
+                            sb.append("\\n");
+                            break;
+                        }
+                        case 11: {
+                            sb.append("\\v");
+                            break;
+                        }
+                        case 12: {
+                            sb.append("\\f");
+                            break;
+                        }
+                        case 13: {
+                            sb.append("\\r");
+                            break;
+                        }
+                        default: {
+                            // Printable ASCII from 32 to 126 passes through unchanged. Quote,
+                            // apostrophe and backslash are escaped above, before this test.
+                            if (byteAt >= 32 && byteAt <= 126) {
+                                sb.append((char)byteAt);
+                            } else {
+                                // Octal escape of a non-printable byte.
+                                sb.append('\\');
+                                // The byte is promoted with sign extension. The masks keep only
+                                // its 8 bits, so 0xFF becomes \377 and 0 becomes \000.
+                                sb.append((char)('0' + (0x03 & (byteAt >>> 6))));
+                                sb.append((char)('0' + (0x07 & (byteAt >>> 3))));
+                                sb.append((char)('0' + (0x07 & byteAt)));
+                            }
+                            break;
+                        }
+                    }
+                } else {
+                    sb.append("\\\\");
+                }
+            } else {
+                sb.append("\\'");
+            }
+        }
+        return sb.toString();
+    }
+
+    public static final WrappedExecutor wrapExecutor(Executor executor) {
+        if (executor instanceof SequentialExecutor) {
+            SequentialExecutor sequentialExecutor = (SequentialExecutor) executor;
+        }
+        return new WrappedExecutor(executor);
+    }
+
+    public static AppScreen buildScreen(int s, AppScreenItem item) {
+        int s2 = ScreenScoreHelper.normalize(s);
+        AppScreenItem.Type panelIconTitleText = AppScreenItem.Type.panelIconTitleText;
+        AppScreenItem.Type panelText = AppScreenItem.Type.panelText;
+        AppScreenItem.Type buttonText = AppScreenItem.Type.buttonText;
+        AppScreenItem.Type buttonIconText = AppScreenItem.Type.buttonIconText;
+
+        AppScreen screen;
+        switch (s2) {
+            case 0: {
+                String acceptedOn = null;
+                int defaultLevel = StoreScreens.DEFAULT_LEVEL;
+                screen = new AppScreen("c_about");
+                ((NoopListener) GameScreens.gameStats).getClass();
+                screen.addKeyValue("c_about_device", Build.MANUFACTURER + " " + Build.MODEL);
+                ((NoopListener) GameScreens.gameStats).getClass();
+                screen.addKeyValue("c_about_platform",
+                        "Android " + Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ")");
+                GameScreens.gameStats.getClass();
+                screen.addKeyValue("c_about_version", "android-90");
+                if (ProStatus.isPro()) {
+                    GameScreens.proStatus.getClass();
+                    Kv kv = ProStatus.kvStore.find("pro_transaction_id");
+                    String transactionId;
+                    if (kv == null) {
+                        transactionId = null;
+                    } else {
+                        transactionId = kv.value;
+                    }
+                    // An empty or missing transaction id is shown as "-".
+                    screen.addKeyValue("c_in_app_purchase_one", StringUtils.isEmpty(transactionId) ? "-" : transactionId);
+                }
+                ((NoopListener) GameScreens.gameStats).getClass();
+                screen.addKeyValue("c_about_language",
+                        MiscHelpers.appContext.getResources().getConfiguration().locale.toString());
+                // The accepted-on row appears only when a date string exists and parses. Otherwise
+                // the row is left out.
+                String acceptedDate = o_2.v.a();
+                if (acceptedDate != null) {
+                    Date date = DateUtils.parseIsoDate(acceptedDate);
+                    if (date != null) {
+                        acceptedOn = TextFormatter.strings.formatDate(date);
+                    }
+                }
+                if (acceptedOn != null) {
+                    screen.addKeyValue("c_privacy_policy_accepted_on", acceptedOn);
+                }
+                break;
+            }
+
+            case 1: {
+                int defaultLevel = StatsScreens.DEFAULT_LEVEL;
+                screen = new AppScreen("c_game_achievements");
+                for (String code : AchievementConfig.achievementIds) {
+                    String name = StringFormats.concatKey("achievements_", code);
+                    GameScreens.achievementSupport.getClass();
+                    code.getClass();
+                    int achievement;
+                    switch (code) {
+                        case "stars_normal":
+                            achievement = 0;
+                            break;
+                        case "stars_easy":
+                            achievement = 1;
+                            break;
+                        case "stars_hard":
+                            achievement = 2;
+                            break;
+                        case "workout_7_straight_days":
+                            achievement = 3;
+                            break;
+                        default:
+                            achievement = -1;
+                            break;
+                    }
+                    ScoreRepository scores = AchievementConfig.scoreRepository;
+                    int percent;
+                    if (achievement == 0) {
+                        scores.getClass();
+                        percent = ScoreRepository.getStarsPercentage(2);
+                    } else if (achievement == 1) {
+                        scores.getClass();
+                        percent = ScoreRepository.getStarsPercentage(1);
+                    } else if (achievement == 2) {
+                        scores.getClass();
+                        percent = ScoreRepository.getStarsPercentage(3);
+                    } else if (achievement == 3) {
+                        AchievementConfig.statsTracker.getClass();
+                        long bestStreak = StatsTracker.getLong("workouts_streak_best");
+                        // The streak goal is 7 days. A best streak of 3 gives 300 / 7 = 42,
+                        // integer division rounding down. Any streak of 7 or more gives 100.
+                        percent = bestStreak >= 7L ? 100 : (int) (bestStreak * 100L / 7L);
+                    } else {
+                        // achievementIds may hold only the four codes handled above. Any other
+                        // code makes the whole screen throw.
+                        throw new RuntimeException("Unknown achievement: ".concat(code));
+                    }
+                    AppScreenItem item1 = new AppScreenItem();
+                    // The tag includes the current item count, keeping one tag per achievement
+                    // row.
+                    item1.tag = ("textPercentageAt" + screen.size());
+                    item1.setText(name);
+                    item1.percentage = percent;
+                    item1.visible = false;
+                    screen.register(item1, item1.tag, AppScreenItem.Type.textPercentage);
+                }
+                break;
+            }
+
+            case 2: {
+                int defaultLevel = DefaultScreenVariantC.DEFAULT_LEVEL;
+                screen = new AppScreen("bonus_games");
+                GameMode mode = item.mode;
+                GameScreens.gameRepository.getClass();
+                ArrayList games = GameRegistry.listGames(null);
+                screen.addPanel(panelText).setText("bonus_games_description");
+
+                String[] strings = {"green", "diamond", "symmetric", "same", "speed", "average"};
+                for (int i3 = 0; i3 < 6; ++i3) {
+                    // Each of the six codes must be registered. The result is dereferenced without
+                    // a null check. Games missing from the unlocked list show "???" and a dialog
+                    // instead of starting.
+                    GameMeta info2 = GameRegistry.findGame(strings[i3]);
+                    String name2 = TextFormatter.gameTitle(info2.code);
+                    String key = TextFormatter.gameKey(info2.code);
+                    String icon2 = ResourceKeys.gameIconKey(info2.code);
+                    if (games.contains(info2)) {
+                        AppScreenItem item2 = screen.addItem(buttonIconText, name2, key, n_2.B(40));
+                        item2.icon = icon2;
+                        item2.meta = info2;
+                        item2.mode = mode;
+                    } else {
+                        AppScreenItem item3 = screen.addItem(buttonIconText, name2, "???", n_2.d(8));
+                        item3.icon = ("bonus");
+                        item3.putExtra("dialog", "quest_complete_more_levels_to_unlock_game");
+                    }
+                }
+                break;
+            }
+
+            case 3: {
+                int defaultLevel = DefaultScreenVariantA.DEFAULT_LEVEL;
+                screen = new AppScreen("game_exam_brain_speed_label");
+                AppScreenItem item2 = screen.addPanel(panelIconTitleText);
+                item2.icon = "speed";
+                item2.setTitle("game_exam_brain_speed_label");
+                item2.setText("game_exam_brain_speed_description");
+                AppScreenItem item3 = screen.addStartButton(n_2.d(3));
+                GameScreens.examSupport.getClass();
+                item3.gameContext = BlitzGame.createExamContext();
+                break;
+            }
+
+            case 4: {
+                int defaultLevel = DefaultScreenVariantC.DEFAULT_LEVEL;
+                String category = item.category;
+                screen = new AppScreen(TextFormatter.screenName(category));
+                GameScreens.gameRepository.getClass();
+                ArrayList<GameMeta> quickGames = GameRegistry.findGamesInCategory(category, "quick");
+                // One counter instance is shared by every game button on this screen.
+                CounterTriple counter = n_2.B(40);
+                for (GameMeta info3 : quickGames) {
+                    AppScreenItem item4 = screen.addItem(buttonIconText, TextFormatter.gameTitle(info3.code),
+                            TextFormatter.gameKey(info3.code), counter);
+                    item4.icon = ResourceKeys.gameIconKey(info3.code);
+                    item4.meta = info3;
+                    item4.mode = item.mode;
+                }
+                break;
+            }
+
+            case 5: {
+                int defaultLevel = StoreScreens.DEFAULT_LEVEL;
+                screen = new AppScreen("c_contact_us");
+                screen.addPanel(panelText).setText("c_contact_us_instructions");
+                screen.addButton(buttonIconText, "c_faq", n_2.B(18)).icon = ("faq");
+                screen.addItem(buttonIconText, "buttonContactUs", "c_contact_us", n_2.d(1)).icon = ("contact_us");
+                break;
+            }
+
+            case 6: {
+                int defaultLevel = StoreScreens.DEFAULT_LEVEL;
+                screen = new AppScreen("c_credits");
+
+                screen.addHeader("c_ios_libraries");
+
+                screen.addKeyValue("j2objc", "Apache License, Version 2.0");
+
+                screen.addKeyValue("FMDB", "The MIT License");
+
+                screen.addKeyValue("PureLayout", "The MIT License");
+
+                screen.addKeyValue("Charts", "Apache License, Version 2.0");
+
+                screen.addKeyValue("UICircularProgressRing", "The MIT License");
+
+                screen.addKeyValue("EasyConfetti", "The MIT License");
+
+                screen.addKeyValue("QuickTableViewController", "The MIT License");
+
+                screen.addKeyValue("Toast-Swift", "The MIT License");
+
+                screen.addHeader("c_android_libraries");
+
+                screen.addKeyValue("AndroidSVG", "Apache License, Version 2.0");
+
+                screen.addKeyValue("MPAndroidChart", "Apache License, Version 2.0");
+
+                screen.addKeyValue("Confetti", "Apache License, Version 2.0");
+
+                screen.addHeader("c_media_files");
+
+                screen.addKeyValue("Icons8 Icons", "Attribution-NoDerivs 3.0 Unported");
+
+                screen.addKeyValue("Twitter Emoji for Everyone", "Attribution 4.0 International");
+
+                screen.addKeyValue("Level Up 01 by soundmaker_one", "Creative Commons Attribution 3.0 Unported");
+
+                screen.addKeyValue("Error by soundmaker_two", "Creative Commons Attribution 3.0 Unported");
+
+                screen.addKeyValue("Button Click by soundmaker_three", "Creative Commons 0 License");
+
+                screen.addKeyValue("chime_bell_ting1 by soundmaker_four", "Creative Commons 0 License");
+
+                break;
+            }
+
+            case 7: {
+                int defaultLevel = DefaultScreenVariantB.DEFAULT_LEVEL;
+                screen = new AppScreen("c_developer");
+                screen.addButton(buttonText, "Tools", n_2.B(16));
+                screen.addButton(buttonText, "Tests", n_2.B(15));
+                screen.addButton(buttonText, "Screens", n_2.B(9));
+                break;
+            }
+
+            case 8: {
+                int defaultLevel = DefaultScreenVariantB.DEFAULT_LEVEL;
+                screen = new AppScreen("Screens");
+                screen.addButton(buttonText, "Game end", n_2.B(10));
+                screen.addButton(buttonText, "Quests", n_2.B(13));
+                screen.addButton(buttonText, "Workouts", n_2.B(14));
+                screen.addButton(buttonText, "Misc", n_2.B(12));
+                break;
+            }
+
+            case 9: {
+                int defaultLevel = DefaultScreenVariantB.DEFAULT_LEVEL;
+                screen = new AppScreen("Game end");
+                screen.addItem(buttonText, "buttonDevGameEndQuest", "Quest", n_2.d(2));
+                screen.addItem(buttonText, "buttonDevGameEndWorkout", "Workout", n_2.d(2));
+                screen.addItem(buttonText, "buttonDevGameEndQuick", "Quick play", n_2.d(2));
+                screen.addItem(buttonText, "buttonDevGameEndBrainSpeed", "Brain speed", n_2.d(2));
+                screen.addItem(buttonText, "buttonDevGameEndZen", "Zen", n_2.d(2));
+                break;
+            }
+
+            case 10:
+                screen = GameScreens.createHomeScreen();
+                break;
+
+            case 11: {
+                int defaultLevel = DefaultScreenVariantB.DEFAULT_LEVEL;
+                screen = new AppScreen("Misc");
+                screen.addItem(buttonText, "buttonDevHome", "Home", n_2.B(11));
+                screen.addItem(buttonText, "buttonDevRemoveAds", "Remove ads", n_2.d(13));
+                screen.addItem(buttonText, "buttonDevRestorePurchases", "Restore purchases", n_2.B(39));
+                screen.addItem(buttonText, "buttonDevPrivacyConsent", "Privacy consent", n_2.B(30));
+                screen.addItem(buttonText, "buttonDevLoading", "Loading...", n_2.d(2));
+                break;
+            }
+
+            case 12: {
+                int defaultLevel = DefaultScreenVariantB.DEFAULT_LEVEL;
+                screen = new AppScreen("Quests");
+                screen.addItem(buttonText, "buttonDevQuestLevel", "Level", n_2.d(2));
+                screen.addItem(buttonText, "buttonDevGameEndQuest", "Game end", n_2.d(2));
+                screen.addItem(buttonText, "buttonDevQuestWrongAnswer", "Wrong answer", n_2.d(2));
+                screen.addItem(buttonText, "buttonDevQuestWrongAnswerWatchAd", "Wrong answer > Watch ad", n_2.d(2));
+                screen.addItem(buttonText, "buttonDevQuestWrongAnswerAdReward", "Wrong answer > Ad reward", n_2.d(2));
+                screen.addItem(buttonText, "buttonDevQuestTimeUp", "Time up", n_2.d(2));
+                screen.addItem(buttonText, "buttonDevQuestTimeUpWatchAd", "Time up > Watch ad", n_2.d(2));
+                screen.addItem(buttonText, "buttonDevQuestTimeUpAdReward", "Time up > Ad reward", n_2.d(2));
+                break;
+            }
+
+            case 13: {
+                int defaultLevel = DefaultScreenVariantB.DEFAULT_LEVEL;
+                screen = new AppScreen("Workouts");
+                screen.addItem(buttonText, "buttonDevGameEndWorkout", "Game end", n_2.d(2));
+                screen.addItem(buttonText, "buttonDevWorkoutFinish", "Finish", n_2.d(2));
+                screen.addItem(buttonText, "buttonDevWorkoutCalendar", "Calendar", n_2.d(2));
+                screen.addItem(buttonText, "buttonDevWorkoutHighlights", "Highlights", n_2.d(2));
+                break;
+            }
+
+            case 14: {
+                int defaultLevel = DefaultScreenVariantB.DEFAULT_LEVEL;
+                screen = new AppScreen("Tests");
+                screen.addItem(buttonText, "buttonDevTestInterstitialAdQuickMode", "Interstitial ad > Quick mode",
+                        n_2.d(2));
+                screen.addItem(buttonText, "buttonDevTestInterstitialAdBrainSpeed", "Interstitial ad > Brain speed",
+                        n_2.d(2));
+                screen.addItem(buttonText, "buttonDevTestRewardedAd", "Rewarded ad > Quest mode", n_2.d(2));
+                screen.addItem(buttonText, "buttonDevChallengeFriend", "Challenge a friend", n_2.d(2));
+                screen.addItem(buttonText, "buttonDevShareGame", "Share game", n_2.d(2));
+                screen.addItem(buttonText, "buttonDevContactUs", "Contact us", n_2.d(2));
+                screen.addItem(buttonText, "buttonDevRateDialog", "Rate dialog", n_2.d(2));
+                screen.addItem(buttonText, "buttonDevConfetti", "Confetti", n_2.d(2));
+                break;
+            }
+
+            case 15: {
+                int defaultLevel = DefaultScreenVariantB.DEFAULT_LEVEL;
+                screen = new AppScreen("Tools");
+                screen.addItem(buttonText, "buttonDevIsPro", "Is pro: " + ProStatus.isPro(), n_2.d(2));
+                screen.addItem(buttonText, "buttonDevClearDatabaseAndCache", "Clear database & cache", n_2.d(2));
+                screen.addItem(buttonText, "buttonDevRevokeEUConsent", "Revoke EU consent", n_2.d(2));
+                screen.addItem(buttonText, "buttonDevRevokePrivacyPolicyConsent", "Revoke privacy policy consent",
+                        n_2.d(2));
+                screen.addItem(buttonText, "buttonDevLoadInterstitialAd", "Load interstitial ad", n_2.d(2));
+                screen.addItem(buttonText, "buttonDevLoadNativeAd", "Load native ad", n_2.d(2));
+                screen.addItem(buttonText, "buttonDevLoadRewardedAd", "Load rewarded ad", n_2.d(2));
+                screen.addItem(buttonText, "buttonDevInsertScoresRandomly", "Insert scores randomly", n_2.d(2));
+                screen.addItem(buttonText, "buttonDevInsertScoresOneEach", "Insert 1 score per game & level",
+                        n_2.d(2));
+                screen.addItem(buttonText, "buttonDevCompleteQuests", "Complete quests", n_2.d(2));
+                screen.addItem(buttonText, "buttonDevResetQuests", "Reset quests", n_2.d(2));
+                break;
+            }
+
+            case 16: {
+                int defaultLevel = StoreScreens.DEFAULT_LEVEL;
+                screen = new AppScreen("c_faq");
+                // Expects a tag of the form faq_<key> and drops its first four characters to get
+                // the key. A tag shorter than four characters throws.
+                String tag = item.tag.substring(4);
+                String questionKey = StringFormat.buildKey("faq_", tag, "_title");
+                String answerKey = "faq_" + tag + "_body";
+                screen.addKeyValue(questionKey, answerKey);
+                break;
+            }
+
+            case 17: {
+                int defaultLevel = StoreScreens.DEFAULT_LEVEL;
+                screen = new AppScreen("c_faq");
+                ArrayList<String> faqList = new ArrayList<>();
+                faqList.add("brain_speed");
+                faqList.add("percentiles");
+                faqList.add("stars");
+                faqList.add("zen_mode");
+                faqList.add("workout");
+                faqList.add("workout_streak");
+                faqList.add("restore_purchases");
+                faqList.add("refund");
+                faqList.add("too_difficult");
+                faqList.add("sounds_setting");
+                faqList.add("percentiles_setting");
+                faqList.add("rewarded_ads_setting");
+                faqList.add("sync");
+                faqList.add("restore");
+                faqList.add("privacy_change_settings");
+                faqList.add("privacy_delete_data");
+                faqList.add("contact");
+
+                CounterTriple screenCounter = n_2.B(17);
+                for (String key3 : faqList) {
+                    String itemTag = StringFormats.concatKey("faq_", key3);
+                    String itemName = StringFormat.buildKey("faq_", key3, "_title");
+                    AppScreenItem chevronItem = new AppScreenItem();
+                    chevronItem.tag = (itemTag);
+                    chevronItem.setText(itemName);
+                    chevronItem.counter = screenCounter;
+                    screen.register(chevronItem, chevronItem.tag, AppScreenItem.Type.textChevron);
+                }
+                break;
+            }
+
+            case 18: {
+                int defaultLevel = DefaultScreenVariantC.DEFAULT_LEVEL;
+                screen = new AppScreen("c_game_results");
+                screen.hidden = true;
+
+                String adType = item.getExtra("native_ad_type");
+                screen.flags.put("native_ad_type", adType);
+
+                Game game = item.game;
+                String gameMode = game.context.mode.name;
+                gameMode.getClass();
+                byte b = -1;
+                switch(gameMode) {
+                    case "zen":
+                        b = 0;
+                        break;
+                    case "blitz":
+                        b = 1;
+                        break;
+                    case "quest":
+                        b = 2;
+                        break;
+                    case "quick":
+                        b = 3;
+                        break;
+                    case "workout":
+                        b = 4;
+                        break;
+                }
+                AppScreenItem.Type panelIconTitle = AppScreenItem.Type.panelIconTitle;
+                switch(b) {
+                    case 0: {
+                        AppScreenItem finishedItem = screen.addPanel(panelIconTitle);
+                        finishedItem.icon = "checked";
+                        finishedItem.setTitle("zen_mode_finished");
+                        GameScreens.addPlayAgainButton(screen, game);
+                        AppScreenItem item34 = screen.addButton(buttonIconText, "c_game_change", n_2.B(47));
+                        item34.icon = "quick_play";
+                        item34.selected = true;
+                        GameScreens.addHomeButton(screen);
+                        break;
+                    }
+                    case 1: {
+                        boolean canShare = GameScreens.addGameResultItems(screen, game);
+                        GameScreens.addPlayAgainButton(screen, game);
+                        if (canShare) {
+                            GameScreens.addGameShareButton(screen, game);
+                        }
+                        GameScreens.addHomeButton(screen);
+                        break;
+                    }
+                    case 2: {
+                        Quest.Status questStatus = QuestManager.getQuestStatus(game);
+                        AppScreenItem questItem = new AppScreenItem();
+                        questItem.game = game;
+                        questItem.putExtra("native_ad_type", item.getExtra("native_ad_type"));
+
+                        Object canShowValue = item.extras.get("can_show_rewarded_ad");
+                        // A missing extra counts as false. A present value must be a Boolean, or
+                        // the cast throws.
+                        boolean canShowRewardedAd = (canShowValue == null) ? false : ((Boolean) canShowValue).booleanValue();
+
+                        int ordinal = questStatus.ordinal();
+                        // Quest statuses with ordinal 1 or 2 skip the results built so far and
+                        // replace the whole screen. It becomes the watch-ad screen when a rewarded
+                        // ad may be shown, otherwise the retry screen. Every other status shows
+                        // results plus a next-level button, or the trophy panel when no next quest
+                        // exists.
+                        if (ordinal != 1 && ordinal != 2) {
+                            boolean canShare = GameScreens.addGameResultItems(screen, game);
+                            Quest quest = game.context.quest;
+                            GameScreens.questSupport.getClass();
+                            Quest nextQuest = QuestManager.nextQuest(quest);
+                            if (nextQuest == null) {
+                                // All quests completed.
+                                AppScreenItem trophyItem = screen.addPanel(panelIconTitle);
+                                trophyItem.icon = ("trophy");
+                                trophyItem.setTitle("quest_completed_all_congratulations");
+                            } else {
+                                AppScreenItem item31 = screen.addButton(buttonIconText, "quest_next_level",
+                                        n_2.B(33));
+                                item31.icon = ("next");
+                                item31.quest = nextQuest;
+                            }
+
+                            GameScreens.addPlayAgainButton(screen, game);
+                            if (canShare) {
+                                GameScreens.addGameShareButton(screen, game);
+                            }
+                            GameScreens.addHomeButton(screen);
+                            break;
+                        }
+                        if (canShowRewardedAd) {
+                            screen = QuestScreens.buildQuestSkipWatchAdScreen(questItem);
+                            break;
+                        }
+                        screen = QuestScreens.buildQuestRetryScreen(questItem);
+                        break;
+                    }
+                    case 3: {
+                        boolean canShare = GameScreens.addGameResultItems(screen, game);
+                        GameScreens.addPlayAgainButton(screen, game);
+                        if (canShare) {
+                            GameScreens.addGameShareButton(screen, game);
+                        }
+                        AppScreenItem item23 = screen.addButton(buttonIconText, "c_game_change", n_2.B(37));
+                        item23.icon = ("quick_play");
+                        item23.selected = true;
+                        GameScreens.addHomeButton(screen);
+                        break;
+                    }
+                    case 4: {
+                        boolean canShare = GameScreens.addGameResultItems(screen, game);
+                        Workout workout = game.context.workout;
+                        // The workout is finished once it has a level for every game in it.
+                        // Otherwise the next game is metas[levels.size()]. With 5 games and 2
+                        // levels played, that is metas[2], the third game.
+                        boolean workoutFinished = workout.levels.size() >= workout.metas.length;
+                        if (workoutFinished) {
+                            // Last game of the workout.
+                            AppScreenItem item40 = screen.addButton(buttonIconText, "c_continue", n_2.d(17));
+                            item40.icon = ("next");
+                            item40.game = game;
+                        } else {
+                            AppScreenItem item40 = screen.addButton(buttonIconText, "c_continue", n_2.B(40));
+                            item40.icon = ("next");
+                            Workout currentWorkout = game.context.workout;
+                            int size = currentWorkout.levels.size();
+                            item40.meta = currentWorkout.metas[size];
+                            item40.mode = GameModes.workoutMode;
+                            item40.workout = game.context.workout;
+                        }
+
+                        GameScreens.addPlayAgainButton(screen, game);
+                        if (canShare) {
+                            GameScreens.addGameShareButton(screen, game);
+                        }
+                        // The home button appears only while the workout is unfinished. A finished
+                        // workout offers only continue, play again and share.
+                        if (!workoutFinished) {
+                            GameScreens.addHomeButton(screen);
+                        }
+                        break;
+                    }
+                    default:
+                        throw new RuntimeException("Invalid game mode: ".concat(gameMode));
+                }
+                break;
+            }
+
+            case 19: {
+                int defaultLevel = DefaultScreenVariantC.DEFAULT_LEVEL;
+                screen = new AppScreen("c_game_play");
+                screen.addPanel(panelText).setText("c_game_modes_select");
+                screen.addButton(buttonIconText, "quest_levels", n_2.B(35)).icon = ("quest");
+                screen.addButton(buttonIconText, "workouts", n_2.B(45)).icon = ("workout");
+                screen.addButton(buttonIconText, "game_exam_brain_speed_label", n_2.B(4)).icon = ("speed");
+                screen.addButton(buttonIconText, "quick_mode", n_2.B(37)).icon = ("quick_play");
+                screen.addButton(buttonIconText, "zen_mode", n_2.B(47)).icon = ("zen");
+                break;
+            }
+
+            case 20: {
+                int defaultLevel = DefaultScreenVariantC.DEFAULT_LEVEL;
+                // The pause menu has no title.
+                screen = new AppScreen(null);
+                screen.addItem(buttonIconText, "buttonResume", "c_game_resume", n_2.d(6)).icon = ("resume");
+                screen.addItem(buttonIconText, "buttonRestart", "c_game_restart", n_2.d(6)).icon = "restart";
+                screen.addItem(buttonIconText, "buttonPauseHome", "c_home", n_2.d(5)).icon = "home";
+                break;
+            }
+
+            case 21:
+                GameScreens.gameStats.getClass();
+                screen = GameScreens.createHomeScreen();
+                break;
+
+            case 22: {
+                int defaultLevel = StoreScreens.DEFAULT_LEVEL;
+                screen = new AppScreen("c_more");
+                screen.addButton(buttonIconText, "c_faq", n_2.B(18)).icon = ("faq");
+                screen.addButton(buttonIconText, "c_store_restore_purchases", n_2.d(14)).icon = ("buy");
+                screen.addButton(buttonIconText, "c_contact_us", n_2.B(6)).icon = ("contact_us");
+                screen.addButton(buttonIconText, "c_privacy", n_2.B(29)).icon = ("privacy");
+                screen.addButton(buttonIconText, "c_terms_conditions", n_2.d(16)).icon = ("terms");
+                screen.addButton(buttonIconText, "c_credits", n_2.B(7)).icon = ("credits");
+                screen.addButton(buttonIconText, "c_about", n_2.B(1)).icon = ("info");
+                break;
+            }
+
+            case 23: {
+                int defaultLevel = StatsScreens.DEFAULT_LEVEL;
+                boolean hasAccess = GameScreens.premiumAccess.hasAccess();
+                screen = new AppScreen("performance");
+                screen.addHeader("category_exam");
+                GameScreens.scoreRepository.getClass();
+                Score topScore = ScoreRepository.getTopScore("exam_brain_speed", 0);
+                int stars;
+                int percentile;
+                if (topScore != null) {
+                    stars = topScore.stars;
+                    percentile = StarRating.getStars(0, topScore.value, "exam_brain_speed");
+                } else {
+                    stars = 0;
+                    percentile = 0;
+                }
+
+                AppScreenItem examItem;
+                // Stars are shown to everyone. The percentile appears only with premium access.
+                if (hasAccess) {
+                    examItem = screen.addButton(AppScreenItem.Type.buttonIconTextStarsPercentage,
+                            "game_exam_brain_speed_label", n_2.d(7));
+                    examItem.percentage = percentile;
+                } else {
+                    examItem = screen.addButton(AppScreenItem.Type.buttonIconTextStars,
+                            "game_exam_brain_speed_label", n_2.d(7));
+                }
+                examItem.stars = stars;
+                examItem.icon = "speed";
+
+                GameScreens.examSupport.getClass();
+                GameContext context = BlitzGame.createExamContext();
+                examItem.meta = context.meta;
+                examItem.index = context.level;
+
+                StatsScreens.addModeStatsButtons(screen, 1);
+                StatsScreens.addModeStatsButtons(screen, 2);
+                StatsScreens.addModeStatsButtons(screen, 3);
+
+                screen.addHeader(TextFormatter.headerOf("c_more"));
+
+                screen.addButton(buttonIconText, "c_game_achievements", n_2.B(2)).icon = "achievements";
+                screen.addButton(buttonIconText, "stats", n_2.B(41)).icon = ("stats");
+                break;
+            }
+
+            case 24: {
+                int defaultLevel = StatsScreens.DEFAULT_LEVEL;
+                boolean boolValue = GameScreens.premiumAccess.hasAccess();
+                String category2 = item.category;
+                int level = item.index;
+                screen = new AppScreen(TextFormatter.screenName(category2));
+                GameScreens.gameRepository.getClass();
+                ArrayList<GameMeta> games = GameRegistry.listGames(category2);
+                GameScreens.scoreRepository.getClass();
+                HashMap topScoresByGame = ScoreRepository.getTopScoresByGame(level);
+
+                for (GameMeta meta : games) {
+                    String code = meta.code;
+                    String icon = ResourceKeys.gameIconKey(code);
+                    String itemTag = TextFormatter.gameTitle(meta.code);
+                    Score score = (Score) topScoresByGame.get(code);
+                    int stars;
+                    int percentile;
+                    if (score != null) {
+                        stars = score.stars;
+                        percentile = StarRating.getStars(level, score.value, meta.code);
+                    } else {
+                        percentile = 0;
+                        stars = 0;
+                    }
+
+                    if (boolValue) {
+                        AppScreenItem item147 = screen.addItem(AppScreenItem.Type.buttonIconTextStarsPercentage,
+                                itemTag, TextFormatter.gameKey(code), n_2.d(7));
+                        item147.icon = icon;
+                        item147.stars = stars;
+                        item147.percentage = percentile;
+                        item147.meta = meta;
+                        item147.index = level;
+                        continue;
+                    }
+                    AppScreenItem item148 = screen.addItem(AppScreenItem.Type.buttonIconTextStars,
+                            itemTag, TextFormatter.gameKey(meta.code), n_2.d(7));
+                    item148.icon = icon;
+                    item148.stars = stars;
+                    item148.meta = meta;
+                    item148.index = level;
+                }
+                break;
+            }
+
+            case 25: {
+                int defaultLevel = StatsScreens.DEFAULT_LEVEL;
+                GameMeta meta = item.meta;
+                int level = item.index;
+                screen = new AppScreen(TextFormatter.gameKey(meta.code));
+                String code = meta.code;
+                GameScreens.scoreRepository.getClass();
+                List topScores = ScoreRepository.getTopScores(level, 5, code);
+                boolean played = !topScores.isEmpty();
+                if (played) {
+                    Iterator iterator = topScores.iterator();
+                    int position = 1;
+                    AppScreenItem.Type rowType = AppScreenItem.Type.customPerformanceByGameAndLevel;
+                    while (iterator.hasNext()) {
+                        Score score = (Score) iterator.next();
+                        AppScreenItem scoreItem = screen.addCustom(rowType);
+                        scoreItem.putExtra("rank", position + ".");
+                        String valueText = score == null ? TextFormatter.strings.get("score_not_played_yet") : TextFormatter.scoreText(score.value);
+                        scoreItem.putExtra("value", valueText);
+                        long created = score.created;
+                        scoreItem.putExtra("created", TextFormatter.strings.formatTime(created));
+                        position++;
+                    }
+
+                    // The table always has 5 rows. With 2 scores, ranks 1. and 2. hold them, and
+                    // ranks 3. to 5. are blank fillers.
+                    int remainingRows = 5 - topScores.size();
+                    if (remainingRows > 0) {
+                        for (int row = 0; row < remainingRows; row++) {
+                            AppScreenItem emptyItem = screen.addCustom(rowType);
+                            emptyItem.putExtra("rank", position + ".");
+                            emptyItem.putExtra("value", "");
+                            emptyItem.putExtra("created", "");
+                            position++;
+                        }
+                    }
+                } else {
+                    screen.addPanel(panelText).setText("score_not_played_yet");
+                }
+
+                StatsScreens.addGameStartButton(screen, "buttonTopPlay", played, meta, level);
+                GameScreens.addChallengeButton(screen, meta, level);
+                break;
+            }
+
+            case 26: {
+                int defaultLevel = StatsScreens.DEFAULT_LEVEL;
+                GameMeta meta = item.meta;
+                int level = item.index;
+                screen = new AppScreen(TextFormatter.gameKey(meta.code));
+                String code2 = meta.code;
+                GameScreens.scoreRepository.getClass();
+                Score topScore = ScoreRepository.getTopScore(code2, level);
+                boolean played = topScore != null;
+                if (!played) {
+                    screen.addPanel(panelText).setText("score_not_played_yet");
+                } else {
+                    int percentile = StarRating.getStars(level, topScore.value, meta.code);
+                    AppScreenItem item160 = screen.addCustom(AppScreenItem.Type.customPerformancePercentile);
+                    item160.percentage = percentile;
+                    item160.setText(TextFormatter.percentileText(percentile));
+                }
+
+                StatsScreens.addGameStartButton(screen, "buttonPercentilePlay", played, meta, level);
+                GameScreens.addChallengeButton(screen, meta, level);
+                break;
+            }
+
+            case 27: {
+                int defaultLevel = StatsScreens.DEFAULT_LEVEL;
+                String[] queryArgs = new String[3];
+                GameMeta meta = item.meta;
+                int level = item.index;
+                screen = new AppScreen(TextFormatter.gameKey(meta.code));
+                String code = queryArgs[0] = meta.code;
+                GameScreens.scoreRepository.getClass();
+                queryArgs[1] = String.valueOf(level);
+                queryArgs[2] = String.valueOf(100);
+                List list3 = ScoreRepository.db.queryList(Score.class,
+                        "SELECT * FROM score WHERE game = ? AND level = ? ORDER BY -created LIMIT ?", queryArgs);
+                float[] averages;
+                if (list3.isEmpty()) {
+                    averages = new float[0];
+                } else {
+                    // The query returns the newest 100 scores, newest first. Reversing puts them
+                    // oldest first, so the chart runs forward in time.
+                    Collections.reverse(list3);
+                    averages = new float[list3.size()];
+                    int sum = 0;
+                    int index = 0;
+                    for (Score nextScore : (List<Score>) list3) {
+                        sum += StarRating.getStars(level, nextScore.value, code);
+                        // Running average of the percentiles so far.
+                        averages[index] = sum / (index + 1.0F);
+                        index++;
+                    }
+                }
+
+                boolean played = averages.length > 0;
+                if (!played) {
+                    screen.addPanel(panelText).setText("score_not_played_yet");
+                } else if (averages.length < 5) {
+                    screen.addPanel(panelText).setText("progress_play_more");
+                } else {
+                    AppScreenItem chartItem = new AppScreenItem();
+                    chartItem.tag = "chartAt" + screen.size();
+                    chartItem.visible = false;
+                    chartItem.setText("score_percentile_chart");
+                    chartItem.extras.put("data", averages);
+                    screen.register(chartItem, chartItem.tag, AppScreenItem.Type.chart);
+                }
+
+                StatsScreens.addGameStartButton(screen, "buttonProgressPlay", played, meta, level);
+                GameScreens.addChallengeButton(screen, meta, level);
+                break;
+            }
+
+            case 28: {
+                int defaultLevel = DefaultScreenVariantD.DEFAULT_LEVEL;
+                screen = new AppScreen("c_privacy");
+                screen.addButton(buttonIconText, "c_privacy_policy", n_2.d(11)).icon = ("terms");
+                screen.addButton(buttonIconText, "c_privacy_delete_my_data", n_2.d(9)).icon = ("remove");
+                break;
+            }
+
+            case 29: {
+                int defaultLevel = DefaultScreenVariantD.DEFAULT_LEVEL;
+                screen = new AppScreen("c_privacy_policy");
+                // This screen is flagged as a home screen.
+                screen.setFlag("isHomeScreen", true);
+                String text = TextFormatter.joinLines(new String[]{
+                        "c_to_continue_agree_privacy_policy",
+                        "c_privacy_no_sensitive_data",
+                        "c_privacy_change_settings"
+                });
+                screen.addPanel(panelText).setText(text);
+                screen.addButton(buttonIconText, "c_i_agree", n_2.d(10)).icon = ("checked");
+                screen.addButton(buttonIconText, "c_privacy_policy", n_2.d(11)).icon = ("terms");
+                break;
+            }
+
+            case 30:
+                screen = QuestScreens.buildQuestSkipAdScreen(item);
+                break;
+
+            case 31:
+                screen = QuestScreens.buildQuestRetryScreen(item);
+                break;
+
+            case 32:
+                screen = QuestScreens.buildQuestLevelInfoScreen(item);
+                break;
+
+            case 33:
+                screen = QuestScreens.buildQuestLevelsScreen(item);
+                break;
+
+            case 34: {
+                int defaultIndex = QuestScreens.DEFAULT_INDEX;
+                screen = new AppScreen("quest_levels");
+                AppScreenItem headerItem = screen.addPanel(panelIconTitleText);
+                headerItem.icon = ("quest");
+                headerItem.setTitle("quest_levels");
+                headerItem.setText("quest_description");
+
+                GameScreens.questSupport.getClass();
+                HashSet completedIds = QuestManager.getCompletedQuestIds();
+                QuestScreens.addQuestLevelButton(screen, 1, completedIds);
+                QuestScreens.addQuestLevelButton(screen, 2, completedIds);
+                QuestScreens.addQuestLevelButton(screen, 3, completedIds);
+                break;
+            }
+
+            case 35:
+                screen = QuestScreens.buildQuestSkipWatchAdScreen(item);
+                break;
+
+            case 36: {
+                int defaultIndex = ScreenConstants.DEFAULT_INDEX;
+                screen = new AppScreen("quick_mode");
+                AppScreenItem panelItem = screen.addPanel(panelIconTitleText);
+                panelItem.icon = ("quick_play");
+                panelItem.setTitle("quick_mode");
+                panelItem.setText("quick_description");
+                GameScreens.addGameCategoryButtons(screen, GameModes.quickMode);
+                break;
+            }
+
+            case 37: {
+                GameStatsRepo gameStats = GameScreens.gameStats;
+                screen = new AppScreen("remove_ads");
+                AppScreenItem item37 = screen.addPanel(panelIconTitleText);
+                item37.icon = ("remove_ads");
+                item37.setTitle("remove_ads_forever");
+                item37.setText("remove_ads_notice");
+                screen.addItem(buttonIconText, "buttonBuy", "c_loading", n_2.d(6)).icon = ("buy");
+                break;
+            }
+
+            case 38:
+                screen = StoreScreens.createRestorePurchasesScreen();
+                break;
+
+            case 39: {
+                int defaultLevel = DefaultScreenVariantC.DEFAULT_LEVEL;
+                GameMeta meta_ = item.meta;
+                screen = new AppScreen(TextFormatter.gameKey(meta_.code));
+                screen.hidden = true;
+
+                AppScreenItem screenItem = screen.addPanel(panelIconTitleText);
+                screenItem.icon = ResourceKeys.gameIconKey(meta_.code);
+                screenItem.setTitle(TextFormatter.gameKey(meta_.code));
+                String gameCode = meta_.code;
+                screenItem.setText(TextFormatter.strings.get("game_" + gameCode + "_description"));
+
+                if (item.mode.equals(GameModes.workoutMode)) {
+                    Workout workout__ = item.workout;
+                    GameMeta gameMeta = item.meta;
+                    GameMeta[] arr__ = workout__.metas;
+                    // The title index counts from 1. A game third in the workout gives 3. A game
+                    // not in the workout gives metas.length + 1.
+                    int indexInt = 1;
+                    for (GameMeta workoutMeta : arr__) {
+                        if (gameMeta.code.equals(workoutMeta.code)) {
+                            break;
+                        }
+                        indexInt++;
+                    }
+                    screenItem.setTitle(TextFormatter.buildKey("workout_game_index", String.valueOf(indexInt)));
+                    screenItem.subtitle = TextFormatter.subtitleOf(TextFormatter.gameKey(meta_.code));
+                    screenItem.type = (AppScreenItem.Type.panelIconTitleSubtitleText);
+                }
+
+                boolean boolResult__ = GameScreens.premiumAccess.hasAccess();
+
+                GameScreens.addLevelButton(screen, boolResult__, item, 1);
+                GameScreens.addLevelButton(screen, boolResult__, item, 2);
+                GameScreens.addLevelButton(screen, boolResult__, item, 3);
+                break;
+            }
+
+            case 40:
+                screen = StatsScreens.createStatsScreen();
+                break;
+
+            case 41:
+                screen = WorkoutScreens.buildWorkoutCalendarScreen(item);
+                break;
+
+            case 42:
+                screen = WorkoutScreens.buildWorkoutCategoriesScreen();
+                break;
+
+            case 43:
+                screen = WorkoutScreens.buildWorkoutHighlightsScreen(item);
+                break;
+
+            case 44:
+                screen = WorkoutScreens.buildWorkoutsScreen();
+                break;
+
+            case 45:
+                screen = WorkoutScreens.buildWeakestWorkoutScreen();
+                break;
+
+            case 46:
+                screen = ZenScreens.buildZenModeScreen();
+                break;
+
+            default:
+                throw new RuntimeException("Unknown screen:".concat(EnumNames.getScreenNameOrDefault(s)));
+        }
+        // A screen opened from a selected item is always marked hidden, whatever its branch set.
+        // Screens already hidden stay hidden.
+        if (!screen.hidden && item != null && item.selected) {
+            screen.hidden = true;
+        }
+
+        return screen;
+    }
+
+    public static int resolveColor(Context context, int attr, int defaultColor) {
+        TypedValue value = ThemeAttrs.resolveAttr(context, attr);
+        Integer num;
+        if (value != null) {
+            int resourceId = value.resourceId;
+            // A nonzero resource id refers to a color resource, and it is resolved. Otherwise the
+            // attribute holds the color inline in data. An unresolved attribute returns
+            // defaultColor.
+            num = resourceId != 0 ? ResourceHelpers.ColorResolver.getColor(context, resourceId) : value.data;
+        } else {
+            num = null;
+        }
+        return num != null ? num.intValue() : defaultColor;
+    }
+
+    public static int resolveColor(View view, int i) {
+        Context context = view.getContext();
+        TypedValue typedValueAttrValue = ThemeAttrs.resolveAttrOrThrow(i, view.getContext(),
+                view.getClass().getCanonicalName());
+        // Unlike the Context version, there is no fallback color here.
+        if (typedValueAttrValue.resourceId != 0) {
+            return ResourceHelpers.ColorResolver.getColor(context, typedValueAttrValue.resourceId);
+        }
+        return typedValueAttrValue.data;
+    }
+
+    /**
+     * For a grid of values rows by size columns, returns the cell indices in the left or right
+     * half, row by row. An odd width leaves out the middle column. 2 rows by 4 columns, left,
+     * gives {0,1,4,5}. 2 rows by 3 columns, right, gives {2,5}. Any side other than "left" or
+     * "right" matches nothing, and the array comes back all zeros.
+     */
+    public static int[] sideIndices(int values, int size, String s) {
+        int i = 0;
+        if (size % 2 == 0) {
+            int[] ints = new int[((size / 2) * values)];
+            int val = 0;
+            int index = 0;
+            for (int row = 0; row < values; row++) {
+                for (int col = 0; col < size; col++) {
+                    if ((s.equals("left") && col < size / 2) || (s.equals("right") && col > (size / 2) - 1)) {
+                        ints[index++] = val;
+                    }
+                    val++;
+                }
+            }
+            return ints;
+        }
+        int[] bArr = new int[(values * ((size - 1) / 2))];
+        int i2 = 0;
+        int i3 = 0;
+        while (i < values) {
+            for (int i4 = 0; i4 < size; i4++) {
+                if ((s.equals("left") && i4 < (size - 1) / 2) || (s.equals("right") && i4 > (size - 1) / 2)) {
+                    bArr[i3] = i2;
+                    i3++;
+                }
+                i2++;
+            }
+            i++;
+        }
+        return bArr;
+    }
+
+    /**
+     * The vertical counterpart of sideIndices, returning whole rows of the upper or lower half. An
+     * odd row count leaves out the middle row. 3 rows by 2 columns, down, gives {4,5}. Any side
+     * other than "up" or "down" leaves the array all zeros.
+     */
+    public static int[] verticalSideIndices(int values, int size, String s) {
+        int index = 0;
+        if (values % 2 == 0) {
+            int[] ints = new int[((values / 2) * size)];
+            int i = 0;
+            int val = 0;
+            while (index < values) {
+                for (int col = 0; col < size; col++) {
+                    if ((s.equals("up") && index < values / 2) || (s.equals("down") && index > (values / 2) - 1)) {
+                        ints[i++] = val;
+                    }
+                    val++;
+                }
+                index++;
+            }
+            return ints;
+        }
+        int[] bArr = new int[(size * ((values - 1) / 2))];
+        int i3 = 0;
+        int i4 = 0;
+        while (index < values) {
+            for (int i5 = 0; i5 < size; i5++) {
+                if ((s.equals("up") && index < (values - 1) / 2) || (s.equals("down") && index > (values - 1) / 2)) {
+                    bArr[i4] = i3;
+                    i4++;
+                }
+                i3++;
+            }
+            index++;
+        }
+        return bArr;
+    }
+
+    // True when the relative luminance (Y of CIE XYZ) of the color is above one half.
+    public static boolean isLightColor(int i) {
+        // The int 0 returns false at once. Alpha is ignored, so any color's verdict depends on its
+        // red, green and blue alone.
+        if (i != 0) {
+            ThreadLocal tempArray = ColorUtils.tempArray;
+            // The array is reused per thread. All three components are written on each call,
+            // though only Y decides the result.
+            double[] dArr = (double[]) tempArray.get();
+            if (dArr == null) {
+                dArr = new double[3];
+                tempArray.set(dArr);
+            }
+            int iRed = Color.red(i);
+            int iGreen = Color.green(i);
+            int iBlue = Color.blue(i);
+            if (dArr.length != 3) {
+                throw new IllegalArgumentException("outXyz must have a length of 3.");
+            }
+            // Each channel is linearized from sRGB. Values below 0.04045 use the linear segment,
+            // the rest the 2.4 power curve.
+            double d = iRed / 255.0;
+            double dPow;
+            if (d < 0.04045) {
+                dPow = d / 12.92;
+            } else {
+                dPow = Math.pow((d + 0.055) / 1.055, 2.4);
+            }
+            double d2 = iGreen / 255.0;
+            double dPow2;
+            if (d2 < 0.04045) {
+                dPow2 = d2 / 12.92;
+            } else {
+                dPow2 = Math.pow((d2 + 0.055) / 1.055, 2.4);
+            }
+            double d3 = iBlue / 255.0;
+            double dPow3;
+            if (d3 < 0.04045) {
+                dPow3 = d3 / 12.92;
+            } else {
+                dPow3 = Math.pow((d3 + 0.055) / 1.055, 2.4);
+            }
+            dArr[0] = (0.1805 * dPow3 + (0.3576 * dPow2 + 0.4124 * dPow)) * 100.0;
+            // Mid grey 128 linearizes to about 0.216, giving Y of about 21.6 and false. Pure green
+            // gives 71.52 and true, while pure red gives 21.26 and false.
+            double luminance = dArr[1] = (0.0722 * dPow3 + (0.7152 * dPow2 + 0.2126 * dPow)) * 100.0;
+            dArr[2] = (dPow3 * 0.9505 + (dPow2 * 0.1192 + dPow * 0.0193)) * 100.0;
+            if (luminance / 100.0 > 0.5) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static int withScaledAlpha(float scale, int overlay, int base) {
+        // Only the base color's alpha is scaled before compositing. Base alpha 200 with scale 0.5
+        // becomes 100.
+        return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(base, Math.round(Color.alpha(base) * scale)), overlay);
+    }
+
+    public static int leftOf(int index, int size) {
+        if (index < 0) {
+            return -1;
+        }
+        // A cell in the first column has no left neighbour. With size 5, indices 0, 5 and 10
+        // return -1.
+        if (index == 0 || index % size == 0) {
+            return -1;
+        }
+        return index - 1;
+    }
+
+    /**
+     * Orthogonal neighbours of a cell on a grid size wide and length cells long, sorted ascending.
+     * Index 4 on 3x3 gives {1,3,5,7}, and index 0 gives {1,3}.
+     */
+    public static int[] allNeighbors(int index, int size, int length) {
+        ArrayList list = new ArrayList();
+        addIfPositive(aboveIndex(index, size), list);
+        addIfPositive(rightOf(index, size), list);
+        addIfPositive(belowIndex(index, size, length), list);
+        addIfPositive(leftOf(index, size), list);
+        int[] iArr = ArrayUtils.toIntArray(list);
+        Arrays.sort(iArr);
+        return iArr;
+    }
+
+    public static int[] allNeighborsDiagonal(int index, int size, int length) {
+        int[] neighbors = allNeighbors(index, size, length);
+        ArrayList arrayList = new ArrayList();
+        for (int i : neighbors) {
+            arrayList.add(i);
+        }
+        // A missing side neighbour is -1. aboveIndex and belowIndex pass -1 through, so a diagonal
+        // off the edge drops out. Index 4 on 3x3 adds 0, 2, 6 and 8.
+        addIfPositive(aboveIndex(rightOf(index, size), size), arrayList);
+        addIfPositive(aboveIndex(leftOf(index, size), size), arrayList);
+        addIfPositive(belowIndex(rightOf(index, size), size, length), arrayList);
+        addIfPositive(belowIndex(leftOf(index, size), size, length), arrayList);
+        int[] iArr = ArrayUtils.toIntArray(arrayList);
+        Arrays.sort(iArr);
+        return iArr;
+    }
+
+    /**
+     * Named neighbours on a grid fixed at 5 columns. length is the number of cells. Index 0 with
+     * length 25 gives right 1, down 5 and down_right 6. Directions off the grid have no key.
+     */
+    public static HashMap adjacent(int index, int length) {
+        HashMap map = new HashMap();
+        putIfPositive(aboveIndex(index, 5), "up", map);
+        putIfPositive(rightOf(index, 5), "right", map);
+        putIfPositive(belowIndex(index, 5, length), "down", map);
+        putIfPositive(leftOf(index, 5), "left", map);
+        putIfPositive(aboveIndex(rightOf(index, 5), 5), "up_right", map);
+        putIfPositive(aboveIndex(leftOf(index, 5), 5), "up_left", map);
+        putIfPositive(belowIndex(rightOf(index, 5), 5, length), "down_right", map);
+        putIfPositive(belowIndex(leftOf(index, 5), 5, length), "down_left", map);
+        return map;
+    }
+
+    public static int rightOf(int index, int size) {
+        if (index < 0) {
+            return -1;
+        }
+        int i = index + 1;
+        // A cell in the last column has no right neighbour. With size 5, index 4 gives 5 % 5 = 0
+        // and returns -1.
+        if (i % size == 0) {
+            return -1;
+        }
+        return i;
+    }
+
+    /**
+     * Rotates a square grid in place by a multiple of 90 degrees, one quarter turn per pass. The
+     * length of field must be a perfect square.
+     */
+    public static void rotateGrid(int[] field, int angle) {
+        int degrees = angle;
+        if (degrees < 0) {
+            // Angles from -360 to 360 are expected. A negative angle gets one 360 added, so -90
+            // becomes 270, three quarter turns.
+            degrees += 360;
+        }
+        if (degrees == 0 || degrees == 360) {
+            return;
+        }
+        if (degrees % 90 > 0) {
+            throw new IllegalArgumentException(EnumNames.appendIndex("Invalid degrees: ", degrees));
+        }
+        // toMatrix and flattenMatrix use the same column-major order. A pass that swaps nothing
+        // returns the field unchanged.
+        for (int i2 = 0; i2 < degrees / 90; i2++) {
+            int gridSize = (int) Math.sqrt(field.length);
+            int[][] matrix = toMatrix(field, gridSize);
+            for (int layer = 0; layer < gridSize / 2; layer++) {
+                for (int col = layer; col < (gridSize - layer) - 1; col++) {
+                    // Each step moves four cells, one from each side of the current ring. A 3x3
+                    // grid has one ring, and its center never moves.
+                    int temp = matrix[layer][col];
+                    matrix[layer][col] = matrix[col][gridSize - 1 - layer];
+                    matrix[col][gridSize - 1 - layer] = matrix[gridSize - 1 - layer][gridSize - 1 - col];
+                    matrix[gridSize - 1 - layer][gridSize - 1 - col] = matrix[gridSize - 1 - col][layer];
+                    matrix[gridSize - 1 - col][layer] = temp;
+                }
+            }
+            flattenMatrix(matrix, field, gridSize);
+        }
+    }
+
+    /**
+     * The inverse of toMatrix. It writes column by column back into the flat array, which must
+     * hold length * length elements.
+     */
+    public static void flattenMatrix(int[][] array, int[] matrix, int length) {
+        int index = 0;
+        for (int column = 0; column < length; column++) {
+            for (int row = 0; row < length; row++) {
+                matrix[index++] = array[row][column];
+            }
+        }
+    }
+
+    @Override
+    public Object a_6() {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    public void e(Object obj) {
+        ((wn0) obj).h();
+    }
+
+    @Override
+    public a12 i(a62 serialization) throws GeneralSecurityException {
+        n52 parametersSerializer = t32.a;
+        q92 keyTemplate = serialization.b;
+        // The type URL is checked before the template's bytes are parsed, so a template of another
+        // key type is rejected with its own URL in the message.
+        if (!keyTemplate.M().equals("type.googleapis.com/google.crypto.tink.AesCtrHmacAeadKey")) {
+            throw new IllegalArgumentException("Wrong type URL in call to AesCtrHmacAeadProtoSerialization.parseParameters: "
+                    .concat(String.valueOf(keyTemplate.M())));
+        }
+        e82 keyFormat;
+        try {
+            keyFormat = e82.H(keyTemplate.L(), fc2.c);
+        } catch (zzhak e) {
+            // A parse failure is rethrown as GeneralSecurityException with the cause attached.
+            throw new GeneralSecurityException("Parsing AesCtrHmacAeadParameters failed: ", e);
+        }
+        // A key format with any version other than 0 is rejected before a builder is created.
+        if (keyFormat.J().G() != 0) {
+            throw new GeneralSecurityException("Only version 0 keys are accepted");
+        }
+        s12 builder = new s12();
+        builder.a(keyFormat.I().F());
+        builder.b(keyFormat.J().F());
+        builder.c(keyFormat.I().J().F());
+        builder.d(keyFormat.J().L().F());
+        builder.e = t32.a(keyFormat.J().L().G());
+        builder.f = t32.b(keyTemplate.K());
+        return builder.e();
+    }
+}

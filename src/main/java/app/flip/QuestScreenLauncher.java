@@ -1,0 +1,73 @@
+package app.flip;
+
+import app.ads.AdService;
+import app.crypto.AppHelpers;
+import app.crypto.MiscHelpers;
+import app.game.DatabaseAccess;
+import app.game.KvStore;
+import app.game.QuestManager;
+import app.game.ServiceRefs;
+import app.game.screen.FragmentHostActivity;
+import app.screen.AppScreenFragment;
+
+import com.belrolin.brain.model.AppScreen;
+import com.belrolin.brain.model.AppScreenItem;
+import com.belrolin.brain.model.Game;
+import com.belrolin.brain.model.Quest;
+
+public final class QuestScreenLauncher implements Runnable {
+    public final Game game;
+    public final FragmentHostActivity host;
+
+    public QuestScreenLauncher(Game game, FragmentHostActivity host) {
+        this.game = game;
+        this.host = host;
+    }
+
+    @Override
+    public final void run() {
+        Game game = this.game;
+        // A delayed post that runs after the game is over or unplayable shows nothing.
+        if (!game.canPlay() || game.context.state.isOver()) {
+            return;
+        }
+
+        AppScreenItem screenItem = new AppScreenItem();
+        screenItem.game = game;
+
+        boolean isQuest = game.context.mode.type.equals("quest");
+        if (isQuest) {
+            // The rewarded ad is offered only if the setting is on, an ad is already loaded, and
+            // the quest is not completed. With no ad loaded, one is requested and this screen goes
+            // on without it.
+            boolean showRewarded = false;
+            try {
+                boolean setting = AdService.settings.isEnabled("settings_rewarded_ads");
+                if (setting) {
+                    boolean adAvailable = AdService.rewardedAd != null;
+                    if (!adAvailable) {
+                        AdService.loadRewarded(host);
+                    } else {
+                        KvStore settings = ServiceRefs.configRepo;
+                        Quest.Status questStatus = QuestManager.getQuestStatus(game);
+                        showRewarded = !Quest.Status.completed.equals(questStatus);
+                    }
+                }
+            } catch (Exception e) {
+                // Any failure is reported and leaves showRewarded false, so the screen still
+                // opens.
+                MiscHelpers.reportException(e);
+            }
+
+            screenItem.params.put("can_show_rewarded_ad", showRewarded);
+        }
+
+        AppScreen screen = AppHelpers.buildScreen(19, screenItem);
+        DatabaseAccess gameService = ServiceLocator.gameService;
+        AppScreenFragment fragment = new AppScreenFragment();
+        fragment.screen = screen;
+        host.replaceFragment(fragment, true);
+        // This is set only after the fragment replacement has been requested.
+        game.context.state.screenShown = true;
+    }
+}

@@ -1,0 +1,69 @@
+package app.game;
+
+import app.util.DateUtils;
+import app.util.InstanceCache;
+
+import com.belrolin.brain.model.Game;
+import com.belrolin.brain.model.GameContext;
+import com.belrolin.brain.model.GameResult;
+import com.belrolin.brain.model.Workout;
+
+import java.util.ArrayList;
+import java.util.Date;
+
+public final class StatsTracker {
+    public static final ScoreRepository scores;
+    public static final KvStore store;
+
+    static {
+        scores = InstanceCache.getInstance(ScoreRepository.class);
+        store = InstanceCache.getInstance(KvStore.class);
+    }
+
+    public static long getStat(String stat) {
+        return store.getLong(stat);
+    }
+
+    public static void startWorkoutStreak(Workout workout) {
+        KvStore kvStore = store;
+        // Both best and current are set to 1, whatever best was before.
+        kvStore.setLong("workouts_streak_best", 1L);
+        kvStore.setLong("workouts_streak_current", 1L);
+        Date date = new Date(workout.created);
+        kvStore.setString("workouts_streak_last_date", DateUtils.isoDateFormat.format(date));
+    }
+
+    public static void recordGameStats(Game game) {
+        GameContext ctx = game.context;
+        GameResult res = ctx.result;
+
+        // Milliseconds are truncated to whole seconds: 59999 adds 59.
+        long playTime = res.totalTime / 1000L;
+        KvStore kvStore = store;
+        kvStore.addLong("play_time_total", playTime);
+
+        ArrayList<String> keys = new ArrayList<>();
+        String code = ctx.meta.code;
+        String category = ctx.meta.title;
+        keys.add("games_total");
+        keys.add("games_game_" + code);
+        // The category key comes from meta.title.
+        keys.add("games_category_" + category);
+        for (String k : keys) {
+            kvStore.addLong(k, 1);
+        }
+
+        kvStore.addLong("answers_right_total", res.correct);
+        int wrong = res.wrong;
+        kvStore.addLong("answers_wrong_total", wrong);
+    }
+
+    public static void recordPlayTime(Game game) {
+        GameResult res = game.context.result;
+        // A running game adds the time since startedAt to totalTime. A paused or stopped game
+        // counts totalTime only. recordGameStats also adds to play_time_total.
+        long time = (res.isPaused() || res.isStopped()) ? res.totalTime : (System.currentTimeMillis() - res.startedAt.getTime()) + res.totalTime;
+        long play = time / 1000L;
+        store.addLong("play_time_total", play);
+    }
+}

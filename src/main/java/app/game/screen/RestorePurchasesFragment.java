@@ -1,0 +1,97 @@
+package app.game.screen;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.datastore.preferences.protobuf.n_2;
+
+import ch.belrolin.brain.android.R;
+
+import com.belrolin.brain.model.AppScreenItem;
+
+import app.ads.BillingStore;
+import app.game.ProStatus;
+import app.screen.AppScreenFragment;
+
+/**
+ * Restore screen. Every outcome is shown as text in row 0 instead of a dialog.
+ */
+public class RestorePurchasesFragment extends AppScreenFragment implements BillingStore.StoreCallback {
+    public BillingStore billing;
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        // Pro users see the message and no BillingStore is created, so no store callbacks follow.
+        if (ProStatus.isPro()) {
+            showMessage(R.string.c_in_app_purchase_already_active_many);
+            return;
+        }
+        billing = new BillingStore(getHostActivity(), this);
+    }
+
+    @Override
+    public final void onPurchaseAcknowledged() {
+        if (!isAttached()) {
+            return;
+        }
+        n_2.o(getHostActivity());
+    }
+
+    @Override
+    public final void onSetupFailed() {
+        if (!isAttached()) {
+            return;
+        }
+        showMessage(R.string.c_store_restore_purchases_error);
+    }
+
+    @Override
+    public final void onItemUnavailable() {
+        if (!isAttached()) {
+            return;
+        }
+        // Even when the item is unavailable, a restore of earlier purchases is still attempted.
+        billing.restorePurchases();
+    }
+
+    @Override
+    public final void onRestoreSuccess() {
+        if (!isAttached()) {
+            return;
+        }
+        n_2.o(getHostActivity());
+    }
+
+    @Override
+    public final void onNothingToRestore() {
+        if (!isAttached()) {
+            return;
+        }
+        showMessage(R.string.c_store_restore_purchases_nothing_found);
+    }
+
+    @Override
+    public final void onPurchasePending() {
+        if (!isAttached()) {
+            return;
+        }
+        showMessage(R.string.c_store_purchase_pending);
+    }
+
+    @Override
+    public final void onError() {
+        if (!isAttached()) {
+            return;
+        }
+        showMessage(R.string.c_error_occurred);
+    }
+
+    /**
+     * Replaces the text of row 0 and redraws only that row.
+     */
+    public final void showMessage(int stringId) {
+        String message = getScreenResources().getString(stringId);
+        ((AppScreenItem) screen.items.get(0)).setText(message);
+        notifyRowChanged(0);
+    }
+}

@@ -1,0 +1,58 @@
+package app.game.screen;
+
+import com.belrolin.brain.android.ui.common.GameActivity;
+import com.belrolin.brain.model.IFlipView;
+
+/**
+ * Re-enables the inputs and refreshes the game after a delay
+ */
+public final class RoundTimeoutTask implements Runnable {
+	public final GameFragment fragment;
+    /**
+	 * Time when this task was created
+	 */
+	public final long startTime;
+
+	public RoundTimeoutTask(GameFragment fragment, long startTime) {
+		this.fragment = fragment;
+		this.startTime = startTime;
+	}
+	
+	/**
+	 * @see Runnable#run()
+	 */
+	@Override
+	public final void run() {
+		if(!fragment.isFragmentAlive()) {
+			return;
+		}
+
+		// A later update of the result makes this task stale; equal times still run.
+		long updateTime = fragment.game.context.result.updatedAt.getTime();
+		
+		// Cancel this invocation if the result changed after it was created
+		if(startTime < updateTime) {
+			return;
+		}
+		
+		// Continues only once the game can no longer be played.
+		if(fragment.game.canPlay()) {
+			return;
+		}
+		
+		// Cancel this invocation while a dialog is shown
+		if(((GameActivity) fragment.getActivity()).isDialogShown()) {
+			return;
+		}
+		
+		// Enable the inputs again
+		for(IFlipView flipView : fragment.inputViews) {
+			flipView.setEnabled(true);
+		}
+
+		// The round is marked active again, and then the cards are rebuilt.
+		fragment.game.context.active = true;
+
+		fragment.refreshGame();
+	}
+}

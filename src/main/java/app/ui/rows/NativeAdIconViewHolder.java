@@ -1,0 +1,38 @@
+package app.ui.rows;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import ch.belrolin.brain.android.R;
+
+import com.belrolin.brain.model.AppScreenItem;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import app.ads.AdService;
+import app.crypto.MiscHelpers;
+import game.AdPreferences;
+
+public final class NativeAdIconViewHolder extends ScreenItemViewHolder {
+    public NativeAdIconViewHolder(View view, View.OnClickListener onClickListener) {
+        super(view, onClickListener);
+        // The layout root must be a NativeAdView, or this cast throws ClassCastException.
+        NativeAdView adView = (NativeAdView) view;
+        ImageView iconImage = (ImageView) view.findViewById(R.id.nativeAdIcon);
+        TextView headlineText = (TextView) view.findViewById(R.id.nativeAdHeadline);
+        TextView callToActionText = (TextView) view.findViewById(R.id.nativeAdCallToAction);
+    }
+
+    @Override // app.ui.rows.ScreenItemViewHolder
+    public final void bind(AppScreenItem appScreenItem) {
+        super.bind(appScreenItem);
+        // Any exception here is reported and not rethrown, so binding the list continues.
+        try {
+            AdPreferences preferences = AdService.preferences;
+            return;
+        } catch (Exception e) {
+            MiscHelpers.reportException(e);
+            return;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package h3;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+
+import ch.belrolin.brain.android.R;
+
+import com.belrolin.core.android.AspectRatioButton;
+
+import app.flip.CardUtils;
+import app.game.ColorPalette;
+import app.ui.ViewUtils;
+import app.shapes.ShapeRenderer;
+import r3.ButtonSpec;
+
+/**
+ * A button showing shape 6 in black at 80% scale. Its fill and border both use the palette colour
+ * "wrong_answer_background".
+ */
+public final class WrongAnswerButton extends AspectRatioButton {
+    public final ShapeRenderer renderer;
+
+    public WrongAnswerButton(Context context) {
+        super(context);
+        ButtonSpec buttonSpec = new ButtonSpec();
+        buttonSpec.shape = 6;
+        buttonSpec.color = "#000000";
+        buttonSpec.scale = 0.8f;
+        buttonSpec.borderRadius = 3;
+        this.renderer = new ShapeRenderer(buttonSpec);
+        setStateListAnimator(null);
+        int parseColor = Color.parseColor(ColorPalette.getColor("wrong_answer_background"));
+        CardUtils.styleBorder(this, parseColor, parseColor, ViewUtils.resourceDimenToPx(R.dimen.button_border_width));
+    }
+
+    @Override
+    public final void onDraw(Canvas canvas) {
+        ShapeRenderer shapeRenderer = this.renderer;
+        // The renderer is built without a canvas. The canvas is attached and the geometry
+        // recomputed on each draw, so size changes take effect.
+        shapeRenderer.canvas = canvas;
+        shapeRenderer.updateGeometry();
+        shapeRenderer.draw();
+    }
+}
