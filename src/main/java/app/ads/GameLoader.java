@@ -73,8 +73,8 @@ public final class GameLoader implements GameSource {
                 m.eliminatingAnswer = eliminatingAnswer;
                 m.questId = questId;
                 m.order = order;
-                m.rounds = rounds;
-                m.stars = starsArray;
+                m.levelCount = rounds;
+                m.levelValues = starsArray;
                 if (game.has("inputsHiddenIfPlayed")) {
                     m.inputsHiddenIfPlayed = game.getBoolean("inputsHiddenIfPlayed");
                 }

@@ -58,7 +58,7 @@ public abstract class CardUtils {
      */
     public static void showScorePenalty(Game game, int scorePenalty, final Chronometer timer, final TextView penaltyText) {
         GameMode gameMode = game.context.mode;
-        if (gameMode.timed && gameMode.penaltyEnabled) {
+        if (gameMode.timed && gameMode.penalized) {
             if (timer == null) {
                 return;
             }

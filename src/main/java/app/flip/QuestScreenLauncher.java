@@ -35,7 +35,7 @@ public final class QuestScreenLauncher implements Runnable {
         AppScreenItem screenItem = new AppScreenItem();
         screenItem.game = game;
 
-        boolean isQuest = game.context.mode.type.equals("quest");
+        boolean isQuest = game.context.mode.name.equals("quest");
         if (isQuest) {
             // The rewarded ad is offered only if the setting is on, an ad is already loaded, and
             // the quest is not completed. With no ad loaded, one is requested and this screen goes

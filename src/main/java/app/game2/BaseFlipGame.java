@@ -290,12 +290,12 @@ public abstract class BaseFlipGame implements Serializable {
                     if (!finishedContext.saved) {
                         try {
                             finishedContext.result.finish();
-                            if (finishedGame.context.mode.saveScores) {
+                            if (finishedGame.context.mode.scored) {
                                 DatabaseAccess.saveValue(finishedGame, "score");
                                 DatabaseAccess.saveGame(finishedGame);
                             }
                             ScoreRepository.save(finishedGame);
-                            if (finishedContext.mode.type.equals("workout")) {
+                            if (finishedContext.mode.name.equals("workout")) {
                                 Workout workout = finishedContext.workout;
                                 GameResult result = finishedContext.result;
                                 // Workout results are keyed by game code, so replaying a game
@@ -344,7 +344,7 @@ public abstract class BaseFlipGame implements Serializable {
             // After a right answer the wait is the mode's timeLimit; after a wrong one it is 2.5
             // seconds. Handler() binds to the calling thread's Looper, so this must run on a
             // thread that has one, such as the main thread.
-            int delay2 = isCorrect ? d_.game.context.mode.timeLimit : 2500;
+            int delay2 = isCorrect ? d_.game.context.mode.roundLimit : 2500;
             new Handler().postDelayed(new RoundTimeoutTask(d_, startTime), delay2);
         }
     }
@@ -427,7 +427,7 @@ public abstract class BaseFlipGame implements Serializable {
                     GameContext context = game.context;
                     // The fade is skipped on the first round and in non-regular modes. The header
                     // text itself is always updated.
-                    if (context.mode.regular && context.roundIndex != 0) {
+                    if (context.mode.hasRounds && context.roundIndex != 0) {
                         // update header animation
                         ActivityHost host = d_.getHost();
                         TextView headerText2 = d_.headerText;

@@ -183,7 +183,7 @@ public final class ScreenItemClickListener implements View.OnClickListener {
                                 // Blitz mode runs in BrainSpeedActivity, with the context reset
                                 // before launch. In every mode a due ad takes over the start by
                                 // receiving the game.
-                                if (gd.context.mode.id.equals("blitz")) {
+                                if (gd.context.mode.name.equals("blitz")) {
                                     if (displayAd) {
                                         AdService.showInterstitial(host, gd);
                                     } else {

@@ -1,13 +1,6 @@
 package app.support;
 
-import android.os.IBinder;
-import android.os.Parcel;
-
 import app.util.IntPairList;
-
-import com.google.android.gms.internal.ads.ni;
-
-import wrapper.ResultInterface;
 
 public final class ParcelHelper {
     /**
@@ -35,17 +28,6 @@ public final class ParcelHelper {
             case 3: return "video";
             default: throw new NullPointerException();
         }
-    }
-
-    /**
-     * The binder is read from source before reply is handed to ni.b, and the wrapped binder is
-     * returned.
-     */
-    public static ResultInterface readBinderResult(Parcel source, Parcel reply) {
-        IBinder binder = source.readStrongBinder();
-        ResultInterface result = ResultInterface.Stub.asInterface(binder);
-        ni.b(reply);
-        return result;
     }
 
     /**

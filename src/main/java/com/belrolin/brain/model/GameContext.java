@@ -91,7 +91,7 @@ public class GameContext implements Serializable {
     }
 
     public final int getRoundLimit() {
-        if (!this.mode.hasLimit) {
+        if (!this.mode.timed) {
             return 0;
         }
 

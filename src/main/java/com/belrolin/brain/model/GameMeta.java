@@ -23,6 +23,7 @@ public class GameMeta implements Serializable, Cloneable, Comparable {
     public boolean locked = false;
     public int order;
     public int[] roundLimits;
+    public int[] starThresholds;
     public String subtitle;
     public String[] tags;
     public String title;
@@ -101,6 +102,6 @@ public class GameMeta implements Serializable, Cloneable, Comparable {
 
     @Override
     public final String toString() {
-        return ParcelHelper.concat(new StringBuilder("[code = "), this.code, "]");
+        return ParcelHelper.appendBoth(new StringBuilder("[code = "), this.code, "]");
     }
 }

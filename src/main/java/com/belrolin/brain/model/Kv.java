@@ -7,4 +7,6 @@ public class Kv extends DbObject {
     public String key;
     public long timestamp;
     public String value;
+    public long longValue;
+    public String stringValue;
 }

@@ -12,4 +12,10 @@ public class Score extends DbObject {
     public int points;
     public int round;
     public String category;
+    public String workoutId;
+    public String game;
+    public long scoreTime;
+    public long playTime;
+    public int accuracy;
+    public int stars;
 }

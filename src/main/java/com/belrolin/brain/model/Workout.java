@@ -6,6 +6,8 @@ public class Workout extends DbObject {
     public final HashMap levels;
     public GameMeta[] metas;
     public final WorkoutHighlights highlights;
+    public boolean completed;
+    public final HashMap<String, GameResult> results = new HashMap<>();
 
     public Workout(GameMeta[] metas) {
         // Chains to the no-arg constructor, so levels and highlights are never null.

@@ -81,7 +81,7 @@ public class QuestActivity extends GameActivity {
             GameContext context = game2.context;
 
             Bundle bundle = new Bundle();
-            bundle.putString("code", context.quest.code);
+            bundle.putString("code", context.quest.id);
             bundle.putString("status", QuestManager.getQuestStatus(game2).toString());
             bundle.putLong("time", context.result.activeTime);
 

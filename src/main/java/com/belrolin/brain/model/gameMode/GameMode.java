@@ -1,0 +1,42 @@
+package com.belrolin.brain.model.gameMode;
+
+import com.belrolin.brain.model.Game;
+import com.belrolin.brain.model.GameContext;
+
+import java.io.Serializable;
+
+/**
+ * How a game is played and scored; app.game.GameModes configures one shared instance of each mode.
+ */
+public class GameMode implements Serializable {
+    public int id;
+    public String name;
+    public int roundLimit;
+    public boolean scored;
+    public boolean timed;
+    public boolean penalized;
+    public boolean hasRounds;
+
+    /**
+     * Stars from the active time against the level's threshold in seconds (app.game.GameRegistry
+     * computes one a level): 3 within it, 2 within twice it, else 1. Unscored modes give 0.
+     */
+    public int calculateScore(GameContext context) {
+        if (!this.scored || context.meta.starThresholds == null) {
+            return 0;
+        }
+        long seconds = context.result.activeTime / 1000L;
+        int threshold = context.meta.starThresholds[Math.max(context.level, 1) - 1];
+        if (seconds <= threshold) {
+            return 3;
+        }
+        return seconds <= 2L * threshold ? 2 : 1;
+    }
+
+    /**
+     * A game with rounds is over once its rounds are all answered, or once it was marked finished.
+     */
+    public boolean isFinished(Game game) {
+        return game.context.finished || (this.hasRounds && game.isCompleted());
+    }
+}

@@ -1,0 +1,4 @@
+package com.belrolin.brain.model.gameMode;
+
+public class QuestGameMode extends GameMode {
+}
