@@ -114,7 +114,7 @@ public final class GameRegistry {
             }
             thresholds[i] = rounded;
         }
-        gm.starThresholds = thresholds;
+        gm.roundLimits = thresholds;
     }
 
     public static void reload() {

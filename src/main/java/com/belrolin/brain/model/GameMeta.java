@@ -23,7 +23,6 @@ public class GameMeta implements Serializable, Cloneable, Comparable {
     public boolean locked = false;
     public int order;
     public int[] roundLimits;
-    public int[] starThresholds;
     public String subtitle;
     public String[] tags;
     public String title;

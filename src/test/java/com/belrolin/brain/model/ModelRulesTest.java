@@ -18,7 +18,6 @@ public class ModelRulesTest {
         meta.levelCount = 5;
         meta.levelValues = new int[] {40, 30, 20};
         meta.roundLimits = new int[] {10, 8, 6};
-        meta.starThresholds = new int[] {25, 20, 20};
         return meta;
     }
 

@@ -18,15 +18,15 @@ public class GameMode implements Serializable {
     public boolean hasRounds;
 
     /**
-     * Stars from the active time against the level's threshold in seconds (app.game.GameRegistry
-     * computes one a level): 3 within it, 2 within twice it, else 1. Unscored modes give 0.
+     * Stars from the active time against the level's value, the seconds a whole game may take for
+     * three stars: 3 within it, 2 within twice it, else 1. Unscored modes give 0.
      */
     public int calculateScore(GameContext context) {
-        if (!this.scored || context.meta.starThresholds == null) {
+        if (!this.scored) {
             return 0;
         }
         long seconds = context.result.activeTime / 1000L;
-        int threshold = context.meta.starThresholds[Math.max(context.level, 1) - 1];
+        int threshold = context.meta.getLevelValue(context.level);
         if (seconds <= threshold) {
             return 3;
         }
