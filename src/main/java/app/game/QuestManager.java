@@ -119,6 +119,6 @@ public final class QuestManager {
         questsByLevel.put(String.valueOf(1), new ArrayList<Quest>());
         questsByLevel.put(String.valueOf(2), new ArrayList<Quest>());
         questsByLevel.put(String.valueOf(3), new ArrayList<Quest>());
-        questSource.refresh();
+        questSource.loadQuests();
     }
 }
