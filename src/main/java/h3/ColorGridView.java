@@ -6,7 +6,7 @@ import j1.ActivityHost;
 import app.ui.AspectRatioView;
 import app.ui.ViewUtils;
 import app.shapes.ShapeRenderer;
-import r3.ButtonSpec;
+import app.model.ButtonSpec;
 
 /**
  * Draws a square grid of cells, one per entry of grid in row-major order, then one border shape

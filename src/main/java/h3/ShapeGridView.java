@@ -10,7 +10,7 @@ import j1.ActivityHost;
 import app.ui.AspectRatioView;
 import app.ui.ViewUtils;
 import app.shapes.ShapeRenderer;
-import r3.ButtonSpec;
+import app.model.ButtonSpec;
 
 /**
  * Draws meta.shapes in row-major order as a grid of square cells centred in the padded area.

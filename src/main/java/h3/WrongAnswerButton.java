@@ -12,7 +12,7 @@ import app.flip.CardUtils;
 import app.game.ColorPalette;
 import app.ui.ViewUtils;
 import app.shapes.ShapeRenderer;
-import r3.ButtonSpec;
+import app.model.ButtonSpec;
 
 /**
  * A button showing shape 6 in black at 80% scale. Its fill and border both use the palette colour

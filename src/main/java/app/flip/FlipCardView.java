@@ -10,6 +10,7 @@ import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.view.View;
+import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -31,6 +32,7 @@ public final class FlipCardView extends FrameLayout implements IFlipView {
     public final View front;
     // 0 = front shown on top, 1 = back shown on top
     public int side;
+    public boolean fixed;
 
     /**
      * The faces are made non-clickable so they do not consume taps meant for the card itself.
@@ -43,7 +45,86 @@ public final class FlipCardView extends FrameLayout implements IFlipView {
         this.front = front;
         back.setClickable(false);
         front.setClickable(false);
-        this.resetToFront();
+        this.settle();
+    }
+
+    /**
+     * Shows the side the meta starts on.
+     */
+    public final void settle() {
+        if ("side_back".equals(this.meta.side)) {
+            this.resetToBack();
+        } else {
+            this.resetToFront();
+        }
+    }
+
+    /**
+     * Readies the opening turn that FlipViewsTask plays: the card shows its other side, and a
+     * second later finishFlip settles it and it is enabled again, unless its meta keeps it off.
+     */
+    public final void prepareFlip() {
+        this.setEnabled(false);
+        if ("side_back".equals(this.meta.side)) {
+            this.resetToFront();
+        } else {
+            this.resetToBack();
+        }
+        if (this.meta.enabled && this.meta.clickable) {
+            this.scheduleTask();
+        }
+    }
+
+    public final void finishFlip() {
+        this.settle();
+    }
+
+    /**
+     * Undoes what a flip animation left on the faces.
+     */
+    public final void rest() {
+        for (View face : new View[] {this.back, this.front}) {
+            face.setAlpha(1.0F);
+            face.setRotationY(0.0F);
+        }
+    }
+
+    @Override
+    public final boolean isFixed() {
+        return this.fixed;
+    }
+
+    @Override
+    public final void disableAndLock() {
+        this.setEnabled(false);
+        this.fixed = true;
+    }
+
+    @Override
+    public final void highlight() {
+        CardUtils.applyBackground(this, "color", true);
+    }
+
+    @Override
+    public final void showWrong() {
+        CardUtils.applyBackground(this, "color", false);
+    }
+
+    /**
+     * Blinks the card three times.
+     */
+    @Override
+    public final void flashHighlight() {
+        AlphaAnimation blink = new AlphaAnimation(1.0F, 0.3F);
+        blink.setDuration(150L);
+        blink.setRepeatCount(5);
+        blink.setRepeatMode(Animation.REVERSE);
+        this.startAnimation(blink);
+    }
+
+    @Override
+    public final void refresh() {
+        this.invalidate();
     }
 
     /**
@@ -76,6 +157,7 @@ public final class FlipCardView extends FrameLayout implements IFlipView {
      */
     @Override
     public final void resetToFront() {
+        this.rest();
         this.removeAllViews();
         this.addView(this.back);
         this.addView(this.front);
@@ -143,6 +225,7 @@ public final class FlipCardView extends FrameLayout implements IFlipView {
     public final void resetToBack() {
         View back = this.back;
         View front = this.front;
+        this.rest();
         this.removeAllViews();
         this.addView(front);
         this.addView(back);

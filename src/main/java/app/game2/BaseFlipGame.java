@@ -29,7 +29,6 @@ import app.game.StatsTracker;
 import app.game.TextFormatter;
 import app.game.screen.GameFragment;
 import app.game.screen.RoundTimeoutTask;
-import app.host.ActivityHost;
 import app.text.StringFormat;
 import app.ui.ViewUtils;
 import app.util.InstanceCache;
@@ -174,6 +173,7 @@ public abstract class BaseFlipGame implements Serializable {
                 throw new RuntimeException("Unknown level: " + ctx.level);
         }
         round.context = ctx;
+        round.build();
         return round;
     }
 
@@ -231,7 +231,10 @@ public abstract class BaseFlipGame implements Serializable {
 
     }
 
-    public void onHide(GameFragment d_, IFlipView view) {
+    /**
+     * Called when a card is pressed.
+     */
+    public void dimView(GameFragment d_, IFlipView view) {
         view.setAlpha(0.5f);
     }
 
@@ -380,6 +383,19 @@ public abstract class BaseFlipGame implements Serializable {
     }
 
     /**
+     * Ends the start phase of an "initPhase" game: the views turn to play.
+     */
+    public void endInitPhase(GameFragment d_) {
+        onViewsReady(d_);
+    }
+
+    /**
+     * Called when a question card is released; most games ignore it.
+     */
+    public void onGameFinished(GameFragment d_) {
+    }
+
+    /**
      * Called when resetting a view to its default state.
      *
      */
@@ -429,17 +445,16 @@ public abstract class BaseFlipGame implements Serializable {
                     // text itself is always updated.
                     if (context.mode.hasRounds && context.roundIndex != 0) {
                         // update header animation
-                        ActivityHost host = d_.getHost();
                         TextView headerText2 = d_.headerText;
                         if (game.context.mode.shouldFadeHeader(game)) {
-                            CardAnimations.fadeIn(host, headerText2);
+                            CardAnimations.fadeIn(d_.getActivity(), headerText2);
                         }
                     }
                 }
             }
         }
         // Instructions are refreshed even when there is no header view.
-        d_.setInstructionsText(TextFormatter.formatText(d_.game.currentRound().getInstructions()));
+        d_.setInstructions(TextFormatter.formatText(d_.game.currentRound().getInstructions()));
     }
 
     /**

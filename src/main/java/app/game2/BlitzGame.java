@@ -1,7 +1,7 @@
 package app.game2;
 
 import app.game.GameModes;
-import app.game.GameRepository;
+import app.game.GameRegistry;
 import app.game.GameSelector;
 import app.util.ArrayUtils;
 import app.util.InstanceCache;
@@ -55,7 +55,7 @@ final public class BlitzGame extends BaseFlipGame {
         game.context = context;
 
         // get all blitz games
-        ArrayList<GameMeta> games = (ArrayList<GameMeta>) GameRepository.findGamesByTag("blitz");
+        ArrayList<GameMeta> games = GameRegistry.findGamesByTag("blitz");
 
         // keep one entry per game code
         HashMap<String, GameMeta> gamesModed = new HashMap<>();
@@ -71,8 +71,8 @@ final public class BlitzGame extends BaseFlipGame {
         // with fewer than 8 distinct games the trailing entries stay null.
         Round rounds[] = new Round[15 * 10];
 
-        String[] themes = (String[]) ThemeQuiz.themes.keySet().toArray(new String[0]);
-        ArrayUtils.shuffleStrings(themes);
+        String[] themes = (String[]) ThemeQuiz.questions.keySet().toArray(new String[0]);
+        ArrayUtils.shuffle(themes);
         int themeCount = themes.length;
         int themeIndex = 0;
 

@@ -64,7 +64,7 @@ final public class BlockGame extends BaseFlipGame {
 
         HashMap<String,String> colors = ColorPalette.accentShades;
         String[] keys = colors.keySet().toArray(new String[0]);
-        ArrayUtils.shuffleStrings(keys);
+        ArrayUtils.shuffle(keys);
         String offColor = keys[0];
         String onColor = colors.get(offColor);
 
@@ -257,7 +257,7 @@ final public class BlockGame extends BaseFlipGame {
             shapeStrings[opti] = faker.toString();
         }
 
-        ArrayUtils.shuffleStrings(shapeStrings);
+        ArrayUtils.shuffle(shapeStrings);
 
         round.optionColumns = 3;
         // 3 options give 1 row and 6 give 2. A remainder left after dividing optionCount by 3 is

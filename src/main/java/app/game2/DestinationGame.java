@@ -42,10 +42,10 @@ public final class DestinationGame extends BaseFlipGame {
         // below, each built from a row or column move, a diagonal-style turn and the same move
         // again. The 5 is the column count.
         if (d == 8) {
-            neighbors = AppHelpers.neighborMap(current, matrix.length);
+            neighbors = AppHelpers.adjacent(current, matrix.length);
         } else {
             int width = matrix.length;
-            neighbors = AppHelpers.neighborMap(current, width);
+            neighbors = AppHelpers.adjacent(current, width);
             AppHelpers.putIfPositive(AppHelpers.aboveIndex(AppHelpers.rightOf(AppHelpers.aboveIndex(current, 5), 5), 5), "up_right_up", neighbors);
             AppHelpers.putIfPositive(AppHelpers.aboveIndex(AppHelpers.leftOf(AppHelpers.aboveIndex(current, 5), 5), 5), "up_left_up", neighbors);
             AppHelpers.putIfPositive(AppHelpers.rightOf(AppHelpers.aboveIndex(AppHelpers.rightOf(current, 5), 5), 5), "right_up_right", neighbors);

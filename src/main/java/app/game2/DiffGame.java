@@ -110,17 +110,17 @@ public final class DiffGame extends BaseFlipGame {
         for (ViewMeta viewMeta : (ArrayList<ViewMeta>) buildViewMetas(matrix12, imageMap)) {
             // Ids follow insertion order, so the second grid's cells are input0 to input15 in cell
             // order.
-            viewMeta.viewId = "input" + round.inputs.size();
+            viewMeta.id = "input" + round.inputs.size();
             viewMeta.category = "category_input";
             round.inputs.add(viewMeta);
-            round.inputsById.put(viewMeta.viewId, viewMeta);
+            round.inputsById.put(viewMeta.id, viewMeta);
             Round.initInput(viewMeta);
             Round.setSide(viewMeta, "side_front");
             Round.setSide(viewMeta, "side_back");
         }
 
         round.answers = (String[]) diffValues.toArray(new String[0]);
-        InstanceCache.getInstance(MissingRoundHandler.class).attachRound(context, round);
+        InstanceCache.getInstance(EquationGame2.class).attachRound(context, round);
         return round;
     }
 

@@ -1,30 +1,6 @@
 package app.game2;
 
-import com.google.android.gms.internal.ads.h2_2;
-import com.google.android.gms.internal.ads.ya2;
-import com.google.android.gms.internal.measurement.ac_2;
-import com.google.android.gms.internal.measurement.ad;
-import com.google.android.gms.internal.measurement.bc_2;
-import com.google.android.gms.internal.measurement.ca_2;
-import com.google.android.gms.internal.measurement.jc;
-import com.google.android.gms.internal.measurement.mc;
-import com.google.android.gms.internal.measurement.va_2;
-import com.google.android.gms.internal.measurement.vc;
-import com.google.android.gms.internal.measurement.wa_2;
-import com.google.android.gms.internal.measurement.x9_2;
-import com.google.android.gms.internal.measurement.y9_2;
-import com.google.android.gms.internal.measurement.yc;
-import com.google.android.gms.internal.measurement.z9_2;
-import com.google.android.gms.internal.measurement.zc;
-import com.google.android.gms.internal.play_billing.n1_2;
-import config.MacProvider;
-
-import java.security.NoSuchAlgorithmException;
-import java.security.Provider;
-import java.util.List;
 import java.util.Random;
-
-import javax.crypto.Mac;
 
 /*
  * Алгоритм генерирует набор целых, положительных, уникальных чисел,
@@ -33,21 +9,7 @@ import javax.crypto.Mac;
  * groupSize - количество элементов в группе
  * sum - сумма элементов в группе
  */
-public class DistinctSetGenerator implements h2_2, ya2, n1_2, MacProvider {
-    /**
-     * Selects the branch in a_6. Values 13 to 18 pick a specific supplier; anything else,
-     * including the 1 set by the no-argument constructor, takes the default branch.
-     */
-    public final int mode;
-
-    public DistinctSetGenerator() {
-        mode = 1;
-    }
-
-    public DistinctSetGenerator(int mode) {
-        this.mode = mode;
-    }
-
+public class DistinctSetGenerator {
     /**
      * Records value plus each cell below startIndex, in every earlier row, as a taken pairwise
      * sum. Sums above sum are not tracked. With groupSize 2 nothing is tracked, because only
@@ -264,46 +226,5 @@ public class DistinctSetGenerator implements h2_2, ya2, n1_2, MacProvider {
             }
         }
         return true;
-    }
-
-    @Override
-    public final Object a_6() {
-        return switch (this.mode) {
-            case 13 -> {
-                List configs = config.ConfigRegistry.entries;
-                yield ((yc) vc.w.get()).b();
-            }
-            case 14 -> {
-                List configs = config.ConfigRegistry.entries;
-                yield ((ca_2) z9_2.w.get()).b();
-            }
-            case 15 -> {
-                List configs = config.ConfigRegistry.entries;
-                yield (int) ((x9_2) y9_2.w.get()).n();
-            }
-            case 16 -> {
-                List configs = config.ConfigRegistry.entries;
-                yield ((va_2) wa_2.w.get()).d();
-            }
-            case 17 -> {
-                List configs = config.ConfigRegistry.entries;
-                yield ((zc) ad.w.get()).b();
-            }
-            case 18 -> {
-                List configs = config.ConfigRegistry.entries;
-                yield ((mc) jc.w.get()).b();
-            }
-            default -> {
-                List configs = config.ConfigRegistry.entries;
-                yield ((ac_2) bc_2.w.get()).f();
-            }
-        };
-    }
-
-    @Override
-    public final Object f(String str, Provider provider) throws NoSuchAlgorithmException {
-        // Mac.getInstance with a Provider argument throws IllegalArgumentException for null. A
-        // null provider therefore falls back to the lookup by algorithm name alone.
-        return provider == null ? Mac.getInstance(str) : Mac.getInstance(str, provider);
     }
 }

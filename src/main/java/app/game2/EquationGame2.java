@@ -15,7 +15,7 @@ public final class EquationGame2 extends EquationGame {
 
     /**
      * Builds a standard-level equation round with its own meta and context and attaches it as
-     * round.innerRound. The mode checks run in order, so workout wins over quest and quest over
+     * round.child. The mode checks run in order, so workout wins over quest and quest over
      * blitz when several are set.
      */
     public final void attachRound(GameContext context, Round round) {
@@ -51,7 +51,7 @@ public final class EquationGame2 extends EquationGame {
         // The inner round keeps the built context rather than the caller's.
         Round fakeRound = createStandardRound(fakeContext);
         fakeRound.context = fakeContext;
-        round.innerRound = fakeRound;
+        round.child = fakeRound;
     }
 
     @Override

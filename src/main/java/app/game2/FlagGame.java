@@ -46,7 +46,7 @@ public final class FlagGame extends BaseFlipGame {
         round.rows = params.rows;
         round.cols = params.cols;
         int totalCards = round.rows * round.cols;
-        List<Integer> all = new ArrayList<>();
+        ArrayList<Integer> all = new ArrayList<>();
 
         // The pool always holds exactly one excluded flag: the answer itself when it is one,
         // otherwise one picked at random.

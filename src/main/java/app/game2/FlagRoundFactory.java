@@ -18,7 +18,7 @@ import app.util.RandomUtils;
 
 import java.util.Arrays;
 
-public final class FlagRoundFactory extends BaseStepGame {
+public final class FlagRoundFactory extends FlipGame {
 
     /**
      * Builds a round of columns*rows distinct flag icons. Options lists the same icons in a
@@ -107,7 +107,8 @@ public final class FlagRoundFactory extends BaseStepGame {
     public static void refreshFlagRound(GameFragment gameFragment) {
         Round round = gameFragment.game.currentRound();
 
-        int step = round.context.step;
+        if (round.isComplete()) return;
+        int step = round.selection.size();
         round.extraViews.clear();
         round.extraLabels.clear();
         ViewMeta answerHeader = new ViewMeta();

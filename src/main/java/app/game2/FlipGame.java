@@ -16,7 +16,7 @@ import java.util.Iterator;
 public abstract class FlipGame extends BaseFlipGame {
     @Override
     public void onViewsReady(GameFragment gameFragment) {
-        gameFragment.setInstruction(TextFormatter.format(gameFragment.game.currentRound().instruction()));
+        gameFragment.setInstructions(TextFormatter.format(gameFragment.game.currentRound().instruction()));
         Iterator iterator = gameFragment.inputViews.iterator();
         while (iterator.hasNext()) {
             IFlipView iFlipView = (IFlipView) iterator.next();

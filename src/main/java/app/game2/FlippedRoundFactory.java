@@ -10,7 +10,7 @@ import com.belrolin.brain.model.game.ShapeGridMeta;
 
 import app.game.ColorPalette;
 import app.game.screen.GameFragment;
-import app.shape.ButtonSpec;
+import app.model.ButtonSpec;
 import app.util.RandomUtils;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public final class FlippedRoundFactory extends BaseFlipGame {
      */
     public static void addShape(ArrayList<ButtonSpec> shapes, int shapeType) {
         ButtonSpec s = new ButtonSpec();
-        s.type = shapeType;
+        s.shape = shapeType;
         s.angle = ANGLES[random.nextInt(4)];
         s.color = "#FFFFFF";
         shapes.add(s);

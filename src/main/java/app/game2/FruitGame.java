@@ -10,7 +10,7 @@ import app.support.EnumNames;
 import app.game.ColorPalette;
 import app.game.ResourceKeys;
 import app.game.screen.GameFragment;
-import text.StringFormat;
+import app.text.StringFormat;
 import app.util.ArrayUtils;
 import app.util.RandomUtils;
 
@@ -200,7 +200,7 @@ public final class FruitGame extends EquationGame {
                     } catch (NumberFormatException e) {
                         operandValue = values.get(parts[i + 1]);
                     }
-                    operand = pivotValue - operandValue >= 0 && !RandomHolder.random.nextBoolean()
+                    operand = pivotValue - operandValue >= 0 && !random.nextBoolean()
                             ? "-"
                             : "+";
                 }
@@ -345,10 +345,10 @@ public final class FruitGame extends EquationGame {
             default:
                 throw new RuntimeException("Unknown level: " + gameMeta.level);
         }
-        String template = problems.length == 1 ? problems[0] : problems[RandomHolder.random.nextInt(problems.length)];
+        String template = problems.length == 1 ? problems[0] : problems[random.nextInt(problems.length)];
         if (gameMeta.isCustomLevel()) {
             equation = formatEquation(template, values);
-        } else if (RandomHolder.random.nextBoolean()) {
+        } else if (random.nextBoolean()) {
             String part = simplify(template, values);
             equation = part;
             if (part.indexOf('=') == -1) {
@@ -381,7 +381,7 @@ public final class FruitGame extends EquationGame {
         String leftPart = mergeConstants(parts[0]);
         String rightPart = mergeConstants(parts[1]);
         String problem = StringFormat.concat(rotateNegatives(leftPart), " = ", rotateNegatives(rightPart));
-        if (!gameMeta.isCustomLevel() && !RandomHolder.random.nextBoolean()) {
+        if (!gameMeta.isCustomLevel() && !random.nextBoolean()) {
             String[] arr = problem.split(" = ");
             problem = arr[1] + " = " + arr[0];
         }

@@ -5,7 +5,6 @@ import app.crypto.AppHelpers;
 import app.flip.CardUtils;
 import app.game.ColorPalette;
 import app.game.screen.GameFragment;
-import app.support.ParcelHelper;
 import app.util.ArrayUtils;
 import app.util.RandomUtils;
 
@@ -103,7 +102,7 @@ public final class GreenGame extends BaseFlipGame {
     public final void prepareGame(IGameController controller, Game game) {
         GameFragment d_ = (GameFragment)controller;
         d_.addInputsSuffix();
-        d_.viewHeaderTemplate = ParcelHelper.appendBoth(new StringBuilder(), d_.viewHeaderTemplate, "_solution_button");
+        d_.template += "_solution_button";
     }
 
     @Override
@@ -130,7 +129,7 @@ public final class GreenGame extends BaseFlipGame {
         if (isWon) {
             view.setBackBackgroundColor("#00e676");
         } else {
-            view.clearBackground();
+            view.flip();
         }
         int[] matrix = round.getIntArray("attribute_matrix");
         // The pressed cell's neighbours are recoloured as well: green on a win, cleared otherwise.
@@ -144,7 +143,7 @@ public final class GreenGame extends BaseFlipGame {
                         inputView.setBackBackgroundColor("#00e676");
                         break;
                     } else {
-                        inputView.clearBackground();
+                        inputView.flip();
                         break;
                     }
                 }

@@ -85,7 +85,7 @@ public final class GroceryRoundMode extends BaseFlipGame {
     }
 
     @Override
-    public final void prepareBoard(IGameController controller, Game game) {
+    public final void prepareGame(IGameController controller, Game game) {
         GameFragment ui = (GameFragment) controller;
         ui.addQuestionsSuffix();
         ui.addInstructionsSuffix();
@@ -149,7 +149,7 @@ public final class GroceryRoundMode extends BaseFlipGame {
 
     @Override
     public final void onSelect(GameFragment ui, IFlipView fv) {
-        fv.flip(ui.game.context.flipSide, true, true);
+        fv.flipToBack();
     }
 
     @Override
@@ -161,7 +161,7 @@ public final class GroceryRoundMode extends BaseFlipGame {
             String id = fv.getViewId();
             // Re-flips views already selected in the round, so a refresh shows the same selection.
             if (r.isSelected(id)) {
-                fv.flip(ui.game.context.flipSide, true, true);
+                fv.flipToBack();
             }
         }
     }

@@ -22,7 +22,7 @@ import java.util.Collections;
 public final class HandRoundMode extends BaseFlipGame {
 
     @Override
-    public final void prepareBoard(IGameController controller, Game game) {
+    public final void prepareGame(IGameController controller, Game game) {
         GameFragment ui = (GameFragment) controller;
         ui.addHeaderSuffix();
         ui.addQuestionsSuffix();

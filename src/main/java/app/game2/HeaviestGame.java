@@ -348,7 +348,7 @@ public final class HeaviestGame
       // letter names one of these buttons.
       final String s2 = symbols[j], n2 = numerals[j], color = labelFor(s2);
       final ViewMeta vm = new ViewMeta();
-      vm.viewId = s2;
+      vm.id = s2;
       vm.setType("type_button_text");
       vm.setText(n2);
       vm.applyTextStyle();

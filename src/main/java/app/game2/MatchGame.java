@@ -15,7 +15,7 @@ import com.belrolin.brain.model.game.Round;
 import java.util.HashMap;
 
 /**
- * Memory-style grid in which only id "1" appears twice; finding that pair solves the round.
+ * Memory-style grid in which only value "1" appears twice; finding that pair solves the round.
  */
 public final class MatchGame extends BaseFlipGame
 {
@@ -47,7 +47,7 @@ public final class MatchGame extends BaseFlipGame
       // button_image
       final ViewMeta vm = new ViewMeta();
       {
-        vm.viewId = id;
+        vm.value = id;
         vm.setType("type_button_image");
         vm.setImage(map.get(id));
         vm.setImageSize(80);
@@ -55,7 +55,7 @@ public final class MatchGame extends BaseFlipGame
       }
     }
 
-    // Both "1" cards share one id, so a single answer covers the pair.
+    // Both "1" cards share one value, so a single answer covers the pair.
     round.answers = new String[] { one };
 
     return round;

@@ -80,7 +80,7 @@ public final class MissingNumberGame extends BaseFlipGame {
             String strP = "question" + round.questions.size();
             viewMeta.id = strP;
             viewMeta.category = "category_question";
-            round.questions.add(viewMeta);
+            round.activeViews.add(viewMeta);
             round.viewsById.put(strP, viewMeta);
             Round.initSides(viewMeta);
             Round.addSide(viewMeta, "side_front");
@@ -113,7 +113,7 @@ public final class MissingNumberGame extends BaseFlipGame {
         round.answer = str;
         round.revealed = false;
         // Called last, after the attributes, layout and answer are set.
-        InstanceCache.getInstance(MissingRoundHandler.class).setupRound(gameContext, round);
+        InstanceCache.getInstance(EquationGame2.class).attachRound(gameContext, round);
         return round;
     }
     
@@ -145,10 +145,10 @@ public final class MissingNumberGame extends BaseFlipGame {
         roundCurrentRound.setInstruction("game_missing_end");
         // The end phase works on the remaining letters. With fewer than four the grid narrows; for
         // example, the basic round's 3 letters leave 2 questions in 2 columns.
-        roundCurrentRound.activeViews = roundCurrentRound.questions;
+        roundCurrentRound.questions = roundCurrentRound.activeViews;
         int size = roundCurrentRound.questions.size();
         if (size < 4) {
-            roundCurrentRound.columns = size;
+            roundCurrentRound.questionColumns = size;
         }
         updateHeader(gameFragment);
     }

@@ -146,7 +146,7 @@ final public class NumberGame extends BaseFlipGame {
         round.answer = question;
         round.answers = correctAnswers;
 
-        InstanceCache.getInstance(MissingRoundHandler.class).attachRound(context, round);
+        InstanceCache.getInstance(EquationGame2.class).attachRound(context, round);
 
         return round;
     }

@@ -29,7 +29,7 @@ public final class PaletteGenerator
         // Levels 1 and 2 take every second shade and level 3 every shade; any other level throws.
         // The palette needs at least (total - 1) * difference + 1 shades: 4x3 at difference 2
         // reads index 22.
-        if (context.level == 1 || context.level == 2) {
+        if (context.level <= 2) {
             difference = 2;
         } else if (context.level == 3) {
             difference = 1;

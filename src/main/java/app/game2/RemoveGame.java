@@ -2,7 +2,6 @@ package app.game2;
 
 import app.util.ArrayUtils;
 import app.game.ColorPalette;
-import numbers.ListUtil;
 import app.game.screen.GameFragment;
 
 import com.belrolin.brain.model.Game;
@@ -26,7 +25,7 @@ public final class RemoveGame extends BaseFlipGame {
         int sum = pickByLevel(context, "10..20", "50..100", "50..100", "100..200");
         String base = String.valueOf(sum);
         ArrayList list = new ArrayList();
-        ListUtil.fillRange(list, sum, variant, variant);
+        for (int operand : DistinctSetGenerator.generateLayout(sum, variant, variant)) list.add(operand);
         Collections.sort(list);
         int min = ((Integer) list.get(0)).intValue();
         int max = ((Integer) list.get(list.size() - 1)).intValue();

@@ -5,7 +5,7 @@ import app.game.ColorPalette;
 import app.game.screen.GameFragment;
 import app.util.ArrayUtils;
 import app.util.RandomUtils;
-import app.view.ButtonSpec;
+import app.model.ButtonSpec;
 
 import com.belrolin.brain.model.Game;
 import com.belrolin.brain.model.GameContext;
@@ -71,14 +71,14 @@ public final class RotatedShapeGame extends BaseFlipGame
             if (cellColors[i] == null)
             {
                 ButtonSpec cell = new ButtonSpec();
-                cell.type = 10;
+                cell.shape = 10;
                 cells.add(cell);
             }
             else
             {
                 ButtonSpec cell = new ButtonSpec();
-                cell.type = 5;
-                cell.text = cellColors[i];
+                cell.shape = 5;
+                cell.color = cellColors[i];
                 cell.borderColor = "#000000";
                 cell.borderWidth = 2;
                 cells.add(cell);
@@ -86,9 +86,9 @@ public final class RotatedShapeGame extends BaseFlipGame
         }
 
         ShapeGridMeta meta = new ShapeGridMeta();
-        meta.width = spec.gridWidth;
-        meta.height = spec.gridHeight;
-        meta.cells = cells;
+        meta.columns = spec.gridWidth;
+        meta.rows = spec.gridHeight;
+        meta.shapes = cells;
         return meta;
     }
 

@@ -74,7 +74,7 @@ public final class SequenceGame extends EquationGame {
         // Operators and amounts are reversed together so each operator keeps its amount.
         if (isReverse) {
             ArrayUtils.reverse(sequenceOperators);
-            ArrayUtils.reverseInts(addons);
+            ArrayUtils.reverse(addons);
         }
 
         int[] sequenceResult = new int[5];
@@ -89,8 +89,8 @@ public final class SequenceGame extends EquationGame {
         // order.
         boolean inverted = random.nextBoolean();
         if (inverted) {
-            ArrayUtils.reverseInts(sequenceResult);
-            ArrayUtils.reverseInts(addons);
+            ArrayUtils.reverse(sequenceResult);
+            ArrayUtils.reverse(addons);
             ArrayUtils.reverse(sequenceOperators);
             for (int i = 0; i < 4; i++) {
                 String operator = sequenceOperators[i];
@@ -117,7 +117,7 @@ public final class SequenceGame extends EquationGame {
         boolean reverseOperators = random.nextBoolean();
         if (reverseOperators) {
             // Reversed, the steps shrink, e.g. 16, 8, 4, 2.
-            ArrayUtils.reverseInts(addOns);
+            ArrayUtils.reverse(addOns);
         }
 
         // Level 3 flips operators 0 and 2, so the signs alternate, e.g. -, +, -, +.
@@ -202,7 +202,7 @@ public final class SequenceGame extends EquationGame {
         // randomize operators
         boolean reverseOperators = random.nextBoolean();
         if (reverseOperators) {
-            ArrayUtils.reverseInts(addOns);
+            ArrayUtils.reverse(addOns);
         }
 
         boolean avoidDuplicationTricks = context.level == 3;

@@ -3,9 +3,8 @@ package app.game2;
 import app.crypto.Preconditions;
 import app.game.ColorPalette;
 import app.game.screen.GameFragment;
-import app.shape.ButtonSpec;
+import app.model.ButtonSpec;
 import app.util.ArrayUtils;
-import app.util.NumberUtils;
 import app.util.StringUtils;
 
 import com.belrolin.brain.model.Game;
@@ -139,9 +138,9 @@ public final class ShapeRoundFactory extends BaseFlipGame {
             HashMap<String, String> params = Preconditions.parseShape(shapeSpec);
             int angle = Integer.parseInt(code.substring(1));
             ButtonSpec buttonSpec = new ButtonSpec();
-            buttonSpec.shapeType = y0_2.g(params.get("type"));
+            buttonSpec.shape = y0_2.g(params.get("type"));
             String edgesValue = params.get("vertices");
-            int defaultInt = NumberUtils.defaultInt;
+            int defaultInt = StringUtils.ZERO;
             int edges;
             // A missing or non-numeric vertices value becomes 0.
             if (!StringUtils.isBlank(edgesValue)) {
@@ -173,7 +172,7 @@ public final class ShapeRoundFactory extends BaseFlipGame {
     }
 
     @Override
-    public final void prepareBoard(IGameController controller, Game game) {
+    public final void prepareGame(IGameController controller, Game game) {
         GameFragment ui = (GameFragment) controller;
         ui.addHeaderSuffix();
         ui.addInputsSuffix();

@@ -3,8 +3,8 @@ package app.game2;
 import app.crypto.Preconditions;
 import app.game.ColorPalette;
 import app.game.screen.GameFragment;
-import app.shape.ButtonSpec;
-import app.strings.StringFormats;
+import app.model.ButtonSpec;
+import app.text.StringFormats;
 import app.text.StringFormat;
 import app.util.ArrayUtils;
 import app.util.StringUtils;
@@ -33,7 +33,7 @@ public final class SuperimposeRoundFactory extends BaseFlipGame {
         SuperimposeRound superimposeRound = new SuperimposeRound();
         superimposeRound.setStartEvent("game_superimpose_start");
 
-        Set<String> shadeSet = ColorPalette.shades.keySet();
+        Set<String> shadeSet = ColorPalette.shadeMap.keySet();
         String[] colors = shadeSet.toArray(new String[0]);
         ArrayUtils.shuffle(colors);
 
@@ -169,11 +169,11 @@ public final class SuperimposeRoundFactory extends BaseFlipGame {
     public static ButtonSpec parseShape(String spec) {
         Map<String, String> attributeMap = Preconditions.parseAttributes(spec);
         ButtonSpec shapeButtonSpec = new ButtonSpec();
-        shapeButtonSpec.type = y0_2.g(attributeMap.get("type"));
+        shapeButtonSpec.shape = y0_2.g(attributeMap.get("type"));
 
         String angle = attributeMap.get("angle");
         int parsedAngle;
-        if (!StringUtils.isEmpty(angle)) {
+        if (!StringUtils.isBlank(angle)) {
             try {
                 parsedAngle = Integer.parseInt(angle);
             } catch (NumberFormatException e) {
@@ -186,7 +186,7 @@ public final class SuperimposeRoundFactory extends BaseFlipGame {
 
         String vertices = attributeMap.get("vertices");
         int parsedVertices = 0;
-        if (!StringUtils.isEmpty(vertices)) {
+        if (!StringUtils.isBlank(vertices)) {
             try {
                 parsedVertices = Integer.parseInt(vertices);
             } catch (NumberFormatException e) {

@@ -65,7 +65,7 @@ public final class SymmetricRoundFactory extends BaseFlipGame {
 
                 ViewMeta viewMeta = new ViewMeta();
                 viewMeta.enabled = enabled;
-                viewMeta.id = id;
+                viewMeta.value = id;
                 if (0 == v) {
                     viewMeta.setFrontType("type_view_separator");
                     viewMeta.setAttribute(type, "side_front", "type");
@@ -234,16 +234,17 @@ public final class SymmetricRoundFactory extends BaseFlipGame {
         // Disabled first, so a flipped cell cannot be flipped again.
         flipView.setEnabled(false);
         boolean target = round.isTarget(viewId);
-        // Read before onAnswer records this hit.
+        if (target) round.markSolved(viewId);
+        // Read after this hit is marked: the round is answered with the last target.
         boolean remaining = round.hasRemainingTargets();
         if (target) {
-            if (remaining) {
-                flipView.setFrontBackgroundColor(round.getAttribute("attribute_on_color"));
+            flipView.setFrontBackgroundColor(round.getAttribute("attribute_on_color"));
+            if (!remaining) {
                 onAnswer(gameFragment, flipView, true);
             } else {
-                // A target with none remaining only plays a click and flips back.
+                // A target with others still to find only plays a click and stays found.
                 SoundPlayer.playClick();
-                flipView.flipBack();
+                flipView.markFound();
             }
         } else {
             SoundPlayer.playWrong();

@@ -123,7 +123,7 @@ public final class TargetGame extends BaseFlipGame {
         // onAnswer, once it is complete.
         String viewId = primaryView.getViewId();
         Round round = d_.game.currentRound();
-        String sound = round.getSoundId(viewId);
+        int sound = round.getSoundId(viewId);
         d_.playSound(sound);
         String header = d_.game.currentRound().getTitle().toString();
         TextView headerText = d_.headerText;

@@ -516,7 +516,7 @@ public final class ThemeQuiz extends BaseFlipGame {
         meta.levelValues = new int[]{ 28, 45, 95 };
         GameRegistry.computeLevelThresholds(meta);
         round.layout = 2;
-        round.meta = meta;
+        round.gameMeta = meta;
     }
 
     /**
@@ -841,6 +841,7 @@ public final class ThemeQuiz extends BaseFlipGame {
         default:
             throw new RuntimeException("Unknown mode: " + mode);
         }
+        round.build();
         return round;
     }
 

@@ -58,42 +58,42 @@ public final class ShapeRenderer {
 		centerX = centerY = canvas.getWidth() / 2;
 		// Example: width 200, size 0.8 and a 4 px stroke give a radius of 156. The shapes treat
 		// radius as their full span, so the circle gets a radius of 78.
-		radius = canvas.getWidth() * spec.size - ViewUtils.dpToPx(spec.strokeWidth);
+		radius = canvas.getWidth() * spec.scale - ViewUtils.dpToPx(spec.borderWidth);
 	}
 
 	public final void initPaints() {
 		// This runs before any paint is built. A negative stroke width passes both checks and
 		// yields no stroke paint.
-		if (spec.strokeWidth == 0 && spec.strokeColor != null) {
+		if (spec.borderWidth == 0 && spec.borderColor != null) {
 			throw new RuntimeException("Stroke color is set but stroke width is 0");
 		}
 
-		if (spec.fillColor != null) {
+		if (spec.color != null) {
 			fillPaint = new Paint();
 			fillPaint.setStyle(Paint.Style.FILL);
 			fillPaint.setAntiAlias(true);
 			// Color.parseColor throws IllegalArgumentException for a string it cannot parse.
-			fillPaint.setColor(Color.parseColor(spec.fillColor));
+			fillPaint.setColor(Color.parseColor(spec.color));
 		}
 
-		if (spec.strokeWidth > 0) {
-			if (spec.strokeColor == null) {
+		if (spec.borderWidth > 0) {
+			if (spec.borderColor == null) {
 				throw new RuntimeException("Stroke width is set but not stroke color");
 			}
 
 			strokePaint = new Paint();
 			strokePaint.setStyle(Paint.Style.STROKE);
 			strokePaint.setAntiAlias(true);
-			strokePaint.setColor(Color.parseColor(spec.strokeColor));
-			strokePaint.setStrokeWidth(ViewUtils.dpToPx(spec.strokeWidth));
+			strokePaint.setColor(Color.parseColor(spec.borderColor));
+			strokePaint.setStrokeWidth(ViewUtils.dpToPx(spec.borderWidth));
 		}
 
-		if (spec.cornerRadius != 0) {
+		if (spec.borderRadius != 0) {
 			// One effect is shared by both paints so the fill and outline round their corners
 			// identically.
 			CornerPathEffect 
 			pe = new CornerPathEffect(
-									  ViewUtils.dpToPx(spec.cornerRadius));
+									  ViewUtils.dpToPx(spec.borderRadius));
 
 			if (fillPaint != null) {
 				fillPaint.setPathEffect(pe);
@@ -415,13 +415,13 @@ public final class ShapeRenderer {
 				drawPoints(EnumNames.fillMatrix(range, 6, 8, 0, 8));
 				break;
 			case 20: {
-				// regular polygon with spec.sides corners
+				// regular polygon with spec.vertices corners
 				float r = radius / 2;
 
 				// Vertices start at angle 0, to the right of centre, and advance clockwise on
 				// screen because canvas y grows downward. With sides 0 the step is infinite and
 				// only one point is added.
-				float angle = (float) toRadians(360.f / spec.sides);
+				float angle = (float) toRadians(360.f / spec.vertices);
 
 				List<float[]> pts = new ArrayList<>();
 
@@ -457,7 +457,7 @@ public final class ShapeRenderer {
 				// degrees past each at r/2, giving ten corners.
 				float r2 = r / 2;
 
-				float angle = (float) toRadians(360.f / spec.sides);
+				float angle = (float) toRadians(360.f / spec.vertices);
 				float offset = angle / 2;
 
 				List<float[]> pts = new ArrayList<>();
@@ -503,9 +503,9 @@ public final class ShapeRenderer {
 	public final void drawPoints(int[][] pixels) {
 		// Centre of the 16x16 grid; rotation turns points about (8,8).
 		final float grad = 8;
-		boolean rotate = spec.rotation != 0;
+		boolean rotate = spec.angle != 0;
 
-		float angle = spec.rotation;
+		float angle = spec.angle;
 
 		// Rotation rewrites the caller's array in place and rounds each result to whole grid
 		// units. Example: (16,8) at 45 degrees becomes (13.66,13.66), stored as (14,14), so turns

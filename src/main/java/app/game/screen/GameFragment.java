@@ -81,8 +81,8 @@ public class GameFragment extends ContentFragment implements IGameController {
 	public TextView penaltyText;
 	public Chronometer chronometer;
 
-	public final ArrayList<FlipCardView> inputViews = new ArrayList<>();
-	public final ArrayList<FlipCardView> questionViews = new ArrayList<>();
+	public final ArrayList<IFlipView> inputViews = new ArrayList<>();
+	public final ArrayList<IFlipView> questionViews = new ArrayList<>();
 	/**
 	 * Cleared whenever the inputs are rebuilt. FlipBackTask removes a view once it has been turned
 	 * back.
@@ -456,7 +456,7 @@ public class GameFragment extends ContentFragment implements IGameController {
 		questionsLayout.removeAllViews();
 
 		String animationStyle = game.currentRound().getMeta().questionAnimation;
-		ArrayList<FlipCardView> cardsToFlip = new ArrayList<>();
+		ArrayList<IFlipView> cardsToFlip = new ArrayList<>();
 		int cardIndex = 0;
 
 		for(int rowIndex = 0; rowIndex < numRows; rowIndex++) {

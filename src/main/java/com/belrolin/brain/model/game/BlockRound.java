@@ -1,0 +1,7 @@
+package com.belrolin.brain.model.game;
+
+/**
+ * The union of a few blocks, picked among shapes.
+ */
+public class BlockRound extends Round {
+}

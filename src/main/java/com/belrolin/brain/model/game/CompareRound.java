@@ -1,0 +1,7 @@
+package com.belrolin.brain.model.game;
+
+/**
+ * The biggest or smallest of a few values.
+ */
+public class CompareRound extends Round {
+}

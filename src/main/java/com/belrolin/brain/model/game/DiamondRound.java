@@ -1,0 +1,7 @@
+package com.belrolin.brain.model.game;
+
+/**
+ * Diamonds to remember and then find on a grid.
+ */
+public class DiamondRound extends Round {
+}

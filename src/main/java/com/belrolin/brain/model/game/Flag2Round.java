@@ -1,0 +1,7 @@
+package com.belrolin.brain.model.game;
+
+/**
+ * The flag of a named country.
+ */
+public class Flag2Round extends Round {
+}

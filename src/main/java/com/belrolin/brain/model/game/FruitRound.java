@@ -1,0 +1,7 @@
+package com.belrolin.brain.model.game;
+
+/**
+ * Fruit-symbol equations: the value of one fruit.
+ */
+public class FruitRound extends Round {
+}

@@ -1,0 +1,7 @@
+package com.belrolin.brain.model.game;
+
+/**
+ * How many left or right hands are shown.
+ */
+public class HandRound extends Round {
+}

@@ -1,0 +1,7 @@
+package com.belrolin.brain.model.game;
+
+/**
+ * The one card mirrored differently from its group.
+ */
+public class OddRound extends Round {
+}

@@ -1,0 +1,7 @@
+package com.belrolin.brain.model.game;
+
+/**
+ * The icon that appears only once.
+ */
+public class SolitudeRound extends Round {
+}

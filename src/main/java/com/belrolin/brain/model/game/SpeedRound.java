@@ -1,0 +1,7 @@
+package com.belrolin.brain.model.game;
+
+/**
+ * The fastest or slowest spinning tile.
+ */
+public class SpeedRound extends Round {
+}
