@@ -100,7 +100,7 @@ public final class HeaviestRoundView extends AspectRatioView {
 
     public HeaviestRoundView(ActivityHost activityHost) {
         super(activityHost);
-        this.round = (HeaviestRound) ((GameActivity) activityHost).game.getRound();
+        this.round = (HeaviestRound) ((GameActivity) activityHost).game.currentRound();
     }
 
     /**

@@ -292,7 +292,7 @@ public abstract class BaseFlipGame implements Serializable {
                     // unchecked exception.
                     if (!finishedContext.saved) {
                         try {
-                            finishedContext.result.finish();
+                            finishedContext.result.stop();
                             if (finishedGame.context.mode.scored) {
                                 DatabaseAccess.saveValue(finishedGame, "score");
                                 DatabaseAccess.saveGame(finishedGame);
@@ -321,8 +321,8 @@ public abstract class BaseFlipGame implements Serializable {
                     Bundle bundle = new Bundle();
                     bundle.putString("code", scoreContext.meta.code);
                     bundle.putInt("level", scoreContext.level);
-                    bundle.putLong("time", scoreContext.result.time);
-                    bundle.putInt("stars", scoreContext.result.stars);
+                    bundle.putLong("time", scoreContext.result.activeTime);
+                    bundle.putInt("stars", scoreContext.result.score);
                     GameResult result = scoreContext.result;
                     int correct = result.correct;
                     int total = result.wrong + correct;
@@ -340,9 +340,9 @@ public abstract class BaseFlipGame implements Serializable {
         } else {
             GameContext context = game.context;
             // The counters move to the next round before the timeout task is posted.
-            context.roundIndex++;
-            context.roundProgress = 0;
-            context.roundFlips = 0;
+            context.round++;
+            context.step = 0;
+            context.phase = 0;
             long startTime = System.currentTimeMillis();
             // After a right answer the wait is the mode's timeLimit; after a wrong one it is 2.5
             // seconds. Handler() binds to the calling thread's Looper, so this must run on a
@@ -443,7 +443,7 @@ public abstract class BaseFlipGame implements Serializable {
                     GameContext context = game.context;
                     // The fade is skipped on the first round and in non-regular modes. The header
                     // text itself is always updated.
-                    if (context.mode.hasRounds && context.roundIndex != 0) {
+                    if (context.mode.hasRounds && context.round != 0) {
                         // update header animation
                         TextView headerText2 = d_.headerText;
                         if (game.context.mode.shouldFadeHeader(game)) {

@@ -414,12 +414,12 @@ public final class DestinationGame extends BaseFlipGame {
             view.setEnabled(false);
             this.onAnswer(frag, view, true);
         } else {
-            // Wrong cell: the card is revealed, then a 5000 timer starts and a penalty of 5 is
+            // Wrong cell: the card is revealed, 5000 ms are added to the time and a penalty of 5 is
             // shown before the hint.
             round.markSolved(view.getViewId());
             SoundPlayer.playWrong();
             view.reveal();
-            round.context.result.startTimer(5000);
+            round.context.result.addPenalty(5000);
             CardUtils.showScorePenalty(frag.game, 5, frag.chronometer, frag.penaltyText);
             frag.showMessageDialog("game_destination_select_only_final_position");
         }

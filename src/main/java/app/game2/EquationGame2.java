@@ -21,12 +21,12 @@ public final class EquationGame2 extends EquationGame {
     public final void attachRound(GameContext context, Round round) {
         // fake context
         GameMeta meta = new GameMeta();
-        meta.roundCounts = new int[]{10, 10, 10};
+        meta.levelValues = new int[]{10, 10, 10};
         meta.levelCount = 1;
         meta.code = "equation";
-        meta.frontStyle = "color";
-        meta.backStyle = "color";
-        meta.markStyle = "cross";
+        meta.rightStyle = "color";
+        meta.learningRightStyle = "color";
+        meta.wrongStyle = "cross";
         meta.tags = new String[]{"quick", "workout", "blitz", "elements", "single"};
 
         GameContext fakeContext = new GameContext();

@@ -504,13 +504,13 @@ public final class ThemeQuiz extends BaseFlipGame {
     {
         final GameMeta meta = new GameMeta();
         meta.code = "quiz";
-        meta.title = "focus";
+        meta.category = "focus";
         meta.tags = new String[] { "elements", "single" };
-        meta.enterAnimation = "fade";
-        meta.exitAnimation = "fade";
-        meta.enterColor = "color";
-        meta.exitColor = "color";
-        meta.marker = marker;
+        meta.questionAnimation = "fade";
+        meta.inputAnimation = "fade";
+        meta.rightStyle = "color";
+        meta.learningRightStyle = "color";
+        meta.wrongStyle = marker;
         meta.repeatable = true;
         meta.levelCount = 20;
         meta.levelValues = new int[]{ 28, 45, 95 };

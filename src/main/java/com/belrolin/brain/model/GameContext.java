@@ -22,6 +22,7 @@ public class GameContext implements Serializable {
     public int round;
     public int step;
     public Workout workout;
+    public boolean saved;
 
     /**
      * Defaults are first round, step and phase, active, quick mode and a fresh result.

@@ -23,6 +23,15 @@ public class GameMeta implements Serializable, Cloneable, Comparable {
     public boolean locked = false;
     public int order;
     public int[] roundLimits;
+    public String questionAnimation;
+    public String inputAnimation;
+    public String rightStyle;
+    public String learningRightStyle;
+    public String wrongStyle;
+    public boolean hideCompletedInputs;
+    public boolean eliminatingAnswer;
+    public boolean repeatable;
+    public String questId;
     public String subtitle;
     public String[] tags;
     public String title;

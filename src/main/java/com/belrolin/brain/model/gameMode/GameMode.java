@@ -39,4 +39,11 @@ public class GameMode implements Serializable {
     public boolean isFinished(Game game) {
         return game.context.finished || (this.hasRounds && game.isCompleted());
     }
+
+    /**
+     * The header fades in on a new round's text in timed modes; the untimed modes change it at once.
+     */
+    public boolean shouldFadeHeader(Game game) {
+        return this.timed;
+    }
 }
