@@ -46,4 +46,33 @@ public class GameMode implements Serializable {
     public boolean shouldFadeHeader(Game game) {
         return this.timed;
     }
+
+    /**
+     * The round count shown beside the timer, e.g. "3/10"; a mode without rounds shows the right answers.
+     */
+    public String getStatusText(Game game) {
+        GameContext context = game.context;
+        if (!this.hasRounds) {
+            return String.valueOf(context.result.correct);
+        }
+        return Math.min(context.round + 1, context.meta.levelCount) + "/" + context.meta.levelCount;
+    }
+
+    public boolean isAnimated(Game game) {
+        return true;
+    }
+
+    /**
+     * Confetti for a new best result (first place, or the only result so far) in a scored mode.
+     */
+    public boolean shouldShowConfetti(boolean top, boolean alone) {
+        return this.scored && (top || alone);
+    }
+
+    /**
+     * A rating is asked after a first place that beats earlier results, not after a first result.
+     */
+    public boolean shouldAskForRating(boolean top, boolean alone) {
+        return this.scored && top && !alone;
+    }
 }
