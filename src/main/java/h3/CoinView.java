@@ -8,7 +8,7 @@ import android.graphics.Typeface;
 import com.belrolin.brain.model.game.CoinMeta;
 import com.belrolin.core.android.AspectRatioButton;
 
-import j1.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * A button that draws a coin as a filled circle with a 1dp black outline and a bold label, centred
@@ -20,7 +20,7 @@ public final class CoinView extends AspectRatioButton {
     public final Paint textPaint = new Paint();
     public final CoinMeta coin;
 
-    public CoinView(ActivityHost activityHost, CoinMeta coinMeta) {
+    public CoinView(FragmentActivity activityHost, CoinMeta coinMeta) {
         super(activityHost);
         setStateListAnimator(null);
         this.coin = coinMeta;

@@ -2,7 +2,7 @@ package h3;
 
 import android.graphics.Canvas;
 
-import j1.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 import app.ui.AspectRatioView;
 import app.ui.ViewUtils;
 import app.shapes.ShapeRenderer;
@@ -20,7 +20,7 @@ public final class ColorGridView extends AspectRatioView {
     public int borderRadius = 0;
     public final int[] grid;
 
-    public ColorGridView(ActivityHost activityHost, int[] grid) {
+    public ColorGridView(FragmentActivity activityHost, int[] grid) {
         super(activityHost);
         this.grid = grid;
     }

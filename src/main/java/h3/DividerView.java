@@ -3,7 +3,7 @@ package h3;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import j1.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 import app.ui.AspectRatioView;
 
 /**
@@ -14,7 +14,7 @@ public final class DividerView extends AspectRatioView {
     public String orientation = "horizontal";
     public final Paint paint;
 
-    public DividerView(ActivityHost activityHost, String str) {
+    public DividerView(FragmentActivity activityHost, String str) {
         super(activityHost);
         this.paint = new Paint();
         this.orientation = str;

@@ -13,7 +13,7 @@ import com.belrolin.brain.model.game.HeaviestRound;
 import java.security.SecureRandom;
 import java.util.HashMap;
 
-import j1.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 import app.game2.HeaviestGame;
 import app.ui.AspectRatioView;
 import app.ui.ViewUtils;
@@ -98,7 +98,7 @@ public final class HeaviestRoundView extends AspectRatioView {
         }
     }
 
-    public HeaviestRoundView(ActivityHost activityHost) {
+    public HeaviestRoundView(FragmentActivity activityHost) {
         super(activityHost);
         this.round = (HeaviestRound) ((GameActivity) activityHost).game.currentRound();
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import com.belrolin.brain.model.game.PyramidMeta;
 import com.belrolin.brain.model.game.PyramidRound;
 
-import j1.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 import app.ui.ViewUtils;
 
 /**
@@ -21,7 +21,7 @@ public final class PyramidBarChart extends View {
     public static final Paint strokePaint = new Paint();
     public final PyramidMeta pyramid;
 
-    public PyramidBarChart(ActivityHost activityHost, PyramidMeta pyramidMeta) {
+    public PyramidBarChart(FragmentActivity activityHost, PyramidMeta pyramidMeta) {
         super(activityHost);
         this.pyramid = pyramidMeta;
         CornerPathEffect cornerPathEffect = new CornerPathEffect(ViewUtils.dpToPx(3));

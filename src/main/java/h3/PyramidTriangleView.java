@@ -10,7 +10,7 @@ import ch.belrolin.brain.android.R;
 
 import com.belrolin.brain.model.game.PyramidMeta;
 
-import j1.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 import app.ui.ViewUtils;
 
 /**
@@ -22,7 +22,7 @@ public final class PyramidTriangleView extends View {
     public static final Paint strokePaint = new Paint();
     public final PyramidMeta pyramid;
 
-    public PyramidTriangleView(ActivityHost activityHost, PyramidMeta pyramidMeta) {
+    public PyramidTriangleView(FragmentActivity activityHost, PyramidMeta pyramidMeta) {
         super(activityHost);
         this.pyramid = pyramidMeta;
         CornerPathEffect cornerPathEffect = new CornerPathEffect(ViewUtils.dpToPx(3));

@@ -6,7 +6,7 @@ import com.belrolin.brain.model.game.ShapeGridMeta;
 
 import java.util.List;
 
-import j1.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 import app.ui.AspectRatioView;
 import app.ui.ViewUtils;
 import app.shapes.ShapeRenderer;
@@ -20,7 +20,7 @@ public final class ShapeGridView extends AspectRatioView {
     public int padding = 0;
     public final ShapeGridMeta meta;
 
-    public ShapeGridView(ActivityHost activityHost, ShapeGridMeta shapeGridMeta) {
+    public ShapeGridView(FragmentActivity activityHost, ShapeGridMeta shapeGridMeta) {
         super(activityHost);
         this.meta = shapeGridMeta;
     }

@@ -14,6 +14,13 @@ import app.game.screen.LoadingFragment;
 import app.util.InstanceCache;
 
 import com.belrolin.brain.model.Game;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -23,34 +30,32 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public abstract class AdService {
     public static final BillingManager settings = InstanceCache.getInstance(PrivacyPreferences.class);
     public static final NoopListener analyticsHolder = InstanceCache.getInstance(NoopListener.class);
-    public static i5.a_2 interstitialAd;
+    public static InterstitialAd interstitialAd;
     public static final AtomicBoolean initialized = new AtomicBoolean(false);
     public static final int timeoutSeconds = 180;
-    public static q5.b_2 rewardedAd;
+    public static RewardedAd rewardedAd;
 
-    public static final class InterstitialLoadCallback extends i5.b_2 {
+    public static final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         @Override
-        public final void q(w4.k_2 loadAdError) {
-            Log.d("AdService", "Error loading interstitial ad: " + loadAdError.b);
+        public final void onAdFailedToLoad(LoadAdError loadAdError) {
+            Log.d("AdService", "Error loading interstitial ad: " + loadAdError.getMessage());
         }
 
         @Override
-        public final void s(Object obj) {
-            i5.a_2 interstitialAd = (i5.a_2) obj;
+        public final void onAdLoaded(InterstitialAd interstitialAd) {
             AdService.interstitialAd = interstitialAd;
             Log.d("AdService", "Interstitial ad loaded successfully");
         }
     }
 
-    public static final class RewardedLoadCallback extends i5.b_2 {
+    public static final class RewardedLoadCallback extends RewardedAdLoadCallback {
         @Override
-        public final void q(w4.k_2 loadAdError) {
-            Log.d("AdService", "Error loading rewarded ad: " + loadAdError.b);
+        public final void onAdFailedToLoad(LoadAdError loadAdError) {
+            Log.d("AdService", "Error loading rewarded ad: " + loadAdError.getMessage());
         }
 
         @Override
-        public final void s(Object obj) {
-            q5.b_2 rewardedAd = (q5.b_2) obj;
+        public final void onAdLoaded(RewardedAd rewardedAd) {
             AdService.rewardedAd = rewardedAd;
             Log.d("AdService", "Rewarded ad loaded successfully");
         }
@@ -59,16 +64,16 @@ public abstract class AdService {
     /**
      * A new request is built for every load, so the consent flag is read again each time.
      */
-    public static w4.f_2 buildAdRequest() {
-        w4.f_2.a_2 builder = new w4.f_2.a_2();
+    public static AdRequest buildAdRequest() {
+        AdRequest.Builder builder = new AdRequest.Builder();
         BillingManager billingManager = settings;
         // Ask for non-personalized ads unless the user allowed personalization
         if (!billingManager.isPurchased("settings_privacy_personalized_ads")) {
             Bundle bundle = new Bundle();
             bundle.putString("npa", "1");
-            builder.a(bundle);
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
         }
-        return new w4.f_2(builder);
+        return builder.build();
     }
 
     public static void loadInterstitial(Activity activity) {
@@ -76,7 +81,7 @@ public abstract class AdService {
             Log.d("AdService", "Start loading interstitial ad");
             // The old ad is cleared before loading. If the load fails the field stays null.
             interstitialAd = null;
-            i5.a_2.b(activity, "YOUR_INTERSTITIAL_AD_UNIT_ID", buildAdRequest(), new InterstitialLoadCallback());
+            InterstitialAd.load(activity, "YOUR_INTERSTITIAL_AD_UNIT_ID", buildAdRequest(), new InterstitialLoadCallback());
         } catch (Exception e) {
             MiscHelpers.reportException(e);
         }
@@ -86,7 +91,7 @@ public abstract class AdService {
         try {
             Log.d("AdService", "Start loading rewarded ad");
             rewardedAd = null;
-            q5.b_2.b(activity, "YOUR_REWARDED_AD_UNIT_ID", buildAdRequest(), new RewardedLoadCallback());
+            RewardedAd.load(activity, "YOUR_REWARDED_AD_UNIT_ID", buildAdRequest(), new RewardedLoadCallback());
         } catch (Exception e) {
             MiscHelpers.reportException(e);
         }
@@ -105,13 +110,13 @@ public abstract class AdService {
         } catch (Exception e) {
             // Continue without a loading screen
         }
-        // The callback is attached before e() so dismissal and failure events reach it.
-        interstitialAd.c(new InterstitialCallback(activity, game));
+        // The callback is attached before show() so dismissal and failure events reach it.
+        interstitialAd.setFullScreenContentCallback(new InterstitialCallback(activity, game));
         ServiceRefs.userRepo.getClass();
         // Play time is stamped when the ad is shown, under the same key used when a rewarded ad
         // pays out.
         long playTimeTotal = StatsTracker.store.getLong("play_time_total");
-        ServiceRefs.configRepo.putLong("ad_last_play_time", playTimeTotal);
-        interstitialAd.e(activity);
+        ServiceRefs.configRepo.setLong("ad_last_play_time", playTimeTotal);
+        interstitialAd.show(activity);
     }
 }

@@ -5,8 +5,6 @@ import app.util.InstanceCache;
 
 import android.os.Bundle;
 
-import com.google.android.gms.internal.measurement.p2_2;
-import com.google.android.gms.internal.measurement.s1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 public final class Analytics {
@@ -23,9 +21,7 @@ public final class Analytics {
             if (firebaseAnalytics == null) {
                 firebaseAnalytics = FirebaseAnalytics.getInstance(MiscHelpers.appContext);
             }
-            s1_2 measurement = firebaseAnalytics.a;
-            measurement.getClass();
-            measurement.f(new p2_2(measurement, null, eventName, bundle, false));
+            firebaseAnalytics.logEvent(eventName, bundle);
         } catch (Exception unused) {
         }
     }

@@ -20,7 +20,13 @@ public final class AndroidLocalizer implements TextLocalizer {
     public static final DateFormat longDate = DateFormat.getDateInstance(DateFormat.LONG);
 
     @Override
-    public String localize(String key) {
+    public boolean has(String key) {
+        Context context = MiscHelpers.appContext;
+        return context.getResources().getIdentifier(key, "string", context.getPackageName()) != 0;
+    }
+
+    @Override
+    public String get(String key) {
         try {
             Context context = MiscHelpers.appContext;
             // An unknown name yields id 0, and getString then throws. That is rethrown naming the
@@ -34,17 +40,17 @@ public final class AndroidLocalizer implements TextLocalizer {
     }
 
     @Override
-    public String formatWithLong(String keyPostfix, long value) {
+    public String getPlural(String keyPostfix, long value) {
         // Anything below 1, negatives included, uses _zero, then _one and _two. Otherwise,
         // ("days", 5) formats days_many with 5.
         if (value < 1) {
-            return localize(keyPostfix.concat("_zero"));
+            return get(keyPostfix.concat("_zero"));
         }
         if (1 == value) {
-            return localize(keyPostfix.concat("_one"));
+            return get(keyPostfix.concat("_one"));
         }
         if (2 == value) {
-            return localize(keyPostfix.concat("_two"));
+            return get(keyPostfix.concat("_two"));
         }
         return format(keyPostfix.concat("_many"), value);
     }
@@ -52,14 +58,12 @@ public final class AndroidLocalizer implements TextLocalizer {
     @Override
     public String format(String key, Object... args) {
         Context context = MiscHelpers.appContext;
-        int id;
         try {
-            id = context.getResources().getIdentifier(key, "string", context.getPackageName());
+            int id = context.getResources().getIdentifier(key, "string", context.getPackageName());
+            return context.getString(id, args);
         } catch (Exception e) {
-            throw new RuntimeException(StringFormat.concat("String ", key, " not found in strings.xml"));
+            throw new RuntimeException(StringFormat.concat("String ", key, " not found in strings.xml"), e);
         }
-        // A missing key fails here, outside the try above.
-        return context.getString(id, args);
     }
 
     @Override
@@ -68,7 +72,7 @@ public final class AndroidLocalizer implements TextLocalizer {
     }
 
     @Override
-    public String formatNumber(long number) {
+    public String formatTime(long number) {
         // number is read as epoch milliseconds and shown as a short date.
         Date date = new Date(number);
         return shortDate.format(date);

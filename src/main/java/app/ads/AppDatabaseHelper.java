@@ -8,8 +8,6 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.datastore.preferences.protobuf.i_2;
-
 import app.util.MimeTypes;
 import app.util.StringUtils;
 
@@ -45,7 +43,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             for (String line : lines) {
                 String trim = line.trim();
                 // Each non-empty line is one statement; lines starting a comment are skipped
-                if (StringUtils.isEmpty(trim) || trim.startsWith("/*")) {
+                if (StringUtils.isBlank(trim) || trim.startsWith("/*")) {
                     continue;
                 }
                 sQLiteDatabase.execSQL(trim);
@@ -70,8 +68,8 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
     public static void migrateToVersion(SQLiteDatabase sQLiteDatabase, int i) {
         int i2 = i;
         String concat = "db/app_v" + (i2 - 1) + "_to_v" + i2 + ".sql";
-        String c = i_2.c("success_v", i2 - 1, "_to_v", i2);
-        String c2 = i_2.c("error_v", i2 - 1, "_to_v", i2);
+        String c = "success_v" + (i2 - 1) + "_to_v" + i2;
+        String c2 = "error_v" + (i2 - 1) + "_to_v" + i2;
 
         try {
             runSqlScript(sQLiteDatabase, concat);

@@ -19,8 +19,9 @@ public final class AssetDataLoader implements DbHelper {
         try {
             InputStream open = MiscHelpers.appContext.getAssets().open("quests.csv");
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(open));
-            // Each row is id, int, text, int, text and an optional sixth column, which becomes
-            // null when absent. Fields are split on plain commas, so a field cannot contain one.
+            // Each row is id, int, text, int, text and an optional sixth column, the bonus game,
+            // which becomes null when absent. Fields are split on plain commas, so a field cannot
+            // contain one.
             for (String readLine = bufferedReader.readLine(); readLine != null; readLine = bufferedReader.readLine()) {
                 String[] split = readLine.split(",");
                 String str = split[0];

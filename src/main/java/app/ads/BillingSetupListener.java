@@ -2,11 +2,10 @@ package app.ads;
 
 import app.support.EnumNames;
 
-import app.tasks.d_2;
-
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 
-public final class BillingSetupListener implements d_2 {
+public final class BillingSetupListener implements BillingClientStateListener {
 
     public final BillingStore store;
 
@@ -20,9 +19,9 @@ public final class BillingSetupListener implements d_2 {
     public final void onBillingSetupFinished(BillingResult billingResult) {
         store.logMessage(
             "connect",
-            EnumNames.append("billing setup finished, response code: ", billingResult.a)
+            EnumNames.appendIndex("billing setup finished, response code: ", billingResult.getResponseCode())
         );
-        switch (billingResult.a) {
+        switch (billingResult.getResponseCode()) {
             case 0:
                 store.logMessage("connect", "store is available");
                 if (onReady != null) onReady.run();

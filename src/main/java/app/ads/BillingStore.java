@@ -1,36 +1,22 @@
 package app.ads;
 
 import android.app.Activity;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
-import android.text.TextUtils;
 import android.util.Log;
 
 import app.game.ProStatus;
-import app.ui.ActivityHost;
 import app.util.InstanceCache;
 
-import app.tasks.a_2;
-import app.tasks.c_2;
-import app.tasks.f0_2;
-import app.tasks.f_2;
-import app.tasks.g0_2;
-import app.tasks.g_2;
-import app.tasks.i_2;
-import app.tasks.n_2;
-import app.tasks.q_2;
-import app.tasks.r_2;
-
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.b_2;
-import com.google.android.gms.internal.play_billing.v_2;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.util.List;
 
-public final class BillingStore implements g_2 {
+public final class BillingStore implements PurchasesUpdatedListener {
 
     public static final ProStatus log = InstanceCache.getInstance(ProStatus.class);
 
@@ -62,77 +48,22 @@ public final class BillingStore implements g_2 {
 
     public int connectionState = 1;
 
-    public final c_2 client;
+    public final BillingClient client;
 
-    public f_2 stateListener = null;
+    public ProductDetails stateListener = null;
 
     /**
      * Creates a new BillingStore instance.
      * @param ctx the activity
      */
-    public BillingStore(ActivityHost ctx, StoreCallback cb) {
+    public BillingStore(Activity ctx, StoreCallback cb) {
         this.context = ctx;
         this.callback = cb;
         if (context == null) throw new IllegalArgumentException("Please provide a valid Context.");
-        client = new c_2(context, this);
+        client = BillingClient.newBuilder(context).setListener(this).enablePendingPurchases().build();
         logMessage("constructor", "starting service");
         DispatchTask onReady = new DispatchTask(this, 0, "constructor");
-        BillingSetupListener listener = new BillingSetupListener(this, onReady);
-        if (client.E()) {
-            v_2.d("BillingClient", "Service connection is valid. No need to re-initialize.");
-            client.A.b(r_2.c(6));
-            listener.onBillingSetupFinished(b_2.i);
-            return;
-        }
-        if (client.v == 1) {
-            v_2.e("BillingClient", "Client is already in the process of connecting to billing service.");
-            client.A.a(r_2.b(37, 6, b_2.d));
-            listener.onBillingSetupFinished(b_2.d);
-            return;
-        }
-        if (client.v == 3) {
-            v_2.e("BillingClient", "Client was already closed and can't be reused. Please create another instance.");
-            client.A.a(r_2.b(38, 6, b_2.j));
-            listener.onBillingSetupFinished(b_2.j);
-            return;
-        }
-        client.v = 1;
-        v_2.d("BillingClient", "Starting in-app billing setup.");
-        client.C = new q_2(client, listener);
-        Intent service = new Intent("com.android.vending.billing.InAppBillingService.BIND");
-        service.setPackage("com.android.vending");
-        // Code reported with the failure when the service can't be bound
-        int errorCode = 1;
-        final List<ResolveInfo> intentServices = client.z.getPackageManager().queryIntentServices(service, 0);
-        if (intentServices == null || intentServices.isEmpty()) {
-            errorCode = 41;
-        } else {
-            final ResolveInfo resolveInfo = intentServices.get(0);
-            final ServiceInfo serviceInfo = resolveInfo.serviceInfo;
-            if (serviceInfo != null) {
-                final String packageName = serviceInfo.packageName;
-                final String className = serviceInfo.name;
-                if (!"com.android.vending".equals(packageName) || className == null) {
-                    v_2.e("BillingClient", "The device doesn't have valid Play Store.");
-                    errorCode = 40;
-                } else {
-                    ComponentName component = new ComponentName(packageName, className);
-                    Intent serviceIntent = new Intent(service);
-                    serviceIntent.setComponent(component);
-                    serviceIntent.putExtra("playBillingLibraryVersion", client.w);
-                    if (client.z.bindService(serviceIntent, client.C, 1)) {
-                        v_2.d("BillingClient", "Service was bonded successfully.");
-                        return;
-                    }
-                    v_2.e("BillingClient", "Connection to Billing service is blocked.");
-                    errorCode = 39;
-                }
-            }
-        }
-        client.v = 0;
-        v_2.d("BillingClient", "Billing service unavailable on device.");
-        client.A.a(r_2.b(errorCode, 6, b_2.c));
-        listener.onBillingSetupFinished(b_2.c);
+        client.startConnection(new BillingSetupListener(this, onReady));
     }
 
     /**
@@ -159,42 +90,23 @@ public final class BillingStore implements g_2 {
      * @param p the purchase to acknowledge
      * @param listener to receive callback about purchase acknowledgment
      */
-    public final void acknowledgePurchase(Purchase p, c3.b_2 listener) {
+    public final void acknowledgePurchase(Purchase p, AcknowledgePurchaseResponseListener listener) {
         final String transId = " - [order id: " + p.getOrderId() + "]";
         if (p.getPurchaseState() != 1) {
             logPurchaseMessage("acknowledgePurchase", "purchase is not fully purchased, state is: " + p.getPurchaseState(), transId);
             return;
         }
-        final boolean acknowledged = p.c.optBoolean("acknowledged", true);
-        if (acknowledged) {
+        if (p.isAcknowledged()) {
             logPurchaseMessage("acknowledgePurchase", "purchase is already acknowledged", transId);
             return;
         }
-        final String token = p.c.optString("token", p.c.optString("purchaseToken"));
-        if (token == null) throw new IllegalArgumentException("Purchase token must be set");
-        a_2 params = new a_2();
-        params.a = token;
         logPurchaseMessage("acknowledgePurchase", "acknowledging purchase...", transId);
-        if (!client.E()) {
-            client.A.a(r_2.b(2, 3, b_2.j));
-            listener.a(b_2.j);
-        } else if (TextUtils.isEmpty(params.a)) {
-            v_2.e("BillingClient", "Please provide a valid purchase token.");
-            client.A.a(r_2.b(26, 3, b_2.g));
-            listener.a(b_2.g);
-        } else if (!client.G) {
-            client.A.a(r_2.b(27, 3, b_2.b));
-            listener.a(b_2.b);
-        } else if (client.J(new f0_2(0, client, params, listener), 30000L, new g0_2(client, 0, listener), client.F()) == null) {
-            BillingResult result = client.H();
-            client.A.a(r_2.b(25, 3, result));
-            listener.a(result);
-        }
+        client.acknowledgePurchase(AcknowledgePurchaseParams.newBuilder().setPurchaseToken(p.getPurchaseToken()).build(), listener);
     }
 
     public final void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-        logMessage("onPurchasesUpdated", "response code: " + billingResult.a);
-        switch (billingResult.a) {
+        logMessage("onPurchasesUpdated", "response code: " + billingResult.getResponseCode());
+        switch (billingResult.getResponseCode()) {
             case 1:
                 logMessage("onPurchasesUpdated", "user canceled");
                 break;
@@ -217,8 +129,7 @@ public final class BillingStore implements g_2 {
                         callback.onPurchasePending();
                         continue;
                     }
-                    boolean acknowledged = p.c.optBoolean("acknowledged", true);
-                    if (!acknowledged) {
+                    if (!p.isAcknowledged()) {
                         logPurchaseMessage("handleNewPurchase", "purchase needs acknowledgment", transId);
                         acknowledgePurchase(p, new NewPurchaseAckListener(this, transId, p));
                         continue;
@@ -229,25 +140,13 @@ public final class BillingStore implements g_2 {
                 }
                 break;
             default:
-                logMessage("onPurchasesUpdated", "invalid response code: " + billingResult.a);
+                logMessage("onPurchasesUpdated", "invalid response code: " + billingResult.getResponseCode());
                 callback.onError();
         }
     }
 
     public final void restorePurchases() {
-        RestorePurchasesListener listener = new RestorePurchasesListener(this, "restorePurchases");
-        if (!client.E()) {
-            client.A.a(r_2.b(2, 9, b_2.j));
-            listener.onQueryPurchasesResponse(b_2.j, com.google.android.gms.internal.play_billing.n_2.z);
-        } else if (TextUtils.isEmpty("inapp")) {
-            v_2.e("BillingClient", "Please provide a valid product type.");
-            client.A.a(r_2.b(50, 9, b_2.e));
-            listener.onQueryPurchasesResponse(b_2.e, com.google.android.gms.internal.play_billing.n_2.z);
-        } else if (client.J(new n_2(client, "inapp", listener), 30000L, new i_2(client, 0, listener), client.F()) == null) {
-            BillingResult result = client.H();
-            client.A.a(r_2.b(25, 9, result));
-            listener.onQueryPurchasesResponse(result, com.google.android.gms.internal.play_billing.n_2.z);
-        }
+        client.queryPurchasesAsync("inapp", new RestorePurchasesListener(this, "restorePurchases"));
     }
 
 }

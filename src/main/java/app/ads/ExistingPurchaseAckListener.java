@@ -2,12 +2,11 @@ package app.ads;
 
 import app.support.EnumNames;
 
-import app.tasks.b_2;
-
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 
-public final class ExistingPurchaseAckListener implements b_2 {
+public final class ExistingPurchaseAckListener implements AcknowledgePurchaseResponseListener {
 
     public final BillingStore store;
     public final String orderTag;
@@ -20,13 +19,13 @@ public final class ExistingPurchaseAckListener implements b_2 {
     }
 
     @Override
-    public final void a(BillingResult billingResult) {
+    public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         store.logPurchaseMessage(
             "handleExistingPurchase",
-            EnumNames.append("purchase acknowledgment response code: ", billingResult.a),
+            EnumNames.appendIndex("purchase acknowledgment response code: ", billingResult.getResponseCode()),
             orderTag
         );
-        switch (billingResult.a) {
+        switch (billingResult.getResponseCode()) {
             case 0:
                 store.logPurchaseMessage("handleExistingPurchase", "purchase acknowledged, we call restoreSuccess()", orderTag);
                 BillingStore.log.activatePro(purchase.getOrderId());
@@ -35,7 +34,7 @@ public final class ExistingPurchaseAckListener implements b_2 {
             default:
                 store.logPurchaseMessage(
                     "handleExistingPurchase",
-                    "error acknowledging purchase: " + billingResult.b,
+                    "error acknowledging purchase: " + billingResult.getDebugMessage(),
                     orderTag
                 );
                 store.callback.onError();

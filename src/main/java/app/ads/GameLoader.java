@@ -65,18 +65,18 @@ public final class GameLoader implements GameSource {
                 m.code = code;
                 m.category = category;
                 m.tags = tagsArray;
-                m.questionsAnimation = questionsAnimation;
-                m.inputsAnimation = inputsAnimation;
-                m.inputsValidAnswerValidInputBackground = inputsValidAnswerValidInputBackground;
-                m.inputsInvalidAnswerValidInputBackground = inputsInvalidAnswerValidInputBackground;
-                m.inputsInvalidAnswerInvalidInputBackground = inputsInvalidAnswerInvalidInputBackground;
+                m.questionAnimation = questionsAnimation;
+                m.inputAnimation = inputsAnimation;
+                m.rightStyle = inputsValidAnswerValidInputBackground;
+                m.learningRightStyle = inputsInvalidAnswerValidInputBackground;
+                m.wrongStyle = inputsInvalidAnswerInvalidInputBackground;
                 m.eliminatingAnswer = eliminatingAnswer;
                 m.questId = questId;
                 m.order = order;
                 m.levelCount = rounds;
                 m.levelValues = starsArray;
                 if (game.has("inputsHiddenIfPlayed")) {
-                    m.inputsHiddenIfPlayed = game.getBoolean("inputsHiddenIfPlayed");
+                    m.hideCompletedInputs = game.getBoolean("inputsHiddenIfPlayed");
                 }
                 meta.add(m);
             }

@@ -10,10 +10,10 @@ import app.game.screen.FragmentHostActivity;
 
 import com.belrolin.brain.android.ui.brainSpeed.BrainSpeedActivity;
 import com.belrolin.brain.model.Game;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-import w4.b_2;
-
-public final class InterstitialCallback extends n_2 {
+public final class InterstitialCallback extends FullScreenContentCallback {
     public final Activity activity;
     public final Game game;
 
@@ -24,18 +24,18 @@ public final class InterstitialCallback extends n_2 {
 
     /**
      * After the ad closes the user continues into the game. Blitz mode opens BrainSpeedActivity
-     * with its session already started; every other mode goes through n_2.f.
+     * with its game context reset; every other mode goes through n_2.f.
      */
     @Override
-    public final void p() {
+    public final void onAdDismissedFullScreenContent() {
         Log.d("AdService", "Interstitial ad was dismissed");
         Log.d("AdService", "Going to the game");
         Game game = this.game;
         Activity activity = this.activity;
-        if (game.session.mode.key.equals("blitz")) {
+        if (game.context.mode.name.equals("blitz")) {
             Intent intent = new Intent(activity, (Class<?>) BrainSpeedActivity.class);
             intent.putExtra("game", game);
-            game.session.start();
+            game.context.reset();
             activity.startActivity(intent);
             return;
         }
@@ -47,16 +47,16 @@ public final class InterstitialCallback extends n_2 {
      * first.
      */
     @Override
-    public final void r(b_2 adError) {
-        Log.d("AdService", "Interstitial ad failed to show: " + adError.b);
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
+        Log.d("AdService", "Interstitial ad failed to show: " + adError.getMessage());
         Activity activity = this.activity;
         AdService.loadInterstitial(activity);
         Log.d("AdService", "Going to the game");
         Game game = this.game;
-        if (game.session.mode.key.equals("blitz")) {
+        if (game.context.mode.name.equals("blitz")) {
             Intent intent = new Intent(activity, (Class<?>) BrainSpeedActivity.class);
             intent.putExtra("game", game);
-            game.session.start();
+            game.context.reset();
             activity.startActivity(intent);
             return;
         }
@@ -68,7 +68,7 @@ public final class InterstitialCallback extends n_2 {
      * next game.
      */
     @Override
-    public final void t() {
+    public final void onAdShowedFullScreenContent() {
         Log.d("AdService", "Interstitial ad was shown");
         AdService.loadInterstitial(this.activity);
     }

@@ -2,12 +2,11 @@ package app.ads;
 
 import app.support.EnumNames;
 
-import app.tasks.b_2;
-
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 
-public final class NewPurchaseAckListener implements b_2 {
+public final class NewPurchaseAckListener implements AcknowledgePurchaseResponseListener {
 
     public final BillingStore store;
     public final String orderTag;
@@ -20,14 +19,14 @@ public final class NewPurchaseAckListener implements b_2 {
     }
 
     @Override
-    public final void a(BillingResult billingResult) {
+    public final void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         store.logPurchaseMessage(
             "handleNewPurchase",
-            EnumNames.append("purchase acknowledgment response code: ", billingResult.a),
+            EnumNames.appendIndex("purchase acknowledgment response code: ", billingResult.getResponseCode()),
             orderTag
         );
         final BillingStore.StoreCallback callback = store.callback;
-        switch (billingResult.a) {
+        switch (billingResult.getResponseCode()) {
             case 0:
                 store.logPurchaseMessage("handleNewPurchase", "purchase acknowledged", orderTag);
                 store.log.activatePro(purchase.getOrderId());
@@ -36,7 +35,7 @@ public final class NewPurchaseAckListener implements b_2 {
             default:
                 store.logPurchaseMessage(
                     "handleNewPurchase",
-                    "error acknowledging purchase: " + billingResult.b,
+                    "error acknowledging purchase: " + billingResult.getDebugMessage(),
                     orderTag
                 );
                 callback.onError();

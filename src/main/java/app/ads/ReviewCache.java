@@ -3,6 +3,7 @@ package app.ads;
 import app.util.InstanceCache;
 
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
 
 /**
  * Holds the pending review request; it counts as valid for 20 minutes from {@code reviewTime}.
@@ -11,7 +12,7 @@ public final class ReviewCache {
 
     public static final NoopListener logger = InstanceCache.getInstance(NoopListener.class);
 
-    public static f8.d_2 reviewFlow;
+    public static ReviewManager reviewFlow;
     public static ReviewInfo reviewInfo;
     public static long reviewTime = 0;
 

@@ -11,10 +11,10 @@ import app.ui.ViewUtils;
 
 import com.belrolin.brain.android.ui.quest.QuestAdRewardActivity;
 import com.belrolin.brain.model.Game;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
 
-import w4.n_2;
-
-public final class RewardEarnedCallback implements n_2 {
+public final class RewardEarnedCallback implements OnUserEarnedRewardListener {
     public final Activity activity;
     public final Game game;
 
@@ -29,11 +29,11 @@ public final class RewardEarnedCallback implements n_2 {
      * activity.
      */
     @Override
-    public final void c() {
+    public final void onUserEarnedReward(RewardItem rewardItem) {
         Log.d("AdService", "Rewarded ad user earned reward");
         ServiceRefs.userRepo.getClass();
         long playTimeTotal = StatsTracker.store.getLong("play_time_total");
-        ServiceRefs.configRepo.putLong("ad_last_play_time", playTimeTotal);
+        ServiceRefs.configRepo.setLong("ad_last_play_time", playTimeTotal);
         Activity activity = this.activity;
         if (!ViewUtils.isActivityAlive(activity)) {
             Log.d("AdService", "Activity is dead");

@@ -3,17 +3,16 @@ package app.ads;
 import android.app.Activity;
 import android.util.Log;
 
-import androidx.datastore.preferences.protobuf.n_2;
-
 import app.flip.GameScreens;
 import app.game.screen.FragmentHostActivity;
 import app.ui.ViewUtils;
 
 import ch.belrolin.brain.android.R;
 
-import w4.b_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public final class RewardedCallback extends n_2 {
+public final class RewardedCallback extends FullScreenContentCallback {
     public final Activity activity;
 
     public RewardedCallback(FragmentHostActivity fragmentHostActivity) {
@@ -21,7 +20,7 @@ public final class RewardedCallback extends n_2 {
     }
 
     @Override
-    public final void p() {
+    public final void onAdDismissedFullScreenContent() {
         Log.d("AdService", "Rewarded ad was dismissed");
     }
 
@@ -30,8 +29,8 @@ public final class RewardedCallback extends n_2 {
      * while the activity is still alive.
      */
     @Override
-    public final void r(b_2 adError) {
-        Log.d("AdService", "Rewarded ad failed to show: " + adError.b);
+    public final void onAdFailedToShowFullScreenContent(AdError adError) {
+        Log.d("AdService", "Rewarded ad failed to show: " + adError.getMessage());
         Activity activity = this.activity;
         AdService.loadRewarded(activity);
         if (!ViewUtils.isActivityAlive(activity)) {
@@ -44,7 +43,7 @@ public final class RewardedCallback extends n_2 {
      * The next rewarded ad is preloaded as soon as this one appears.
      */
     @Override
-    public final void t() {
+    public final void onAdShowedFullScreenContent() {
         Log.d("AdService", "Rewarded ad was shown");
         AdService.loadRewarded(this.activity);
     }

@@ -4,15 +4,15 @@ import app.crypto.MiscHelpers;
 
 import android.util.Log;
 
-import b5.b_2;
-
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.firebase.perf.metrics.Trace;
 
 /**
  * Exceptions are reported instead of propagated, so a failed trace stop never escapes the SDK
  * callback.
  */
-public final class StartupCallback implements b_2 {
+public final class StartupCallback implements OnInitializationCompleteListener {
     public final Trace trace;
 
     public StartupCallback(Trace trace) {
@@ -20,7 +20,7 @@ public final class StartupCallback implements b_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onInitializationComplete(InitializationStatus status) {
         try {
             AdService.initialized.set(true);
             Log.d("AdService", "Initialization finished");

@@ -5,9 +5,9 @@ import app.crypto.MiscHelpers;
 import android.content.Context;
 
 import com.belrolin.brain.android.service.AppService;
-import com.google.android.gms.internal.measurement.a2_2;
-import com.google.android.gms.internal.measurement.s1_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.perf.FirebasePerformance;
 import com.google.firebase.perf.metrics.Trace;
 
 import app.game.BillingManager;
@@ -15,11 +15,6 @@ import app.game.GameRegistry;
 import app.game.QuestManager;
 import app.game.StarRating;
 import app.util.InstanceCache;
-
-import n8.b_2;
-
-import w8.e_2;
-import w9.d_2;
 
 /**
  * Background startup work. Any exception skips all remaining steps in that run, including the
@@ -35,7 +30,7 @@ public final class StartupTask implements Runnable {
     @Override
     public final void run() {
         try {
-            Trace trace = b_2.m("startup_async");
+            Trace trace = FirebasePerformance.startTrace("startup_async");
             GameRegistry.reload();
             Context context = MiscHelpers.appContext;
             SoundPlayer.loadSound(context, SoundPlayer.clickSound);
@@ -46,18 +41,15 @@ public final class StartupTask implements Runnable {
             StarRating.source.loadPercentiles();
             BillingManager settings = InstanceCache.getInstance(PrivacyPreferences.class);
             // The analytics consent setting turns measurement collection on or off. The same flag
-            // is also passed to d_2.a().b.
+            // also turns performance collection on or off.
             boolean isPurchased = settings.isPurchased("settings_privacy_analytics");
             FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this.service);
-            Boolean valueOf = Boolean.valueOf(isPurchased);
-            s1_2 measurement = firebaseAnalytics.a;
-            measurement.getClass();
-            measurement.f(new a2_2(measurement, valueOf));
-            d_2.a().b(isPurchased);
+            firebaseAnalytics.setAnalyticsCollectionEnabled(isPurchased);
+            FirebasePerformance.getInstance().setPerformanceCollectionEnabled(isPurchased);
             // The crash-reporting consent flag is applied separately from the analytics flag.
             boolean isPurchased2 = settings.isPurchased("settings_privacy_crash_reporting");
             AppService.Companion.getClass();
-            e_2.a().c(isPurchased2);
+            FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(isPurchased2);
             trace.stop();
         } catch (Exception unused) {
             AppService.Companion.getClass();

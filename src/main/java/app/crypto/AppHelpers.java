@@ -1,12 +1,6 @@
 package app.crypto;
 
-import android.app.AppOpsManager;
-import android.content.Context;
-import android.graphics.Color;
-import android.os.Binder;
 import android.os.Build;
-import android.util.TypedValue;
-import android.view.View;
 
 import androidx.appcompat.widget.o_2;
 import androidx.datastore.preferences.protobuf.n_2;
@@ -21,29 +15,9 @@ import com.belrolin.brain.model.Quest;
 import com.belrolin.brain.model.Score;
 import com.belrolin.brain.model.Workout;
 import com.belrolin.brain.model.gameMode.GameMode;
-import com.google.android.gms.internal.ads.a12;
-import com.google.android.gms.internal.ads.a62;
-import com.google.android.gms.internal.ads.dp;
-import com.google.android.gms.internal.ads.e82;
-import com.google.android.gms.internal.ads.fc2;
-import com.google.android.gms.internal.ads.fj1;
-import com.google.android.gms.internal.ads.j2_2;
-import com.google.android.gms.internal.ads.ko0;
-import com.google.android.gms.internal.ads.l52;
-import com.google.android.gms.internal.ads.n52;
-import com.google.android.gms.internal.ads.no1;
-import com.google.android.gms.internal.ads.pe0;
-import com.google.android.gms.internal.ads.q92;
-import com.google.android.gms.internal.ads.re0;
-import com.google.android.gms.internal.ads.s12;
-import com.google.android.gms.internal.ads.t32;
-import com.google.android.gms.internal.ads.vt1;
-import com.google.android.gms.internal.ads.wn0;
-import com.google.android.gms.internal.ads.x8_2;
-import com.google.android.gms.internal.ads.zzhak;
-import com.google.protobuf.f_2;
 
 import app.ads.NoopListener;
+import app.enums.ScreenScoreHelper;
 import app.game.AchievementConfig;
 import app.game.GameModes;
 import app.game.GameRegistry;
@@ -69,25 +43,12 @@ import app.screens.StoreScreens;
 import app.screens.WorkoutScreens;
 import app.screens.ZenScreens;
 import app.support.EnumNames;
+import app.text.StringFormat;
+import app.text.StringFormats;
 import app.util.ArrayUtils;
 import app.util.DateUtils;
 import app.util.StringUtils;
-import colors.ColorUtils;
-import constraints.Anchor;
-import constraints.Container;
-import constraints.Widget;
-import core.ScreenScoreHelper;
-import core.Solver;
-import executors.SequentialExecutor;
-import executors.WrappedExecutor;
-import format.StringFormat;
-import permissions.AppOpsApi29;
-import permissions.AppOpsCompat;
-import resources.ResourceHelpers;
-import strings.StringFormats;
-import theme.ThemeAttrs;
 
-import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -96,19 +57,13 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
-import java.util.Objects;
 import java.util.concurrent.ExecutionException;
-import java.util.concurrent.Executor;
 import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class AppHelpers implements ko0, vt1, l52 {
-    public static CachedKeys cachedInstance;
+public final class AppHelpers {
     public static final AppHelpers primaryInstance = new AppHelpers();
-    public static final pe0 threadPool = new pe0(1);
     public static final AppHelpers secondaryInstance = new AppHelpers();
-    public static final re0 scheduler = new re0(1);
     public static final AppHelpers tertiaryInstance = new AppHelpers();
     public static final AppHelpers quaternaryInstance = new AppHelpers();
     public static final boolean[] flags = new boolean[3];
@@ -153,46 +108,6 @@ public final class AppHelpers implements ko0, vt1, l52 {
         return (int) (Integer.rotateLeft((int) (hash * -862048943L), 15) * 461845907L);
     }
 
-    public static x8_2 mergeGroups(x8_2 group, String[] groups, Map groupMap) {
-        int i;
-        // With no group, a single name returns the map's entry itself rather than a new object. No
-        // names, or an empty array, returns null.
-        if (group == null) {
-            if (groups == null) {
-                return null;
-            }
-            int length = groups.length;
-            if (length == 1) {
-                return (x8_2) groupMap.get(groups[0]);
-            }
-            if (length > 1) {
-                x8_2 merged = new x8_2();
-                i = 0;
-                while (i < length) {
-                    merged.b((x8_2) groupMap.get(groups[i]));
-                    i++;
-                }
-                return merged;
-            }
-        } else {
-            // With a group, the named entries are added into that same object, and it is returned.
-            // A null names array leaves it unchanged.
-            if (groups != null && groups.length == 1) {
-                group.b((x8_2) groupMap.get(groups[0]));
-                return group;
-            }
-            if (groups != null && groups.length > 1) {
-                int length = groups.length;
-                i = 0;
-                while (i < length) {
-                    group.b((x8_2) groupMap.get(groups[i]));
-                    i++;
-                }
-            }
-        }
-        return group;
-    }
-
     public static Object getUninterruptibly(Future future) throws ExecutionException {
         Object obj;
         boolean interrupted = false;
@@ -235,62 +150,6 @@ public final class AppHelpers implements ko0, vt1, l52 {
         // The input is seconds since 1904, shifted to the Java epoch and scaled to milliseconds.
         // An input equal to the offset maps to millisecond 0.
         return new Date((long)1000 * (seconds - 2082844800L));
-    }
-
-    public static void readSeiMessages(long timeUs, no1 data, j2_2[] outputs) {
-        // Each message starts with a type and a size. Each is the sum of bytes read until a byte
-        // other than 255 appears, so FF 04 gives 259. The loop stops with one byte left, which is
-        // not parsed as a message.
-        while (data.c_4 - data.b > 1) {
-            int payloadType = 0;
-            int value;
-            do {
-                if (data.c_4 - data.b == 0) {
-                    // Running out of data mid-field marks the field as -1. A size of -1 then
-                    // routes to the malformed branch below.
-                    payloadType = -1;
-                    break;
-                }
-                value = data.u();
-                payloadType += value;
-            } while (value == 255);
-            int payloadSize = 0;
-            do {
-                if (data.c_4 - data.b == 0) {
-                    payloadSize = -1;
-                    break;
-                }
-                value = data.u();
-                payloadSize += value;
-            } while (value == 255);
-            // The end of the payload is fixed before any of it is read. The seek at the bottom
-            // lands on the next message however many bytes readCcData consumed.
-            int nextPosition = data.b + payloadSize;
-            // A size larger than the remaining bytes would overrun the buffer. The rest of the
-            // unit is skipped instead.
-            if (payloadSize == -1 || payloadSize > data.c_4 - data.b) {
-                fj1.e("CeaUtil", "Skipping remainder of malformed SEI NAL unit.");
-                nextPosition = data.c_4;
-            } else if (payloadType == 4 && payloadSize >= 8) {
-                int countryCode = data.u();
-                int providerCode = data.x();
-                int userIdentifier = (providerCode == 49) ? data.p() : 0;
-                int userDataTypeCode = data.u();
-                if (providerCode == 47) {
-                    // Only this provider code has one extra byte before the caption data.
-                    data.j(1);
-                }
-                int isCaption = ((countryCode == 181) && ((providerCode == 49) || (providerCode == 47))
-                        && (userDataTypeCode == 3)) ? 1 : 0;
-                if (providerCode == 49) {
-                    isCaption &= (userIdentifier == 1195456820) ? 1 : 0;
-                }
-                if (isCaption != 0) {
-                    readCcData(timeUs, data, outputs);
-                }
-            }
-            data.i(nextPosition);
-        }
     }
 
     public static void setOnce(AtomicReference reference, RuntimeException throwable) {
@@ -352,28 +211,6 @@ public final class AppHelpers implements ko0, vt1, l52 {
         return result;
     }
 
-    public static void readCcData(long timeUs, no1 data, j2_2[] outputs) {
-        int header = data.u();
-        // Without flag bit 0x40 the block carries no usable data, and nothing is written.
-        if ((header & 0x40) == 0) {
-            return;
-        }
-        // The low 5 bits count the three-byte entries, so at most 31 entries or 93 bytes. Header
-        // 0x45 gives 5 entries and 15 bytes.
-        int ccCount = header & 0x1F;
-        data.j(1);
-        int currentPos = data.b;
-        for (int i = 0; i < outputs.length; i++) {
-            int sampleLength = ccCount * 3;
-            j2_2 out = outputs[i];
-            // Rewinding to the same start makes every output receive identical bytes.
-            data.i(currentPos);
-            out.c(sampleLength, data);
-            dp.t(timeUs != -9223372036854775807L);
-            out.f(timeUs, 1, sampleLength, 0, null);
-        }
-    }
-
     public static void putIfPositive(int value, String key, HashMap map) {
         // Keeps 0, so cell 0 counts as a neighbour. Only the -1 sentinel is dropped.
         if (value > -1) {
@@ -386,114 +223,6 @@ public final class AppHelpers implements ko0, vt1, l52 {
         if (value > -1) {
             list.add(value);
         }
-    }
-
-    public static void resolveConstraints(Container container, Solver solver, Widget widget) {
-
-        // Both resolutions start as -1, so an axis skipped below reports as unresolved.
-        widget.horizontalResolution = -1;
-        widget.verticalResolution = -1;
-        int containerHorizontal = container.dimensionBehaviour[0];
-        int[] widgetBehaviour = widget.dimensionBehaviour;
-        if (containerHorizontal != 2 && widgetBehaviour[0] == 4) {
-            // Pins both horizontal anchors to absolute positions. In a container 300 wide with
-            // margins 10 and 20, left is 10, right is 280 and width is 270. A minWidth of 300
-            // raises the width to 300, while the anchors stay at 10 and 280.
-            int l = widget.left.margin;
-            int r = container.getWidth() - widget.right.margin;
-            Anchor leftAnchor = widget.left;
-            leftAnchor.solverVariable = solver.createObjectVariable(leftAnchor);
-            Anchor rightAnchor = widget.right;
-            rightAnchor.solverVariable = solver.createObjectVariable(rightAnchor);
-            solver.addEquality(widget.left.solverVariable, l);
-            solver.addEquality(widget.right.solverVariable, r);
-            widget.horizontalResolution = 2;
-            widget.resolvedLeft = l;
-            int w = r - l;
-            widget.width = w;
-            int minW = widget.minWidth;
-            if (w < minW) {
-                widget.width = minW;
-            }
-        }
-        // The vertical axis follows the same rule, with an early return in place of a wrapping if.
-        if (container.dimensionBehaviour[1] == 2 || widgetBehaviour[1] != 4) {
-            return;
-        }
-        int t = widget.top.margin;
-        int b = container.getHeight() - widget.bottom.margin;
-        Anchor topAnchor = widget.top;
-        topAnchor.solverVariable = solver.createObjectVariable(topAnchor);
-        Anchor bottomAnchor = widget.bottom;
-        bottomAnchor.solverVariable = solver.createObjectVariable(bottomAnchor);
-        solver.addEquality(widget.top.solverVariable, t);
-        solver.addEquality(widget.bottom.solverVariable, b);
-        // When pinned, the baseline sits baselineDistance below the resolved top.
-        if ((widget.baselineDistance > 0) || (widget.visibility == 8)) {
-            Anchor baselineAnchor = widget.baseline;
-            baselineAnchor.solverVariable = solver.createObjectVariable(baselineAnchor);
-            solver.addEquality(baselineAnchor.solverVariable, widget.baselineDistance + t);
-        }
-        widget.verticalResolution = 2;
-        widget.resolvedTop = t;
-        int h = b - t;
-        widget.height = h;
-        int mH = widget.minHeight;
-        if (h < mH) {
-            widget.height = mH;
-        }
-    }
-
-    // Returns 0 when granted, -1 when the permission is denied and -2 when the app op is denied.
-    public static int checkSelfPermission(Context context, String str) {
-        int myPid = android.os.Process.myPid();
-        int myUid = android.os.Process.myUid();
-        String packageName = context.getPackageName();
-        // A denied permission returns -1 before any app-op check. A permission with no app op
-        // counts as granted once the permission check passes.
-        int permissionCode = context.checkPermission(str, myPid, myUid);
-        int result = -1;
-        if (permissionCode != -1) {
-            String permissionToOp = AppOpsCompat.opForPermission(str);
-            if (permissionToOp != null) {
-                if (packageName == null) {
-                    String[] strArr = context.getPackageManager().getPackagesForUid(myUid);
-                    // With no package name and no package for this uid, the op cannot be checked
-                    // and the result stays -1.
-                    if (strArr == null || strArr.length <= 0) {
-                        return result;
-                    }
-                    packageName = strArr[0];
-                }
-                int currentUid = android.os.Process.myUid();
-                String currentPackageName = context.getPackageName();
-                int opResult;
-                if (currentUid == myUid && Objects.equals(currentPackageName, packageName)) {
-                    if (Build.VERSION.SDK_INT >= 29) {
-                        AppOpsManager manager = AppOpsApi29.getManager(context);
-                        // Outside a binder call, Binder.getCallingUid() returns this process's
-                        // uid. The second note runs only when the first one allowed access.
-                        opResult = AppOpsApi29.noteOpNoThrow(manager, permissionToOp, Binder.getCallingUid(), packageName);
-                        if (opResult == 0) {
-                            opResult = AppOpsApi29.noteOpNoThrow(manager, permissionToOp, myUid,
-                                    AppOpsApi29.callingPackage(context));
-                        }
-                    } else {
-                        opResult = AppOpsCompat.checkOp(AppOpsCompat.getService(context, AppOpsManager.class),
-                                permissionToOp, packageName);
-                    }
-                } else {
-                    opResult = AppOpsCompat.checkOp(AppOpsCompat.getService(context, AppOpsManager.class),
-                            permissionToOp, packageName);
-                }
-                // Any op mode other than allowed, including ignored or errored, maps to -2.
-                if (opResult != 0) {
-                    return -2;
-                }
-            }
-            result = 0;
-        }
-        return result;
     }
 
     /**
@@ -566,83 +295,8 @@ public final class AppHelpers implements ko0, vt1, l52 {
         return (flag & mask) == flag;
     }
 
-    /**
-     * Renders the bytes as a C-style escaped string. Named control characters use their letter
-     * escapes, and any other non-printable byte uses a three-digit octal escape.
-     */
-    public static String escapeBytes(f_2 str) {
-        StringBuilder sb = new StringBuilder(str.size());
-        for (int i = 0; i < str.size(); i++) {
-            byte byteAt = str.e(i);
-            if (byteAt == 34) {
-                sb.append("\\\"");
-            } else if (byteAt != 39) {
-                if (byteAt != 92) {
-                    switch (byteAt) {
-                        case 7: {
-                            sb.append("\\a");
-                            break;
-                        }
-                        case 8: {
-                            sb.append("\\b");
-                            break;
-                        }
-                        case 9: {
-                            sb.append("\\t");
-                            break;
-                        }
-                        case 10: {
-                            sb.append("\\n");
-                            break;
-                        }
-                        case 11: {
-                            sb.append("\\v");
-                            break;
-                        }
-                        case 12: {
-                            sb.append("\\f");
-                            break;
-                        }
-                        case 13: {
-                            sb.append("\\r");
-                            break;
-                        }
-                        default: {
-                            // Printable ASCII from 32 to 126 passes through unchanged. Quote,
-                            // apostrophe and backslash are escaped above, before this test.
-                            if (byteAt >= 32 && byteAt <= 126) {
-                                sb.append((char)byteAt);
-                            } else {
-                                // Octal escape of a non-printable byte.
-                                sb.append('\\');
-                                // The byte is promoted with sign extension. The masks keep only
-                                // its 8 bits, so 0xFF becomes \377 and 0 becomes \000.
-                                sb.append((char)('0' + (0x03 & (byteAt >>> 6))));
-                                sb.append((char)('0' + (0x07 & (byteAt >>> 3))));
-                                sb.append((char)('0' + (0x07 & byteAt)));
-                            }
-                            break;
-                        }
-                    }
-                } else {
-                    sb.append("\\\\");
-                }
-            } else {
-                sb.append("\\'");
-            }
-        }
-        return sb.toString();
-    }
-
-    public static final WrappedExecutor wrapExecutor(Executor executor) {
-        if (executor instanceof SequentialExecutor) {
-            SequentialExecutor sequentialExecutor = (SequentialExecutor) executor;
-        }
-        return new WrappedExecutor(executor);
-    }
-
     public static AppScreen buildScreen(int s, AppScreenItem item) {
-        int s2 = ScreenScoreHelper.normalize(s);
+        int s2 = ScreenScoreHelper.ordinal(s);
         AppScreenItem.Type panelIconTitleText = AppScreenItem.Type.panelIconTitleText;
         AppScreenItem.Type panelText = AppScreenItem.Type.panelText;
         AppScreenItem.Type buttonText = AppScreenItem.Type.buttonText;
@@ -654,31 +308,31 @@ public final class AppHelpers implements ko0, vt1, l52 {
                 String acceptedOn = null;
                 int defaultLevel = StoreScreens.DEFAULT_LEVEL;
                 screen = new AppScreen("c_about");
-                ((NoopListener) GameScreens.gameStats).getClass();
+                ((NoopListener) GameScreens.gameStatsRepo).getClass();
                 screen.addKeyValue("c_about_device", Build.MANUFACTURER + " " + Build.MODEL);
-                ((NoopListener) GameScreens.gameStats).getClass();
+                ((NoopListener) GameScreens.gameStatsRepo).getClass();
                 screen.addKeyValue("c_about_platform",
                         "Android " + Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ")");
-                GameScreens.gameStats.getClass();
+                GameScreens.gameStatsRepo.getClass();
                 screen.addKeyValue("c_about_version", "android-90");
                 if (ProStatus.isPro()) {
-                    GameScreens.proStatus.getClass();
-                    Kv kv = ProStatus.kvStore.find("pro_transaction_id");
+                    GameScreens.adsPolicy.getClass();
+                    Kv kv = ProStatus.store.getKv("pro_transaction_id");
                     String transactionId;
                     if (kv == null) {
                         transactionId = null;
                     } else {
-                        transactionId = kv.value;
+                        transactionId = kv.stringValue;
                     }
                     // An empty or missing transaction id is shown as "-".
-                    screen.addKeyValue("c_in_app_purchase_one", StringUtils.isEmpty(transactionId) ? "-" : transactionId);
+                    screen.addKeyValue("c_in_app_purchase_one", StringUtils.isBlank(transactionId) ? "-" : transactionId);
                 }
-                ((NoopListener) GameScreens.gameStats).getClass();
+                ((NoopListener) GameScreens.gameStatsRepo).getClass();
                 screen.addKeyValue("c_about_language",
                         MiscHelpers.appContext.getResources().getConfiguration().locale.toString());
                 // The accepted-on row appears only when a date string exists and parses. Otherwise
                 // the row is left out.
-                String acceptedDate = o_2.v.a();
+                String acceptedDate = o_2.v.getTransactionId();
                 if (acceptedDate != null) {
                     Date date = DateUtils.parseIsoDate(acceptedDate);
                     if (date != null) {
@@ -696,7 +350,7 @@ public final class AppHelpers implements ko0, vt1, l52 {
                 screen = new AppScreen("c_game_achievements");
                 for (String code : AchievementConfig.achievementIds) {
                     String name = StringFormats.concatKey("achievements_", code);
-                    GameScreens.achievementSupport.getClass();
+                    GameScreens.achievementConfig.getClass();
                     code.getClass();
                     int achievement;
                     switch (code) {
@@ -716,20 +370,20 @@ public final class AppHelpers implements ko0, vt1, l52 {
                             achievement = -1;
                             break;
                     }
-                    ScoreRepository scores = AchievementConfig.scoreRepository;
+                    ScoreRepository scores = AchievementConfig.statsRepo;
                     int percent;
                     if (achievement == 0) {
                         scores.getClass();
-                        percent = ScoreRepository.getStarsPercentage(2);
+                        percent = ScoreRepository.totalStarsPercent(2);
                     } else if (achievement == 1) {
                         scores.getClass();
-                        percent = ScoreRepository.getStarsPercentage(1);
+                        percent = ScoreRepository.totalStarsPercent(1);
                     } else if (achievement == 2) {
                         scores.getClass();
-                        percent = ScoreRepository.getStarsPercentage(3);
+                        percent = ScoreRepository.totalStarsPercent(3);
                     } else if (achievement == 3) {
-                        AchievementConfig.statsTracker.getClass();
-                        long bestStreak = StatsTracker.getLong("workouts_streak_best");
+                        AchievementConfig.userRepo.getClass();
+                        long bestStreak = StatsTracker.getStat("workouts_streak_best");
                         // The streak goal is 7 days. A best streak of 3 gives 300 / 7 = 42,
                         // integer division rounding down. Any streak of 7 or more gives 100.
                         percent = bestStreak >= 7L ? 100 : (int) (bestStreak * 100L / 7L);
@@ -789,8 +443,8 @@ public final class AppHelpers implements ko0, vt1, l52 {
                 item2.setTitle("game_exam_brain_speed_label");
                 item2.setText("game_exam_brain_speed_description");
                 AppScreenItem item3 = screen.addStartButton(n_2.d(3));
-                GameScreens.examSupport.getClass();
-                item3.gameContext = BlitzGame.createExamContext();
+                GameScreens.blitzGame.getClass();
+                item3.context = BlitzGame.createExamContext();
                 break;
             }
 
@@ -1013,7 +667,7 @@ public final class AppHelpers implements ko0, vt1, l52 {
                     AppScreenItem chevronItem = new AppScreenItem();
                     chevronItem.tag = (itemTag);
                     chevronItem.setText(itemName);
-                    chevronItem.counter = screenCounter;
+                    chevronItem.counters = screenCounter;
                     screen.register(chevronItem, chevronItem.tag, AppScreenItem.Type.textChevron);
                 }
                 break;
@@ -1081,16 +735,15 @@ public final class AppHelpers implements ko0, vt1, l52 {
                         // the cast throws.
                         boolean canShowRewardedAd = (canShowValue == null) ? false : ((Boolean) canShowValue).booleanValue();
 
-                        int ordinal = questStatus.ordinal();
-                        // Quest statuses with ordinal 1 or 2 skip the results built so far and
-                        // replace the whole screen. It becomes the watch-ad screen when a rewarded
-                        // ad may be shown, otherwise the retry screen. Every other status shows
-                        // results plus a next-level button, or the trophy panel when no next quest
-                        // exists.
-                        if (ordinal != 1 && ordinal != 2) {
+                        // A failed quest (wrong answer or time up) skips the results built so far
+                        // and replaces the whole screen. It becomes the watch-ad screen when a
+                        // rewarded ad may be shown, otherwise the retry screen. Every other status
+                        // shows results plus a next-level button, or the trophy panel when no next
+                        // quest exists.
+                        if (questStatus != Quest.Status.wrong_answer && questStatus != Quest.Status.time_up) {
                             boolean canShare = GameScreens.addGameResultItems(screen, game);
                             Quest quest = game.context.quest;
-                            GameScreens.questSupport.getClass();
+                            GameScreens.questManager.getClass();
                             Quest nextQuest = QuestManager.nextQuest(quest);
                             if (nextQuest == null) {
                                 // All quests completed.
@@ -1192,7 +845,7 @@ public final class AppHelpers implements ko0, vt1, l52 {
             }
 
             case 21:
-                GameScreens.gameStats.getClass();
+                GameScreens.gameStatsRepo.getClass();
                 screen = GameScreens.createHomeScreen();
                 break;
 
@@ -1211,7 +864,7 @@ public final class AppHelpers implements ko0, vt1, l52 {
 
             case 23: {
                 int defaultLevel = StatsScreens.DEFAULT_LEVEL;
-                boolean hasAccess = GameScreens.premiumAccess.hasAccess();
+                boolean hasAccess = GameScreens.premiumAccess.isBillingReady();
                 screen = new AppScreen("performance");
                 screen.addHeader("category_exam");
                 GameScreens.scoreRepository.getClass();
@@ -1220,7 +873,7 @@ public final class AppHelpers implements ko0, vt1, l52 {
                 int percentile;
                 if (topScore != null) {
                     stars = topScore.stars;
-                    percentile = StarRating.getStars(0, topScore.value, "exam_brain_speed");
+                    percentile = StarRating.getStars(0, topScore.scoreTime, "exam_brain_speed");
                 } else {
                     stars = 0;
                     percentile = 0;
@@ -1239,10 +892,10 @@ public final class AppHelpers implements ko0, vt1, l52 {
                 examItem.stars = stars;
                 examItem.icon = "speed";
 
-                GameScreens.examSupport.getClass();
+                GameScreens.blitzGame.getClass();
                 GameContext context = BlitzGame.createExamContext();
                 examItem.meta = context.meta;
-                examItem.index = context.level;
+                examItem.level = context.level;
 
                 StatsScreens.addModeStatsButtons(screen, 1);
                 StatsScreens.addModeStatsButtons(screen, 2);
@@ -1257,9 +910,9 @@ public final class AppHelpers implements ko0, vt1, l52 {
 
             case 24: {
                 int defaultLevel = StatsScreens.DEFAULT_LEVEL;
-                boolean boolValue = GameScreens.premiumAccess.hasAccess();
+                boolean boolValue = GameScreens.premiumAccess.isBillingReady();
                 String category2 = item.category;
-                int level = item.index;
+                int level = item.level;
                 screen = new AppScreen(TextFormatter.screenName(category2));
                 GameScreens.gameRepository.getClass();
                 ArrayList<GameMeta> games = GameRegistry.listGames(category2);
@@ -1275,7 +928,7 @@ public final class AppHelpers implements ko0, vt1, l52 {
                     int percentile;
                     if (score != null) {
                         stars = score.stars;
-                        percentile = StarRating.getStars(level, score.value, meta.code);
+                        percentile = StarRating.getStars(level, score.scoreTime, meta.code);
                     } else {
                         percentile = 0;
                         stars = 0;
@@ -1288,7 +941,7 @@ public final class AppHelpers implements ko0, vt1, l52 {
                         item147.stars = stars;
                         item147.percentage = percentile;
                         item147.meta = meta;
-                        item147.index = level;
+                        item147.level = level;
                         continue;
                     }
                     AppScreenItem item148 = screen.addItem(AppScreenItem.Type.buttonIconTextStars,
@@ -1296,7 +949,7 @@ public final class AppHelpers implements ko0, vt1, l52 {
                     item148.icon = icon;
                     item148.stars = stars;
                     item148.meta = meta;
-                    item148.index = level;
+                    item148.level = level;
                 }
                 break;
             }
@@ -1308,7 +961,7 @@ public final class AppHelpers implements ko0, vt1, l52 {
                 screen = new AppScreen(TextFormatter.gameKey(meta.code));
                 String code = meta.code;
                 GameScreens.scoreRepository.getClass();
-                List topScores = ScoreRepository.getTopScores(level, 5, code);
+                List topScores = ScoreRepository.queryScores(level, 5, code);
                 boolean played = !topScores.isEmpty();
                 if (played) {
                     Iterator iterator = topScores.iterator();
@@ -1318,7 +971,7 @@ public final class AppHelpers implements ko0, vt1, l52 {
                         Score score = (Score) iterator.next();
                         AppScreenItem scoreItem = screen.addCustom(rowType);
                         scoreItem.putExtra("rank", position + ".");
-                        String valueText = score == null ? TextFormatter.strings.get("score_not_played_yet") : TextFormatter.scoreText(score.value);
+                        String valueText = score == null ? TextFormatter.strings.get("score_not_played_yet") : TextFormatter.scoreText(score.scoreTime);
                         scoreItem.putExtra("value", valueText);
                         long created = score.created;
                         scoreItem.putExtra("created", TextFormatter.strings.formatTime(created));
@@ -1358,7 +1011,7 @@ public final class AppHelpers implements ko0, vt1, l52 {
                 if (!played) {
                     screen.addPanel(panelText).setText("score_not_played_yet");
                 } else {
-                    int percentile = StarRating.getStars(level, topScore.value, meta.code);
+                    int percentile = StarRating.getStars(level, topScore.scoreTime, meta.code);
                     AppScreenItem item160 = screen.addCustom(AppScreenItem.Type.customPerformancePercentile);
                     item160.percentage = percentile;
                     item160.setText(TextFormatter.percentileText(percentile));
@@ -1379,7 +1032,7 @@ public final class AppHelpers implements ko0, vt1, l52 {
                 GameScreens.scoreRepository.getClass();
                 queryArgs[1] = String.valueOf(level);
                 queryArgs[2] = String.valueOf(100);
-                List list3 = ScoreRepository.db.queryList(Score.class,
+                List list3 = ScoreRepository.db.queryTyped(Score.class,
                         "SELECT * FROM score WHERE game = ? AND level = ? ORDER BY -created LIMIT ?", queryArgs);
                 float[] averages;
                 if (list3.isEmpty()) {
@@ -1392,7 +1045,7 @@ public final class AppHelpers implements ko0, vt1, l52 {
                     int sum = 0;
                     int index = 0;
                     for (Score nextScore : (List<Score>) list3) {
-                        sum += StarRating.getStars(level, nextScore.value, code);
+                        sum += StarRating.getStars(level, nextScore.scoreTime, code);
                         // Running average of the percentiles so far.
                         averages[index] = sum / (index + 1.0F);
                         index++;
@@ -1466,7 +1119,7 @@ public final class AppHelpers implements ko0, vt1, l52 {
                 headerItem.setTitle("quest_levels");
                 headerItem.setText("quest_description");
 
-                GameScreens.questSupport.getClass();
+                GameScreens.questManager.getClass();
                 HashSet completedIds = QuestManager.getCompletedQuestIds();
                 QuestScreens.addQuestLevelButton(screen, 1, completedIds);
                 QuestScreens.addQuestLevelButton(screen, 2, completedIds);
@@ -1490,7 +1143,7 @@ public final class AppHelpers implements ko0, vt1, l52 {
             }
 
             case 37: {
-                GameStatsRepo gameStats = GameScreens.gameStats;
+                GameStatsRepo gameStats = GameScreens.gameStatsRepo;
                 screen = new AppScreen("remove_ads");
                 AppScreenItem item37 = screen.addPanel(panelIconTitleText);
                 item37.icon = ("remove_ads");
@@ -1534,7 +1187,7 @@ public final class AppHelpers implements ko0, vt1, l52 {
                     screenItem.type = (AppScreenItem.Type.panelIconTitleSubtitleText);
                 }
 
-                boolean boolResult__ = GameScreens.premiumAccess.hasAccess();
+                boolean boolResult__ = GameScreens.premiumAccess.isBillingReady();
 
                 GameScreens.addLevelButton(screen, boolResult__, item, 1);
                 GameScreens.addLevelButton(screen, boolResult__, item, 2);
@@ -1580,32 +1233,6 @@ public final class AppHelpers implements ko0, vt1, l52 {
         }
 
         return screen;
-    }
-
-    public static int resolveColor(Context context, int attr, int defaultColor) {
-        TypedValue value = ThemeAttrs.resolveAttr(context, attr);
-        Integer num;
-        if (value != null) {
-            int resourceId = value.resourceId;
-            // A nonzero resource id refers to a color resource, and it is resolved. Otherwise the
-            // attribute holds the color inline in data. An unresolved attribute returns
-            // defaultColor.
-            num = resourceId != 0 ? ResourceHelpers.ColorResolver.getColor(context, resourceId) : value.data;
-        } else {
-            num = null;
-        }
-        return num != null ? num.intValue() : defaultColor;
-    }
-
-    public static int resolveColor(View view, int i) {
-        Context context = view.getContext();
-        TypedValue typedValueAttrValue = ThemeAttrs.resolveAttrOrThrow(i, view.getContext(),
-                view.getClass().getCanonicalName());
-        // Unlike the Context version, there is no fallback color here.
-        if (typedValueAttrValue.resourceId != 0) {
-            return ResourceHelpers.ColorResolver.getColor(context, typedValueAttrValue.resourceId);
-        }
-        return typedValueAttrValue.data;
     }
 
     /**
@@ -1682,66 +1309,6 @@ public final class AppHelpers implements ko0, vt1, l52 {
             index++;
         }
         return bArr;
-    }
-
-    // True when the relative luminance (Y of CIE XYZ) of the color is above one half.
-    public static boolean isLightColor(int i) {
-        // The int 0 returns false at once. Alpha is ignored, so any color's verdict depends on its
-        // red, green and blue alone.
-        if (i != 0) {
-            ThreadLocal tempArray = ColorUtils.tempArray;
-            // The array is reused per thread. All three components are written on each call,
-            // though only Y decides the result.
-            double[] dArr = (double[]) tempArray.get();
-            if (dArr == null) {
-                dArr = new double[3];
-                tempArray.set(dArr);
-            }
-            int iRed = Color.red(i);
-            int iGreen = Color.green(i);
-            int iBlue = Color.blue(i);
-            if (dArr.length != 3) {
-                throw new IllegalArgumentException("outXyz must have a length of 3.");
-            }
-            // Each channel is linearized from sRGB. Values below 0.04045 use the linear segment,
-            // the rest the 2.4 power curve.
-            double d = iRed / 255.0;
-            double dPow;
-            if (d < 0.04045) {
-                dPow = d / 12.92;
-            } else {
-                dPow = Math.pow((d + 0.055) / 1.055, 2.4);
-            }
-            double d2 = iGreen / 255.0;
-            double dPow2;
-            if (d2 < 0.04045) {
-                dPow2 = d2 / 12.92;
-            } else {
-                dPow2 = Math.pow((d2 + 0.055) / 1.055, 2.4);
-            }
-            double d3 = iBlue / 255.0;
-            double dPow3;
-            if (d3 < 0.04045) {
-                dPow3 = d3 / 12.92;
-            } else {
-                dPow3 = Math.pow((d3 + 0.055) / 1.055, 2.4);
-            }
-            dArr[0] = (0.1805 * dPow3 + (0.3576 * dPow2 + 0.4124 * dPow)) * 100.0;
-            // Mid grey 128 linearizes to about 0.216, giving Y of about 21.6 and false. Pure green
-            // gives 71.52 and true, while pure red gives 21.26 and false.
-            double luminance = dArr[1] = (0.0722 * dPow3 + (0.7152 * dPow2 + 0.2126 * dPow)) * 100.0;
-            dArr[2] = (dPow3 * 0.9505 + (dPow2 * 0.1192 + dPow * 0.0193)) * 100.0;
-            if (luminance / 100.0 > 0.5) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    public static int withScaledAlpha(float scale, int overlay, int base) {
-        // Only the base color's alpha is scaled before compositing. Base alpha 200 with scale 0.5
-        // becomes 100.
-        return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(base, Math.round(Color.alpha(base) * scale)), overlay);
     }
 
     public static int leftOf(int index, int size) {
@@ -1866,46 +1433,5 @@ public final class AppHelpers implements ko0, vt1, l52 {
                 matrix[index++] = array[row][column];
             }
         }
-    }
-
-    @Override
-    public Object a_6() {
-        throw new IllegalStateException();
-    }
-
-    @Override
-    public void e(Object obj) {
-        ((wn0) obj).h();
-    }
-
-    @Override
-    public a12 i(a62 serialization) throws GeneralSecurityException {
-        n52 parametersSerializer = t32.a;
-        q92 keyTemplate = serialization.b;
-        // The type URL is checked before the template's bytes are parsed, so a template of another
-        // key type is rejected with its own URL in the message.
-        if (!keyTemplate.M().equals("type.googleapis.com/google.crypto.tink.AesCtrHmacAeadKey")) {
-            throw new IllegalArgumentException("Wrong type URL in call to AesCtrHmacAeadProtoSerialization.parseParameters: "
-                    .concat(String.valueOf(keyTemplate.M())));
-        }
-        e82 keyFormat;
-        try {
-            keyFormat = e82.H(keyTemplate.L(), fc2.c);
-        } catch (zzhak e) {
-            // A parse failure is rethrown as GeneralSecurityException with the cause attached.
-            throw new GeneralSecurityException("Parsing AesCtrHmacAeadParameters failed: ", e);
-        }
-        // A key format with any version other than 0 is rejected before a builder is created.
-        if (keyFormat.J().G() != 0) {
-            throw new GeneralSecurityException("Only version 0 keys are accepted");
-        }
-        s12 builder = new s12();
-        builder.a(keyFormat.I().F());
-        builder.b(keyFormat.J().F());
-        builder.c(keyFormat.I().J().F());
-        builder.d(keyFormat.J().L().F());
-        builder.e = t32.a(keyFormat.J().L().G());
-        builder.f = t32.b(keyTemplate.K());
-        return builder.e();
     }
 }

@@ -12,7 +12,7 @@ import android.view.animation.RotateAnimation;
 
 import ch.belrolin.brain.android.R;
 
-import app.activity.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 import app.ui.ViewUtils;
 
 public abstract class CardAnimations {
@@ -20,7 +20,7 @@ public abstract class CardAnimations {
      * This does nothing when the activity is no longer alive or view is null. The duration comes
      * from R.integer.fade_time, overriding the platform fade_in length.
      */
-    public static void fadeIn(ActivityHost activity, View view) {
+    public static void fadeIn(FragmentActivity activity, View view) {
         boolean alive = ViewUtils.isActivityAlive(activity);
         boolean activityAlive = false;
         if (alive && view != null) {

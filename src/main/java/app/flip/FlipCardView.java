@@ -1,6 +1,6 @@
 package app.flip;
 
-import app.activity.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 import app.crypto.MiscHelpers;
 import app.game.screen.TaskRunnable;
 import app.ui.FadeOutRunnable;
@@ -37,7 +37,7 @@ public final class FlipCardView extends FrameLayout implements IFlipView {
     /**
      * The faces are made non-clickable so they do not consume taps meant for the card itself.
      */
-    public FlipCardView(ActivityHost activity, ViewMeta meta, View back, View front) {
+    public FlipCardView(FragmentActivity activity, ViewMeta meta, View back, View front) {
         super(activity);
         this.side = 0;
         this.meta = meta;

@@ -12,7 +12,7 @@ import com.belrolin.brain.android.ui.common.GameActivity;
 import com.belrolin.brain.model.Game;
 
 import app.ads.NoopListener;
-import app.fragment.ListUtil;
+import app.navigation.ListUtil;
 import app.game.AppFlags;
 import app.game.screen.InnerEquationFragment;
 import app.util.InstanceCache;
@@ -25,12 +25,12 @@ public abstract class GameScreens {
     public static final NoopListener apiService = InstanceCache.getInstance(NoopListener.class);
 
     /**
-     * The fragment recorded in host.fragmentRefs is reused while its WeakReference still holds it.
+     * The fragment recorded in host.fragmentsByName is reused while its WeakReference still holds it.
      * A cleared reference counts as absent, and a new fragment is added. Either way, the current
      * round and its child are set before showing, and only a reused fragment is repopulated here.
      */
     public static void showGameFragment(GameActivity host, Game game) {
-        Map<String, WeakReference<Fragment>> fragments = host.fragmentRefs;
+        Map<String, WeakReference<Fragment>> fragments = host.fragmentsByName;
         String clsName = InnerEquationFragment.class.getName();
         WeakReference<Fragment> fragmentRef = fragments.get(clsName);
         InnerEquationFragment equationFragment = null;
@@ -47,7 +47,7 @@ public abstract class GameScreens {
             equationFragment.childRound = game.currentRound().child;
             equationFragment.parentRound = game.currentRound();
             host.hasSeveralFragments = true;
-            ListUtil.addFragment(host.fragmentManager(), equationFragment);
+            ListUtil.addFragment(host.getSupportFragmentManager(), equationFragment);
             host.showFragment(InnerEquationFragment.class);
         } else {
             equationFragment.game = game;

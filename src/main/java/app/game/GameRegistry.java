@@ -16,7 +16,7 @@ import java.util.TreeMap;
 
 /**
  * Static registry of loaded games, kept three ways: a list in load order, a map by code and lists
- * per category (the title field). Only reload fills them.
+ * per category. Only reload fills them.
  */
 public final class GameRegistry {
     public static GameSource source;
@@ -41,7 +41,7 @@ public final class GameRegistry {
         HashSet<String> completed = quests.getCompletedQuestIds();
         TreeMap<String, GameMeta> sorted = new TreeMap<>();
         for (GameMeta gm : gamesById.values()) {
-            if ((category == null || category.equals(gm.title)) && (!gm.hasTag("bonus") || isUnlocked(gm, completed))) {
+            if ((category == null || category.equals(gm.category)) && (!gm.hasTag("bonus") || isUnlocked(gm, completed))) {
                 // The result is ordered by the sort key of the code. Two games with the same key
                 // leave only the one seen last.
                 sorted.put(TextFormatter.sortKey(gm.code), gm);
@@ -129,7 +129,7 @@ public final class GameRegistry {
             // Thresholds are computed before the game is indexed, so every registered game has
             // them.
             computeLevelThresholds(gm);
-            String category = gm.title;
+            String category = gm.category;
 
             games.add(gm);
             gamesById.put(gm.code, gm);

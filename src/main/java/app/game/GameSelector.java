@@ -40,7 +40,7 @@ public final class GameSelector {
                 continue;
             }
             if (selectedGamesMap.size() > 4) {
-                selectedGamesMap.remove(defGame.id);
+                selectedGamesMap.remove(defGame.code);
             } else {
                 break;
             }

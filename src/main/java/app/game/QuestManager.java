@@ -28,7 +28,7 @@ public final class QuestManager {
     public static final HashMap<String, Quest> questsById = new HashMap<>();
     public static final HashMap<String, List<Quest>> questsByLevel = new HashMap<>();
 
-    public static void addQuest(String id, int questIdx, String game, int level, String number, String description) {
+    public static void addQuest(String id, int questIdx, String game, int level, String number, String bonusGame) {
         // The game must already be registered, so GameRegistry.reload must run first.
         GameMeta context = games.findGame(game);
         if (context == null) {
@@ -48,7 +48,7 @@ public final class QuestManager {
         quest.title = level + String.format(Locale.ENGLISH, "-%03d", Integer.parseInt(number));
         quest.level = level;
         quest.number = number;
-        quest.description = description;
+        quest.bonusGame = bonusGame;
         quest.timeLimit = (int) (timeLimit * 1000);
         quest.maxWrong = 0;
         // nextQuest treats index as the position in quests, so questIdx must follow the order of
@@ -56,8 +56,10 @@ public final class QuestManager {
         quests.add(quest);
         questsById.put(quest.id, quest);
         // Only levels 1 to 3 have buckets, and only after reset. Any other level makes get return
-        // null and this line throw.
-        questsByLevel.get(String.valueOf(level)).add(quest);
+        // null and this line throw. A level's first quest is open from the start.
+        List<Quest> levelQuests = questsByLevel.get(String.valueOf(level));
+        quest.unlockFlag = levelQuests.isEmpty() ? "1" : "0";
+        levelQuests.add(quest);
     }
 
     public static HashSet<String> getCompletedQuestIds() {

@@ -61,7 +61,7 @@ public final class ScoreRepository {
         GameMeta meta = game.context.meta;
 
         String gameCode = meta.code;
-        String category = meta.title;
+        String category = meta.category;
 
         Score score = new Score();
         score.game = gameCode;

@@ -6,10 +6,13 @@ import app.util.InstanceCache;
 import com.belrolin.brain.model.Game;
 import com.belrolin.brain.model.GameContext;
 import com.belrolin.brain.model.GameResult;
+import com.belrolin.brain.model.Score;
 import com.belrolin.brain.model.Workout;
+import com.belrolin.brain.model.WorkoutHighlights;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 
 public final class StatsTracker {
     public static final ScoreRepository scores;
@@ -44,10 +47,9 @@ public final class StatsTracker {
 
         ArrayList<String> keys = new ArrayList<>();
         String code = ctx.meta.code;
-        String category = ctx.meta.title;
+        String category = ctx.meta.category;
         keys.add("games_total");
         keys.add("games_game_" + code);
-        // The category key comes from meta.title.
         keys.add("games_category_" + category);
         for (String k : keys) {
             kvStore.addLong(k, 1);
@@ -65,5 +67,28 @@ public final class StatsTracker {
         long time = (res.isPaused() || res.isStopped()) ? res.totalTime : (System.currentTimeMillis() - res.startedAt.getTime()) + res.totalTime;
         long play = time / 1000L;
         store.addLong("play_time_total", play);
+    }
+
+    /**
+     * Adds a finished workout game to its workout's highlights. It runs after the game's score is
+     * saved, so the best 10 stored scores of the game and level include it: its place among them
+     * counts for top 3, 5 or 10, and the stars above the best other score are new stars.
+     */
+    public static void track(Game game) {
+        GameContext ctx = game.context;
+        GameResult res = ctx.result;
+        WorkoutHighlights highlights = ctx.workout.highlights;
+        highlights.correct += res.correct;
+        highlights.wrong += res.wrong;
+        List scores = ScoreRepository.queryScores(ctx.level, 10, ctx.meta.code);
+        int[] rank = ScoreRepository.computeRank(res.activeTime, scores);
+        int position = rank[0];
+        highlights.newRecord += rank[2];
+        if (position >= 0 && position < 3) highlights.top3++;
+        else if (position >= 3 && position < 5) highlights.top5++;
+        else if (position >= 5) highlights.top10++;
+        int other = position == 0 ? 1 : 0;
+        int before = scores.size() > other ? ((Score) scores.get(other)).stars : 0;
+        highlights.newStars += Math.max(0, res.score - before);
     }
 }

@@ -6,13 +6,15 @@ import java.util.Date;
  * Lookup of localized text and formatting of numbers and dates for display.
  */
 public interface TextLocalizer {
-    String localize(String key);
+    boolean has(String key);
 
-    String formatWithLong(String pattern, long value);
+    String get(String key);
+
+    String getPlural(String pattern, long value);
 
     String format(String key, Object... args);
 
     String formatDate(Date date);
 
-    String formatNumber(long value);
+    String formatTime(long value);
 }

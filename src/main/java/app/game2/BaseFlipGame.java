@@ -283,7 +283,7 @@ public abstract class BaseFlipGame implements Serializable {
             GameActivity activity = (GameActivity) d_.getHost();
             // When the activity does not handle the result itself, the result is stored and logged
             // here and the next screen is scheduled.
-            if (!activity.handleResult(isCorrect)) {
+            if (!activity.onGameEnded(isCorrect)) {
                 Game finishedGame = d_.game;
                 // the result is stored only once per game
                 if (finishedGame.canPlay()) {

@@ -147,7 +147,7 @@ public final class CoinGenerator
                     meta.value = "|";
                     meta.clickable = false;
                     meta.visible = false;
-                    meta.weight = 1;
+                    meta.span = 1;
                     meta.setViewType("type_view_empty");
                     round.addView(meta);
                     continue;
@@ -177,7 +177,7 @@ public final class CoinGenerator
                 meta.setAttribute(coinMeta, "side_front", "attribute_custom");
                 meta.setFrontColor(colors[1]);
                 meta.setBorderColor(colors[4]);
-                meta.weight = 4;
+                meta.span = 4;
 
                 round.addView(meta);
             }

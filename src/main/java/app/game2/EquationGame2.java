@@ -21,7 +21,8 @@ public final class EquationGame2 extends EquationGame {
     public final void attachRound(GameContext context, Round round) {
         // fake context
         GameMeta meta = new GameMeta();
-        meta.levelValues = new int[]{10, 10, 10};
+        // 10 s a level, both for the stars and as the penalty of a wrong answer.
+        meta.levelValues = meta.roundLimits = new int[]{10, 10, 10};
         meta.levelCount = 1;
         meta.code = "equation";
         meta.rightStyle = "color";

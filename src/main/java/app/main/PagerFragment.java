@@ -6,22 +6,24 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.datastore.preferences.protobuf.n_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.ads.PrivacyPreferences;
-import app.fragment.ActivityHost;
+import app.crypto.AppHelpers;
 import app.game.BillingManager;
 import app.game.TextFormatter;
 import app.game.screen.ContentFragment;
 import app.game.screen.FragmentHostActivity;
-import app.lifecycle.LifecycleAdapter;
+import app.screen.AppScreenFragment;
 import app.util.InstanceCache;
 
+import com.belrolin.brain.model.AppScreenItem;
 import com.belrolin.brain.model.GameMeta;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
-
-import java.util.ArrayList;
 
 /**
  * Shows three tabbed pages when LOGGER reports billing ready; otherwise it shows one page and
@@ -37,11 +39,26 @@ public class PagerFragment extends ContentFragment
 
     public ViewPager2 pager;
 
-    public final class TabPagerAdapter extends LifecycleAdapter
+    public final class TabPagerAdapter extends FragmentStateAdapter
     {
-        public TabPagerAdapter(ActivityHost activityHost)
+        public TabPagerAdapter(FragmentActivity activityHost)
         {
             super(activityHost);
+        }
+
+        /**
+         * Page i is screen 26 + i (performanceByGameAndLevel, performancePercentile,
+         * performanceProgress) of this game and level.
+         */
+        @Override
+        public final Fragment createFragment(int position)
+        {
+            AppScreenItem item = new AppScreenItem();
+            item.meta = meta;
+            item.index = level;
+            AppScreenFragment page = new AppScreenFragment();
+            page.screen = AppHelpers.buildScreen(26 + position, item);
+            return page;
         }
         @Override
         public final int getItemCount()
@@ -99,40 +116,12 @@ public class PagerFragment extends ContentFragment
         }
         else
         {
-            // The mediator is attached by hand below. setAdapter must run before this, or the
-            // adapter check throws.
+            // setAdapter must run before the mediator is attached, or attach throws.
             TabLayoutMediator mediator = new TabLayoutMediator(tabLayout, pager,
                 new RolloutsListener(this)
             );
 
-            // Attach the mediator: link the tabs with the pager and its adapter
-            if (mediator.e)
-            {
-                throw new IllegalStateException("TabLayoutMediator is already attached");
-            }
-            // Assigns and checks in one step; setAdapter above makes this non-null here.
-            if ((mediator.d = pager.getAdapter()) == null)
-            {
-                throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-            }
-            mediator.e = true;
-            TabLayoutMediator.TabLayoutOnPageChangeCallback pageChangeCallback =
-                new TabLayoutMediator.TabLayoutOnPageChangeCallback(tabLayout);
-            pager.x.a.add(pageChangeCallback);
-            TabLayoutMediator.ViewPagerOnTabSelectedListener tabSelectedListener =
-                new TabLayoutMediator.ViewPagerOnTabSelectedListener(pager, true);
-            ArrayList<TabLayout.c_2> selectedListeners = tabLayout.j0_3;
-            // Skips adding when an equal listener is already registered, so selections are not
-            // handled twice.
-            if (!selectedListeners.contains(tabSelectedListener))
-            {
-                selectedListeners.add(tabSelectedListener);
-            }
-            TabLayoutMediator.PagerAdapterObserver adapterObserver = mediator.new PagerAdapterObserver();
-            mediator.d.a.registerObserver(adapterObserver);
-            mediator.a();
-
-            tabLayout.k(pager.getCurrentItem(), 0.0F, true, true, true);
+            mediator.attach();
         }
 
         return view;

@@ -1,27 +1,12 @@
 package app.main;
 
-import android.util.Log;
-
-import app.concurrent.ExecutorHolder;
-import app.crashlytics.RolloutsSubscriber;
-import app.inject.DeferredDependency;
-import app.inject.DependencyProvider;
-import app.remoteconfig.RolloutsRegistry;
-import app.tasks.PendingTask;
-import app.tasks.TaskContinuation;
-
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
-
 /**
- * One class serves three unrelated callbacks. The type of target depends on which callback runs,
- * so each method casts it itself. A mismatched constructor argument fails only at call time, with
- * a ClassCastException.
+ * Titles the performance pager's tabs. The target (the pager fragment) is kept but not read.
  */
-public final class RolloutsListener implements TabLayoutMediator.TabConfigurationStrategy, DeferredDependency.Handler, TaskContinuation {
+public final class RolloutsListener implements TabLayoutMediator.TabConfigurationStrategy {
 
     public final Object target;
 
@@ -32,48 +17,19 @@ public final class RolloutsListener implements TabLayoutMediator.TabConfiguratio
         // pages.
         if (pos == 0)
         {
-            tab.c(ch.belrolin.brain.android.R.string.vision);
+            tab.setText(ch.belrolin.brain.android.R.string.vision);
         }
         else if (pos == 1)
         {
-            tab.c(ch.belrolin.brain.android.R.string.speed);
+            tab.setText(ch.belrolin.brain.android.R.string.speed);
         }
         else if (pos == 2)
         {
-            tab.c(ch.belrolin.brain.android.R.string.memory);
-        }
-    }
-
-    @Override
-    public final void registerRolloutsSubscriber(DependencyProvider deferredRolloutsSubscriber) {
-        RolloutsSubscriber target = (RolloutsSubscriber) this.target;
-
-        RolloutsRegistry configRolloutsProvider = (RolloutsRegistry) deferredRolloutsSubscriber.get();
-        configRolloutsProvider.register(target);
-        // Level 3 is Log.DEBUG, so the message is written only when debug logging is enabled for
-        // this tag.
-        boolean logLoggable = Log.isLoggable("FirebaseCrashlytics", 3);
-        if (logLoggable)
-        {
-            String logTag = "FirebaseCrashlytics";
-            String logStr = "Registering RemoteConfig Rollouts subscriber";
-            Log.d(logTag, logStr, null);
+            tab.setText(ch.belrolin.brain.android.R.string.memory);
         }
     }
 
     public RolloutsListener(Object target) {
         this.target = target;
-    }
-
-    @Override
-    public final Object onComplete(PendingTask task) {
-        CountDownLatch latch = (CountDownLatch) this.target;
-
-        ExecutorService appInstallerUnspecified = ExecutorHolder.executor;
-        // Releases one count on the latch. Nothing is produced for the continuation, so null is
-        // returned.
-        latch.countDown();
-
-        return null;
     }
 }

@@ -3,20 +3,10 @@ package app.screen;
 import app.crypto.MiscHelpers;
 
 import app.review.ReviewCallback;
-import app.review.ReviewContext;
-import app.review.ReviewManagerFactory;
-import app.review.ReviewTask;
-import app.review.TaskExecutors;
-import app.review.TaskListener;
 
 import app.ads.Analytics;
 import app.ads.NoopListener;
 import app.ads.ReviewCache;
-
-import app.activity.ActivityHost;
-
-import app.confetti.ConfettiHelper;
-import app.confetti.ConfettiView;
 
 import app.flip.GameScreens;
 
@@ -49,6 +39,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ch.belrolin.brain.android.R;
+
+import com.github.jinatonic.confetti.CommonConfetti;
+import com.github.jinatonic.confetti.ConfettiManager;
+import com.google.android.gms.tasks.Task;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import com.belrolin.brain.model.AppScreen;
 
@@ -88,7 +85,7 @@ public class AppScreenFragment extends ContentFragment {
             final FragmentHostActivity hostActivity = (FragmentHostActivity) getActivity();
             if (hostActivity != null) {
                 hostActivity.setToolbarTitle(title);
-                h0();
+                setHasOptionsMenu(true);
             }
         }
 
@@ -96,7 +93,7 @@ public class AppScreenFragment extends ContentFragment {
         if (screen.getFlag("isHomeScreen") && activity != null) {
             final ActionBar actionBar = activity.getSupportActionBar();
             if (actionBar != null) {
-                actionBar.a(false);
+                actionBar.setDisplayHomeAsUpEnabled(false);
             }
         }
 
@@ -109,10 +106,10 @@ public class AppScreenFragment extends ContentFragment {
         recycler.setHasFixedSize(true);
         recycler.setOverScrollMode(View.OVER_SCROLL_NEVER);
 
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(recycler.getContext(), RecyclerView.VERTICAL, false);
         recycler.setLayoutManager(layoutManager);
 
-        final DividerItemDecoration divider = new DividerItemDecoration(recycler.getContext(), layoutManager.p);
+        final DividerItemDecoration divider = new DividerItemDecoration(recycler.getContext(), layoutManager.getOrientation());
         recycler.addItemDecoration(divider);
 
         return view;
@@ -159,10 +156,10 @@ public class AppScreenFragment extends ContentFragment {
                             Color.parseColor(ColorPalette.getColor("confetti_3")),
                             Color.parseColor(ColorPalette.getColor("confetti_4"))
                     };
-                    final ConfettiView confettiView = ConfettiHelper.create(contentView, colors).confettiView;
-                    confettiView.emissionRate = 150;
-                    confettiView.emissionDuration = 0;
-                    confettiView.start();
+                    final ConfettiManager confettiView = CommonConfetti.rainingConfetti(contentView, colors).getConfettiManager();
+                    confettiView.setEmissionRate(150);
+                    confettiView.setEmissionDuration(0);
+                    confettiView.animate();
                 }
             } catch (Exception ignored) {
             }
@@ -186,18 +183,10 @@ public class AppScreenFragment extends ContentFragment {
                 // Prefers the application context so the manager does not hold an activity
                 // context. It falls back to the given context when that is null.
                 final Context reviewContext = appContext != null ? appContext : context;
-                final ReviewManagerFactory reviewManagerFactory = new ReviewManagerFactory(
-                        new ReviewContext(reviewContext)
-                );
+                final ReviewManager reviewManagerFactory = ReviewManagerFactory.create(reviewContext);
                 ReviewCache.reviewFlow = reviewManagerFactory;
-                final ReviewTask request = reviewManagerFactory.requestReviewFlow();
-                request.listeners.add(
-                        new TaskListener(
-                                TaskExecutors.executor,
-                                new ReviewCallback(request)
-                        )
-                );
-                request.notifyListeners();
+                final Task<ReviewInfo> request = reviewManagerFactory.requestReviewFlow();
+                request.addOnCompleteListener(new ReviewCallback());
             } catch (Exception exc) {
                 logger.getClass();
                 MiscHelpers.reportException(exc);
@@ -205,7 +194,7 @@ public class AppScreenFragment extends ContentFragment {
         }
         if (screen.getFlag("showRateDialog")) {
             // show existing ReviewInfo
-            final ActivityHost activity = getActivity();
+            final Activity activity = getActivity();
             final AppFlags modelService = GameScreens.modelService;
 
             try {
@@ -219,20 +208,14 @@ public class AppScreenFragment extends ContentFragment {
                     final String nowStr = DateUtils.isoDateFormat.format(now);
                     // rate_date is stored as an ISO date when the launch starts. It is written
                     // even if the launch below fails.
-                    AppFlags.store.put("rate_date", nowStr);
+                    AppFlags.store.setString("rate_date", nowStr);
                     Analytics.logSelectContent("Show rate dialog");
 
                     // Show Dialog
                     try {
                         Log.d("GooglePlayRateService", "Showing the rate dialog...");
-                        final ReviewTask request = ReviewCache.reviewFlow.launchReviewFlow(activity, ReviewCache.reviewInfo);
-                        request.listeners.add(
-                                new TaskListener(
-                                        TaskExecutors.executor,
-                                        new RateFeedbackListener()
-                                )
-                        );
-                        request.notifyListeners();
+                        final Task<Void> request = ReviewCache.reviewFlow.launchReviewFlow(activity, ReviewCache.reviewInfo);
+                        request.addOnCompleteListener(new RateFeedbackListener());
                     } catch (Exception exc) {
                         ReviewCache.logger.getClass();
                         MiscHelpers.reportException(exc);
@@ -254,14 +237,14 @@ public class AppScreenFragment extends ContentFragment {
      * without effect when no adapter is set.
      */
     public final void notifyRowChanged(int index) {
-        if (this.a0 == null) {
+        if (getView() == null) {
             return; // no view yet
         }
-        final RecyclerView recycler = this.a0.findViewById(R.id.recycler);
+        final RecyclerView recycler = getView().findViewById(R.id.recycler);
         final RecyclerView.Adapter adapter = recycler.getAdapter();
         if (adapter == null) {
             return;
         }
-        adapter.a.c(index, 1, null);
+        adapter.notifyItemRangeChanged(index, 1, null);
     }
 }

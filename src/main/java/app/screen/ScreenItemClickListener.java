@@ -100,7 +100,7 @@ public final class ScreenItemClickListener implements View.OnClickListener {
                 anim.setDuration(100);
                 v.startAnimation(anim);
                 DatabaseAccess modelService = ServiceLocator.gameService;
-                CounterTriple counter = item.counter;
+                CounterTriple counter = item.counters;
                 if (counter != null) {
                     // When counter.first matches 1, counter.second names the child screen to build
                     // and counter.third is not read. Otherwise counter.third picks the action.
@@ -113,7 +113,7 @@ public final class ScreenItemClickListener implements View.OnClickListener {
                         int buttonId = counter.third;
                         // Each handled action returns. Action values with no case here, including
                         // 5, fall to default and do nothing.
-                        switch (ScreenScoreHelper.actionFor(buttonId)) {
+                        switch (ScreenScoreHelper.ordinal(buttonId)) {
                             case 0: {
                                 AppFlags flags = GameScreens.modelService;
                                 Intent intent3 = new Intent("android.intent.action.SENDTO");
@@ -138,7 +138,7 @@ public final class ScreenItemClickListener implements View.OnClickListener {
                                     throw new RuntimeException(e);
                                 }
                             case 2: {
-                                GameContext gameContext = item.gameContext;
+                                GameContext gameContext = item.context;
                                 // The game is built from the registry entry for the context's
                                 // code, so that code must be registered.
                                 Game gd = BaseFlipGame.getGame(gameContext.meta.code).createGame(gameContext);
@@ -206,7 +206,7 @@ public final class ScreenItemClickListener implements View.OnClickListener {
                                 n_2.o(host);
                                 return;
                             case 6: {
-                                GameMeta meta = item.gameMeta;
+                                GameMeta meta = item.meta;
                                 int level = item.level;
                                 PagerFragment pagerFragment = new PagerFragment();
                                 pagerFragment.meta = meta;
@@ -235,7 +235,7 @@ public final class ScreenItemClickListener implements View.OnClickListener {
                             }
                             case 9: {
                                 String today = DateUtils.isoDateFormat.format(new Date());
-                                o_2.v.e(today);
+                                o_2.v.purchase(today);
                                 n_2.o(host);
                                 return;
                             }
@@ -257,7 +257,7 @@ public final class ScreenItemClickListener implements View.OnClickListener {
                                 Log.d("AdService", "Start showing rewarded ad");
                                 // The callback is attached before show(), so events raised while
                                 // the ad is showing are handled.
-                                AdService.rewardedAd.setCallback(new RewardedCallback(host));
+                                AdService.rewardedAd.setFullScreenContentCallback(new RewardedCallback(host));
                                 AdService.rewardedAd.show(host, new RewardEarnedCallback(host, game));
                                 return;
                             }
@@ -311,10 +311,10 @@ public final class ScreenItemClickListener implements View.OnClickListener {
                                         workout.created = System.currentTimeMillis();
                                     }
                                     workoutData.put("created", workout.created);
-                                    DatabaseAccess.eventLog.add("workout", workoutData);
+                                    DatabaseAccess.db.saveValues("workout", workoutData);
                                     workout.completed = true;
                                     KvStore prefUtils = StatsTracker.store;
-                                    prefUtils.increment("workouts_total", 1L);
+                                    prefUtils.addLong("workouts_total", 1L);
                                     // A current streak of 0 means no streak is running, so a new
                                     // one starts from this workout.
                                     long streak = StatsTracker.getStat("workouts_streak_current");
@@ -324,7 +324,7 @@ public final class ScreenItemClickListener implements View.OnClickListener {
                                         try {
                                             // If the stored last date cannot be read or parsed,
                                             // the streak restarts instead of failing the tap.
-                                            Date lastDate = DateUtils.parseIsoDate(prefUtils.getKv("workouts_streak_last_date").value);
+                                            Date lastDate = DateUtils.parseIsoDate(prefUtils.getKv("workouts_streak_last_date").stringValue);
                                             // A second workout on the same day as the last one
                                             // leaves the streak and its date unchanged.
                                             if (!DateUtils.isSameDay(lastDate, new Date(workout.created))) {
@@ -337,16 +337,16 @@ public final class ScreenItemClickListener implements View.OnClickListener {
                                                 // Continue the streak only if the last workout was the day before
                                                 if (DateUtils.isSameDay(timeInMillis.getTime(), lastDate)) {
                                                     streak++;
-                                                    prefUtils.putLong("workouts_streak_current", streak);
-                                                    prefUtils.putString("workouts_streak_last_date", DateUtils.isoDateFormat.format(new Date(workout.created)));
+                                                    prefUtils.setLong("workouts_streak_current", streak);
+                                                    prefUtils.setString("workouts_streak_last_date", DateUtils.isoDateFormat.format(new Date(workout.created)));
                                                     // The best streak only ever grows. It is updated
                                                     // only when the current streak passes it.
                                                     if (streak > StatsTracker.getStat("workouts_streak_best")) {
-                                                        prefUtils.putLong("workouts_streak_best", streak);
+                                                        prefUtils.setLong("workouts_streak_best", streak);
                                                     }
                                                 } else {
-                                                    prefUtils.putLong("workouts_streak_current", 1L);
-                                                    prefUtils.putString("workouts_streak_last_date", DateUtils.isoDateFormat.format(new Date(workout.created)));
+                                                    prefUtils.setLong("workouts_streak_current", 1L);
+                                                    prefUtils.setString("workouts_streak_last_date", DateUtils.isoDateFormat.format(new Date(workout.created)));
                                                 }
                                             }
                                         } catch (Exception e3) {
@@ -418,7 +418,7 @@ public final class ScreenItemClickListener implements View.OnClickListener {
                                                 if (remainingGameSlots.size() < 2) {
                                                     break;
                                                 }
-                                                if (str2.equals(playedGameCode.title)) {
+                                                if (str2.equals(playedGameCode.category)) {
                                                     remainingGameSlots.remove(playedGameCode);
                                                 }
                                             }
@@ -434,29 +434,29 @@ public final class ScreenItemClickListener implements View.OnClickListener {
                                         // Every workout game starts at 0, so games never played
                                         // still take part in the ranking.
                                         HashMap<String, Integer> totalHitsByGame = new HashMap<>();
-                                        for (GameMeta gc1 : (ArrayList<GameMeta>) GameRegistry.findGamesWithTag("workout")) {
+                                        for (GameMeta gc1 : (ArrayList<GameMeta>) GameRegistry.findGamesByTag("workout")) {
                                             totalHitsByGame.put(gc1.code, 0);
                                         }
-                                        // Sum the points per game, weighted by level
-                                        for (Score score : (List<Score>) ScoreRepository.scoreDao.findAll()) {
+                                        // Sum the stars per game, weighted by level
+                                        for (Score score : (List<Score>) ScoreRepository.db.listAll()) {
                                             // Scores for games not tagged for workouts are
                                             // ignored.
-                                            if (totalHitsByGame.containsKey(score.gameCode)) {
-                                                int total = totalHitsByGame.get(score.gameCode);
+                                            if (totalHitsByGame.containsKey(score.game)) {
+                                                int total = totalHitsByGame.get(score.game);
                                                 int weightedPoints;
-                                                // Points are weighted by level. Example: 100 points
-                                                // at level 2 plus 50 at level 3 gives 350. Any level
+                                                // Stars are weighted by level. Example: 2 stars at
+                                                // level 2 plus 1 at level 3 gives 7. Any level
                                                 // outside 1 to 3 throws and aborts the whole tap.
                                                 if (score.level == 1) {
-                                                    weightedPoints = score.points;
+                                                    weightedPoints = score.stars;
                                                 } else if (score.level == 2) {
-                                                    weightedPoints = score.points * 2;
+                                                    weightedPoints = score.stars * 2;
                                                 } else if (score.level == 3) {
-                                                    weightedPoints = score.points * 3;
+                                                    weightedPoints = score.stars * 3;
                                                 } else {
                                                     throw new RuntimeException("Unknown level: " + score.level);
                                                 }
-                                                totalHitsByGame.put(score.gameCode, total + weightedPoints);
+                                                totalHitsByGame.put(score.game, total + weightedPoints);
                                             }
                                         }
                                         // Map entries cannot be sorted in place, so they are
@@ -489,7 +489,7 @@ public final class ScreenItemClickListener implements View.OnClickListener {
                                 AppScreenItem screenItem = new AppScreenItem();
                                 // The item opens the first game without a result in levels, since
                                 // levels holds one entry per finished game.
-                                screenItem.gameMeta = newWorkout.metas[newWorkout.levels.size()];
+                                screenItem.meta = newWorkout.metas[newWorkout.levels.size()];
                                 screenItem.mode = GameModes.workoutMode;
                                 screenItem.workout = newWorkout;
                                 AppScreen workoutScreen = AppHelpers.buildScreen(40, screenItem);

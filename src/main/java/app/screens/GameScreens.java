@@ -2,6 +2,8 @@ package app.screens;
 
 import androidx.datastore.preferences.protobuf.n_2;
 
+import app.ads.NoopListener;
+import app.enums.ScreenScoreHelper;
 import app.support.EnumNames;
 
 import app.game.AchievementConfig;
@@ -31,10 +33,6 @@ import com.belrolin.brain.model.GameMeta;
 import com.belrolin.brain.model.Score;
 import com.belrolin.brain.model.gameMode.GameMode;
 
-import helpers.ScreenScoreHelper;
-
-import icons.IconNameMapper;
-
 import java.util.List;
 
 public abstract class GameScreens {
@@ -52,11 +50,12 @@ public abstract class GameScreens {
     public static final StatsTracker statsRepository = InstanceCache.getInstance(StatsTracker.class);
     public static final DatabaseAccess databaseAccess = InstanceCache.getInstance(DatabaseAccess.class);
 
+    public static final GameStatsRepo gameStatsRepo = InstanceCache.getInstance(NoopListener.class);
+
     /**
      * Not set in this class. premiumAccess must be assigned before addShareButton or
      * StatsScreens.addCategoryStatsButton run, since both dereference it.
      */
-    public static GameStatsRepo gameStatsRepo;
     public static BillingManager premiumAccess;
 
     public static void addGameCategoryButtons(AppScreen screen, GameMode mode) {
@@ -64,7 +63,7 @@ public abstract class GameScreens {
         addCategoryButton(screen, "memory", 9, mode);
         addCategoryButton(screen, "math", 10, mode);
         addCategoryButton(screen, "focus", 11, mode);
-        // The bonus button gets a fixed icon, not one from IconNameMapper.
+        // The bonus button gets a fixed icon, not a numbered one.
         AppScreenItem item = screen.addItem(AppScreenItem.Type.buttonIconText, "buttonBonus", "bonus_games_short", n_2.B(3));
         item.icon = "bonus";
         item.mode = mode;
@@ -78,17 +77,17 @@ public abstract class GameScreens {
         String title = TextFormatter.categoryCode(category);
         String text = TextFormatter.categoryTitle(category);
         AppScreenItem appScreenItem = item.addItem(AppScreenItem.Type.buttonIconText, title, text, n_2.B(5));
-        appScreenItem.icon = IconNameMapper.iconName(resource);
+        appScreenItem.icon = ResourceKeys.levelIconKey(resource);
         appScreenItem.category = category;
         appScreenItem.mode = mode;
     }
 
     public static void addGameShareButton(AppScreen screen, Game game) {
         // The value shared is the finished game's result, not a stored top score.
-        long ms = game.context.result.value;
+        long ms = game.context.result.activeTime;
         String code = game.context.meta.code;
         int resId = game.context.level;
-        String t_mode = game.context.meta.title;
+        String t_mode = game.context.meta.category;
         String text = TextFormatter.challengeText(resId, ms, code, t_mode);
         addShareButton(screen, text);
     }
@@ -100,9 +99,9 @@ public abstract class GameScreens {
     public static void addChallengeButton(AppScreen screen, GameMeta game, int level) {
         Score score = ScoreRepository.getTopScore(game.code, level);
         if (score != null) {
-            int stars = StarRating.getStars(level, score.value, game.code);
+            int stars = StarRating.getStars(level, score.scoreTime, game.code);
             if (stars >= 55) {
-                String friendsMessage = TextFormatter.challengeText(level, score.value, game.code, game.title);
+                String friendsMessage = TextFormatter.challengeText(level, score.scoreTime, game.code, game.category);
                 addShareButton(screen, friendsMessage);
             }
         }
@@ -152,13 +151,13 @@ public abstract class GameScreens {
         Score localData = ScoreRepository.getTopScore(code, n);
         if (localData != null) {
             stars = localData.stars;
-            percent = StarRating.getStars(n, localData.value, code);
+            percent = StarRating.getStars(n, localData.scoreTime, code);
         }
         if (showPercent) {
             AppScreenItem ii = screen.addItem(AppScreenItem.Type.buttonTextStarsPercentage, name, description, n_2.d(3));
             ii.context = context;
             ii.stars = stars;
-            ii.percent = percent;
+            ii.percentage = percent;
         } else {
             AppScreenItem ii = screen.addItem(AppScreenItem.Type.buttonTextStars, name, description, n_2.d(3));
             ii.context = context;
@@ -187,7 +186,7 @@ public abstract class GameScreens {
         String code = game.context.meta.code;
         int level = game.context.level;
         List<Score> scores = ScoreRepository.queryScores(level, 200, code);
-        int[] scoreRank = ScoreRepository.computeRank(game.context.result.value, scores);
+        int[] scoreRank = ScoreRepository.computeRank(game.context.result.activeTime, scores);
         // Slot 2 of the rank array equal to 1 marks first place.
         boolean top = (scoreRank[2] == 1);
         boolean alone = (scores.size() == 1);
@@ -195,7 +194,7 @@ public abstract class GameScreens {
 
         GameContext context = game.context;
         String gameCode = context.meta.code;
-        boolean pro = (StarRating.getStars(context.level, context.result.value, gameCode) >= 55);
+        boolean pro = (StarRating.getStars(context.level, context.result.activeTime, gameCode) >= 55);
         pro = pro && newHigh;
 
         String resultId = ResourceKeys.resultIconKey(game, top);
@@ -203,7 +202,7 @@ public abstract class GameScreens {
         itemResults.icon = resultId;
         itemResults.game = game;
         itemResults.scores = scores;
-        itemResults.rank = scoreRank;
+        itemResults.scoreStats = scoreRank;
 
         // confetti
         screen.setFlag("showConfetti", game.context.mode.shouldShowConfetti(top, alone));
@@ -213,8 +212,8 @@ public abstract class GameScreens {
         if (AppFlags.enabled) {
             // Independent of shouldAskForRating: needs no rate_date and at least 1800 seconds of
             // play, which is 30 minutes, since StatsScreens reads the same key as seconds.
-            showRate = AppFlags.settings.find("rate_date") == null
-                    && StatsTracker.kvStore.getLong("play_time_total") >= 1800L;
+            showRate = AppFlags.store.getKv("rate_date") == null
+                    && StatsTracker.store.getLong("play_time_total") >= 1800L;
         }
         screen.setFlag("loadRateDialog", showRate);
 
@@ -227,14 +226,14 @@ public abstract class GameScreens {
             // Asks only when the mode wants a rating for this result. Otherwise the state stays 2,
             // even with enough play time.
             if (game.context.mode.shouldAskForRating(top, alone)) {
-                if (AppFlags.settings.find("rate_date") != null) {
+                if (AppFlags.store.getKv("rate_date") != null) {
                     rateState = 3;
                 } else {
-                    rateState = StatsTracker.kvStore.getLong("play_time_total") >= 1800L ? 5 : 4;
+                    rateState = StatsTracker.store.getLong("play_time_total") >= 1800L ? 5 : 4;
                 }
             }
         }
-        screen.setFlag("showRateDialog", ScreenScoreHelper.select(5, rateState));
+        screen.setFlag("showRateDialog", ScreenScoreHelper.matches(5, rateState));
 
         return pro;
     }

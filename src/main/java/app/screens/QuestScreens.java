@@ -73,7 +73,7 @@ abstract public class QuestScreens extends GameScreens {
         // string, so this assumes every level has at least one quest.
         Quest firstQuest = (Quest) ((List) QuestManager.questsByLevel.get(String.valueOf(level))).get(0);
         boolean isDone = completedQuestIds.contains(firstQuest.id);
-        IMap background = isDone ? n_2.B(34) : n_2.B(33);
+        CounterTriple background = isDone ? n_2.B(34) : n_2.B(33);
         appScreenItem = appScreen.addItem(Type.buttonIconText, caption, questTitle, background);
         appScreenItem.icon = subtitle;
         appScreenItem.level = level;
@@ -107,7 +107,7 @@ abstract public class QuestScreens extends GameScreens {
         String caption = ResourceKeys.resultIconKey(item.game, false);
         appScreenItem = appScreen.addPanel(Type.panelIconTitleText);
         appScreenItem.icon = caption;
-        appScreenItem.setSubtitle(properties);
+        appScreenItem.setTitle(properties);
         appScreenItem.setText(tip);
 
         Type buttonIconText = Type.buttonIconText;
@@ -137,7 +137,7 @@ abstract public class QuestScreens extends GameScreens {
         GameMeta meta = gameRepository.findGame(quest.gameCode);
         appScreenItem = appScreen.addCustom(Type.customQuestLevel);
         appScreenItem.icon = ResourceKeys.gameIconKey(quest.gameCode);
-        appScreenItem.setSubtitle(title);
+        appScreenItem.setTitle(title);
         String description = TextFormatter.strings.get("game_" + quest.gameCode + "_description");
         appScreenItem.setText(description);
 
@@ -145,9 +145,9 @@ abstract public class QuestScreens extends GameScreens {
         appScreenItem.putExtra("timeLimit", TextFormatter.format("quest_time_limit", quest.timeLimit / 1000));
 
         appScreenItem.putExtra("rounds", TextFormatter.format("game_rounds", meta.levelCount));
-        // The mistakes line is added only for games that allow none. Otherwise the extra is never
+        // The mistakes line is added only for quests that allow none. Otherwise the extra is never
         // set.
-        if (meta.noMistakesAllowed) {
+        if (quest.maxWrong == 0) {
             appScreenItem.putExtra("mistakes", TextFormatter.getString("quest_no_mistakes_allowed"));
         }
 
@@ -167,7 +167,7 @@ abstract public class QuestScreens extends GameScreens {
         boolean unlocked = false;
         int level = item.level;
 
-        boolean isPremium = premiumAccess.isActive();
+        boolean isPremium = premiumAccess.isBillingReady();
         String title = TextFormatter.getLevelTitle(level);
         AppScreen appScreen = new AppScreen(title);
 
@@ -197,7 +197,7 @@ abstract public class QuestScreens extends GameScreens {
 
             // Every quest button in the level uses the same background. Bonus buttons choose their
             // own.
-            IMap levelIcon = n_2.B(33);
+            CounterTriple levelIcon = n_2.B(33);
             iterator = questsAndBonuses.iterator();
             while (true) {
                 while (iterator.hasNext()) {
@@ -207,13 +207,13 @@ abstract public class QuestScreens extends GameScreens {
                     if (object instanceof Quest) {
 
                         Quest quest = (Quest) object;
-                        int points = 0;
                         int stars = 0;
-                        // Scores are keyed by game code. Without a score, points and stars stay 0.
+                        int percent = 0;
+                        // Scores are keyed by game code. Without a score, stars and percent stay 0.
                         Score score = levelScores.get(quest.gameCode);
                         if (score != null) {
-                            points = score.points;
-                            stars = StarRating.getStars(level, score.time, score.gameCode);
+                            stars = score.stars;
+                            percent = StarRating.getStars(level, score.scoreTime, score.game);
                         }
 
                         // A quest is unlocked by its flag, by being done, or by the previous quest being done
@@ -226,7 +226,7 @@ abstract public class QuestScreens extends GameScreens {
                             } else {
                                 // quest.index indexes the global questList, so the previous quest
                                 // of a level's first quest belongs to the prior level.
-                                previousQuest = (Quest) QuestManager.questList.get(quest.index - 1);
+                                previousQuest = (Quest) QuestManager.quests.get(quest.index - 1);
                             }
                             unlocked = completedQuestIds.contains(previousQuest.id);
                         }
@@ -240,14 +240,14 @@ abstract public class QuestScreens extends GameScreens {
                         // it shows the unlock dialog instead of starting.
                         if (!unlocked) {
                             appScreenItem.scale = 0.2f;
-                            appScreenItem.lockIcon = n_2.d(8);
+                            appScreenItem.counters = n_2.d(8);
                             appScreenItem.putExtra("dialog", "quest_complete_more_levels_to_unlock_level");
                         }
-                        // Points and stars appear only on completed quests. A stored score on a
+                        // Stars and percent appear only on completed quests. A stored score on a
                         // quest that is not completed is not shown.
                         if (completedQuestIds.contains(quest.id)) {
-                            appScreenItem.points = points;
                             appScreenItem.stars = stars;
+                            appScreenItem.percentage = percent;
                         }
                     } else {
                         QuestBonus questBonus = (QuestBonus) object;
@@ -255,7 +255,7 @@ abstract public class QuestScreens extends GameScreens {
                         string = questBonus.gameCode;
                         String gameTitle = TextFormatter.getGameTitle(string);
                         Type buttonType = Type.buttonIconText;
-                        IMap background;
+                        CounterTriple background;
                         // An unlocked bonus opens its game directly in quick mode.
                         if (bonusUnlocked) {
                             background = n_2.B(40);
@@ -293,7 +293,7 @@ abstract public class QuestScreens extends GameScreens {
         String caption = ResourceKeys.resultIconKey(item.game, false);
         appScreenItem = appScreen.addPanel(Type.panelIconTitleText);
         appScreenItem.icon = caption;
-        appScreenItem.setSubtitle(subtitle);
+        appScreenItem.setTitle(subtitle);
         appScreenItem.setText(text);
 
         Type buttonIconText = Type.buttonIconText;

@@ -5,6 +5,7 @@ import androidx.datastore.preferences.protobuf.n_2;
 import app.game.GameModes;
 import app.game.GameRegistry;
 import app.game.KvStore;
+import app.game.ResourceKeys;
 import app.game.ScoreRepository;
 import app.game.StarRating;
 import app.game.StatsTracker;
@@ -18,8 +19,6 @@ import com.belrolin.brain.model.GameContext;
 import com.belrolin.brain.model.GameMeta;
 import com.belrolin.brain.model.Kv;
 import com.belrolin.brain.model.Score;
-
-import icons.IconNameMapper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +62,7 @@ public abstract class StatsScreens extends GameScreens {
                 if (b == null) {
                     continue;
                 }
-                int currentPercent = StarRating.getStars(level, b.value, game.code);
+                int currentPercent = StarRating.getStars(level, b.scoreTime, game.code);
                 // A result of -1 from StarRating.getStars is left out of both the sum and the
                 // count.
                 if (currentPercent == -1) {
@@ -78,14 +77,14 @@ public abstract class StatsScreens extends GameScreens {
                 percent = 0;
             }
             AppScreenItem item = screen.addItem(AppScreenItem.Type.buttonIconTextStarsPercentage, code, text, n_2.B(25));
-            item.icon = IconNameMapper.iconName(resource);
+            item.icon = ResourceKeys.levelIconKey(resource);
             item.stars = avgStars;
-            item.percent = percent;
+            item.percentage = percent;
             item.category = category;
             item.level = level;
         } else {
             AppScreenItem item = screen.addItem(AppScreenItem.Type.buttonIconTextStars, code, text, n_2.B(25));
-            item.icon = IconNameMapper.iconName(resource);
+            item.icon = ResourceKeys.levelIconKey(resource);
             item.stars = avgStars;
             item.category = category;
             item.level = level;
@@ -167,26 +166,26 @@ public abstract class StatsScreens extends GameScreens {
                     }
                     break;
                 case "stars":
-                    long stars = ScoreRepository.scoreDao.sumStars();
+                    long stars = ScoreRepository.db.countMatching("SELECT SUM(stars) FROM topScore WHERE level >= ?", "0");
                     // The denominator is games × 3 × 3 + 3, so 10 score games gives 93.
-                    long progress = GameRegistry.scoreGames.size() * 3 * 3 + 3;
+                    long progress = GameRegistry.listGames(null).size() * 3 * 3 + 3;
                     text = TextFormatter.ratio(stars, progress);
                     break;
                 case "play_time_total":
-                    long duration = StatsTracker.kvStore.getLong(key);
+                    long duration = StatsTracker.store.getLong(key);
                     // Stored in seconds. toMinutes truncates, so 1799 shows 29 minutes.
                     long minutes = TimeUnit.SECONDS.toMinutes(duration);
                     text = TextFormatter.plurals.format("c_calendar_duration_minute", minutes);
                     text = DurationFormatter.format(text);
                     break;
                 case "answers_right_total":
-                    long answersRight = StatsTracker.kvStore.getLong(key);
-                    long answersWrong = StatsTracker.kvStore.getLong("answers_wrong_total");
+                    long answersRight = StatsTracker.store.getLong(key);
+                    long answersWrong = StatsTracker.store.getLong("answers_wrong_total");
                     // Right answers over all answers, so 30 right and 10 wrong gives 30 of 40.
                     text = TextFormatter.ratio(answersRight, answersWrong + answersRight);
                     break;
                 case "game_most_played":
-                    Kv kv = KvStore.findKvByKeyPrefix("games_game_");
+                    Kv kv = KvStore.findByKeyPrefix("games_game_");
                     if (kv == null) {
                         text = "-";
                     } else {
@@ -198,7 +197,7 @@ public abstract class StatsScreens extends GameScreens {
                     }
                     break;
                 case "category_most_played":
-                    Kv kvCat = KvStore.findKvByKeyPrefix("games_category_");
+                    Kv kvCat = KvStore.findByKeyPrefix("games_category_");
                     if (kvCat == null) {
                         text = "-";
                     } else {

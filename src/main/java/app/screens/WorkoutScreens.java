@@ -3,6 +3,7 @@ package app.screens;
 import androidx.datastore.preferences.protobuf.n_2;
 
 import app.game.DatabaseAccess;
+import app.game.ResourceKeys;
 import app.game.TextFormatter;
 import app.util.DateUtils;
 
@@ -10,8 +11,6 @@ import com.belrolin.brain.model.AppScreen;
 import com.belrolin.brain.model.AppScreenItem;
 import com.belrolin.brain.model.AppScreenItem.Type;
 import com.belrolin.brain.model.Workout;
-
-import icons.IconNameMapper;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -63,7 +62,7 @@ abstract public class WorkoutScreens extends GameScreens {
                 String.valueOf(endTime.getTimeInMillis())
         };
         String sql = "SELECT * FROM WORKOUT WHERE created >= ? AND created <= ?";
-        Iterator iterator = DatabaseAccess.database.query(Workout.class, sql, whereArgs).iterator();
+        Iterator iterator = DatabaseAccess.db.queryTyped(Workout.class, sql, whereArgs).iterator();
         while (iterator.hasNext()) {
             Workout createdDate = (Workout) iterator.next();
             Calendar weekday = Calendar.getInstance(Locale.ENGLISH);
@@ -82,9 +81,9 @@ abstract public class WorkoutScreens extends GameScreens {
 
         Type customWorkoutCalendar = Type.customWorkoutCalendar;
         appScreenItem = appScreen.addCustom(customWorkoutCalendar);
-        appScreenItem.setSubtitle("c_game_congratulations");
+        appScreenItem.setTitle("c_game_congratulations");
         appScreenItem.setText("workout_finished_today");
-        appScreenItem.data.put("streakData", weekdayResults);
+        appScreenItem.extras.put("streakData", weekdayResults);
         appScreenItem.putExtra("streakText", streakText);
 
         Type buttonIconText = Type.buttonIconText;
@@ -121,7 +120,7 @@ abstract public class WorkoutScreens extends GameScreens {
         appScreen.hidden = true;
 
         appScreenItem = appScreen.addCustom(Type.customWorkoutHighlights);
-        appScreenItem.setSubtitle("workout_highlights");
+        appScreenItem.setTitle("workout_highlights");
         appScreenItem.game = item.game;
 
             /*start workout*/
@@ -145,7 +144,7 @@ abstract public class WorkoutScreens extends GameScreens {
 
         AppScreen appScreen = new AppScreen("workouts");
         // With no workout stored, last() gives null and the screen treats today as not finished.
-        Workout lastDate = (Workout) DatabaseAccess.database.last();
+        Workout lastDate = (Workout) DatabaseAccess.db.last();
         boolean finishedToday = false;
         if (lastDate != null) {
             Date lastWorkout = new Date(lastDate.created);
@@ -159,12 +158,12 @@ abstract public class WorkoutScreens extends GameScreens {
 
         appScreenItem = appScreen.addPanel(Type.panelIconTitleText);
         appScreenItem.icon = "workout";
-        appScreenItem.setSubtitle("workouts");
+        appScreenItem.setTitle("workouts");
         appScreenItem.setText(buttonCaption);
 
         int iconLevel = caption;
         appScreenItem = appScreen.addButton(Type.buttonIconText, title, n_2.d(18));
-        appScreenItem.icon = IconNameMapper.getIconName(iconLevel);
+        appScreenItem.icon = ResourceKeys.levelIconKey(iconLevel);
         appScreenItem.putExtra("workoutType", "classic");
         appScreenItem = appScreen.addButton(Type.buttonIconText, "customize_weakest", n_2.B(46));
         appScreenItem.icon = "weakest";
@@ -181,7 +180,7 @@ abstract public class WorkoutScreens extends GameScreens {
 
         appScreenItem = appScreen.addPanel(Type.panelIconTitleText);
         appScreenItem.icon = "weakest";
-        appScreenItem.setSubtitle("customize_weakest");
+        appScreenItem.setTitle("customize_weakest");
         appScreenItem.setText("customize_weakest_description");
 
         AppScreenItem startButton = appScreen.addStartButton(n_2.d(18));

@@ -18,7 +18,7 @@ abstract public class ZenScreens extends GameScreens {
 
         appScreenItem = appScreen.addPanel(Type.panelIconTitleText);
         appScreenItem.icon = "zen";
-        appScreenItem.setSubtitle("zen_mode");
+        appScreenItem.setTitle("zen_mode");
         appScreenItem.setText("zen_mode_description");
         addGameCategoryButtons(appScreen, GameModes.zenMode);
 

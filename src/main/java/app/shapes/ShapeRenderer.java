@@ -16,8 +16,6 @@ import java.util.List;
 
 import app.model.ButtonSpec;
 
-import app.common.ScreenScoreHelper;
-
 import static java.lang.Math.cos;
 import static java.lang.Math.sin;
 import static java.lang.Math.toRadians;
@@ -131,7 +129,7 @@ public final class ShapeRenderer {
 	public final void draw() {
 		// Indexes with no case here, such as 9, draw nothing. Grid shapes use coordinates 0 to 16,
 		// which drawPoints maps onto the canvas.
-		switch (ScreenScoreHelper.indexOf(spec.shape)) {
+		switch (spec.shape - 1) {
 			case 0:
 				IntPairList list = ParcelHelper.createRange(0, 0, 16, 0);
 				list.add(16, 4);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.ui.ViewUtils;
 
-import app.activity.ActivityHost;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import app.model.ButtonSpec;
 public final class ShapeView extends View {
 	public List<ButtonSpec> shapes;
 
-	public ShapeView(ActivityHost activity, List<ButtonSpec> 
+	public ShapeView(FragmentActivity activity, List<ButtonSpec> 
 					 shapes) {
 		super(activity);
 

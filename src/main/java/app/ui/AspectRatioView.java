@@ -1,13 +1,12 @@
 package app.ui;
 
+import android.content.Context;
 import android.view.View;
-
-import app.host.ActivityHost;
 
 public class AspectRatioView extends View {
     public double aspectRatio = 1.0d;
 
-    public AspectRatioView(ActivityHost c) {
+    public AspectRatioView(Context c) {
         super(c);
     }
 

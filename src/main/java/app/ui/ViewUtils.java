@@ -10,15 +10,17 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TableRow;
 
+import androidx.core.content.ContextCompat;
+
 public final class ViewUtils {
     // Cells on the outer edges of the grid get no margin on that side
-    public static void applyCellMargins(TableRow.LayoutParams layoutParams, GridLayoutParams gp) {
+    public static void applyGridParams(TableRow.LayoutParams layoutParams, GridLayoutParams gp) {
         int emptyMargin = dpToPx(0);
-        int topMargin = gp.row == 0 ? emptyMargin : dpToPx(gp.topMargin);
-        int leftMargin = gp.column == 0 ? emptyMargin : dpToPx(gp.leftMargin);
+        int topMargin = gp.row == 0 ? emptyMargin : dpToPx(gp.marginTop);
+        int leftMargin = gp.column == 0 ? emptyMargin : dpToPx(gp.marginLeft);
         // With rowCount 3, row 2 is the last row and gets no bottom margin.
-        int bottomMargin = gp.row + 1 == gp.rowCount ? emptyMargin : dpToPx(gp.bottomMargin);
-        int rightMargin = gp.column + 1 == gp.columnCount ? emptyMargin : dpToPx(gp.rightMargin);
+        int bottomMargin = gp.row + 1 == gp.rowCount ? emptyMargin : dpToPx(gp.marginBottom);
+        int rightMargin = gp.column + 1 == gp.columnCount ? emptyMargin : dpToPx(gp.marginRight);
 
         layoutParams.setMargins(leftMargin, topMargin, rightMargin, bottomMargin);
     }
@@ -30,7 +32,7 @@ public final class ViewUtils {
     }
 
     public static int resourceToPx(int id) {
-        return f0.a_2.b_2.a(MiscHelpers.appContext, id);
+        return ContextCompat.getColor(MiscHelpers.appContext, id);
     }
 
     /**
@@ -46,11 +48,11 @@ public final class ViewUtils {
         return dpToPx(resourceToDp(id));
     }
 
-    public static void setCellLayout(View view, int columnSpan, GridLayoutParams gp) {
+    public static void applyGridParams(View view, int columnSpan, GridLayoutParams gp) {
         // Width 0 and height -1 (MATCH_PARENT), with columnSpan as the weight, so cells split the
         // row width by span.
         TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(0, -1, columnSpan);
-        applyCellMargins(layoutParams, gp);
+        applyGridParams(layoutParams, gp);
         view.setLayoutParams(layoutParams);
     }
 

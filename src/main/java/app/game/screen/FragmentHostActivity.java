@@ -2,15 +2,14 @@ package app.game.screen;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.ads.NoopListener;
 
-import app.compat.AppBar;
-import app.compat.CompatActivity;
-import app.compat.ToolbarAppBar;
-import app.fragmentmanager.FragmentHostManager;
 import app.navigation.ListUtil;
 import app.util.InstanceCache;
 
@@ -25,7 +24,7 @@ import java.util.Iterator;
  * Hosts fragments in R.id.containerSingleFragment and tracks which fragment class is visible.
  * Subclasses supply the first fragment through createContentFragment.
  */
-public abstract class FragmentHostActivity extends CompatActivity {
+public abstract class FragmentHostActivity extends AppCompatActivity {
 
     public static final NoopListener LOG = InstanceCache.getInstance(NoopListener.class);
 
@@ -55,9 +54,9 @@ public abstract class FragmentHostActivity extends CompatActivity {
         setContentView(R.layout.frame_layout);
         // An empty container means no fragment survived recreation, so the default one is created.
         // Otherwise the existing fragments are kept.
-        if (getFragmentHostManager().findFragmentById(R.id.containerSingleFragment) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.containerSingleFragment) == null) {
             ContentFragment contentFragment = this.createContentFragment();
-            ListUtil.addFragment(getFragmentHostManager(), contentFragment);
+            ListUtil.addFragment(getSupportFragmentManager(), contentFragment);
             this.showFragment(contentFragment.getClass());
         } else {
             Class visibleClass = this.visibleFragmentClass;
@@ -85,27 +84,23 @@ public abstract class FragmentHostActivity extends CompatActivity {
     }
 
     public final void setToolbarTitle(String str) {
-        AppBar appBar = getAppBar();
+        ActionBar appBar = getSupportActionBar();
         if (appBar != null) {
-            appBar.setShowTitle(true);
-            // Any non-null AppBar is assumed to be a ToolbarAppBar, and another type throws
-            // ClassCastException.
-            ToolbarAppBar toolbarAppBar = (ToolbarAppBar) appBar;
-            toolbarAppBar.toolbar.setTitle(str);
-            toolbarAppBar.toolbar.setSubtitle(null);
+            appBar.setDisplayShowTitleEnabled(true);
+            appBar.setTitle(str);
+            appBar.setSubtitle(null);
         }
     }
 
     @Override
     public final void setTitle(int i) {
-        AppBar appBar = getAppBar();
+        ActionBar appBar = getSupportActionBar();
         if (appBar != null) {
-            appBar.setShowTitle(true);
-            ToolbarAppBar toolbarAppBar = (ToolbarAppBar) appBar;
-            // i is a string resource id, resolved through the toolbar's context.
-            String string = toolbarAppBar.context.getString(i);
-            toolbarAppBar.toolbar.setTitle(string);
-            toolbarAppBar.toolbar.setSubtitle(null);
+            appBar.setDisplayShowTitleEnabled(true);
+            // i is a string resource id, resolved through the action bar's context.
+            String string = appBar.getThemedContext().getString(i);
+            appBar.setTitle(string);
+            appBar.setSubtitle(null);
         }
     }
 
@@ -136,15 +131,15 @@ public abstract class FragmentHostActivity extends CompatActivity {
         // This is set before the transaction, so it holds the new class even when an
         // IllegalStateException is caught.
         this.visibleFragmentClass = fragment.getClass();
-        FragmentHostManager supportFragmentManager = getFragmentHostManager();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         try {
-            BackStackRecord backStackRecord = new BackStackRecord(supportFragmentManager);
-            backStackRecord.f(R.id.containerSingleFragment, fragment, fragment.getClass().getName());
-            // z only adds the c() call, and h() runs either way.
+            FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
+            backStackRecord.replace(R.id.containerSingleFragment, fragment, fragment.getClass().getName());
+            // z only adds the back stack entry, and the commit runs either way.
             if (z) {
-                backStackRecord.c();
+                backStackRecord.addToBackStack(null);
             }
-            backStackRecord.h();
+            backStackRecord.commit();
         } catch (IllegalStateException e) {
         }
         if (this.hasSeveralFragments) {
@@ -157,9 +152,9 @@ public abstract class FragmentHostActivity extends CompatActivity {
      */
     public final void showFragment(Class fragmentClass) {
         this.visibleFragmentClass = fragmentClass;
-        FragmentHostManager supportFragmentManager = getFragmentHostManager();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         try {
-            BackStackRecord backStackRecord = new BackStackRecord(supportFragmentManager);
+            FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
             Iterator it = this.fragmentRefs.iterator();
             while (it.hasNext()) {
                 Fragment fragment = (Fragment) ((WeakReference) it.next()).get();
@@ -167,13 +162,13 @@ public abstract class FragmentHostActivity extends CompatActivity {
                     // The exact class is matched with equals, so subclasses count as other
                     // fragments. Cleared references are skipped.
                     if (fragment.getClass().equals(fragmentClass)) {
-                        backStackRecord.p(fragment);
+                        backStackRecord.show(fragment);
                     } else {
-                        backStackRecord.m(fragment);
+                        backStackRecord.hide(fragment);
                     }
                 }
             }
-            backStackRecord.h();
+            backStackRecord.commit();
         } catch (IllegalStateException e) {
         }
     }

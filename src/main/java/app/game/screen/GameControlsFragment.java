@@ -42,7 +42,7 @@ public class GameControlsFragment extends AppScreenFragment {
             try {
                 // If the game fragment cannot be obtained, the error is reported and the click
                 // ends here.
-                fragment = activity.getGameFragment();
+                fragment = activity.findGameFragment();
             } catch(Exception e) {
                 MiscHelpers.reportException(e);
                 n_2.o(activity);
@@ -65,7 +65,7 @@ public class GameControlsFragment extends AppScreenFragment {
 
                     activity = (GameActivity) fragment.getActivity();
 
-                    if(activity.isRestartBlocked()) {
+                    if(activity.onGameRestarted()) {
                         return;
                     }
 
@@ -113,11 +113,11 @@ public class GameControlsFragment extends AppScreenFragment {
                         activity = (GameActivity) fragment.getActivity();
 
                         // The timer is already running when the resume is blocked.
-                        if(activity.isResumeBlocked()) {
+                        if(activity.onRoundStarted()) {
                             return;
                         }
 
-                        if(fragment.game.currentRound().getMeta().hasFlag("innerEquation")) {
+                        if(fragment.game.currentRound().getMeta().hasTag("innerEquation")) {
                             game = fragment.game;
 
                             // Phase 1 goes through showGameFragment; any other phase shows the
@@ -143,7 +143,7 @@ public class GameControlsFragment extends AppScreenFragment {
     }
 
     @Override
-    public final View.OnClickListener createClickListener(ScreenHost host) {
+    public final View.OnClickListener createClickListener(FragmentHostActivity host) {
         return new ControlClickListener();
     }
 }

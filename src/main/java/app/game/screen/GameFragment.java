@@ -159,7 +159,7 @@ public class GameFragment extends ContentFragment implements IGameController {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        updateToolbar();
+        setHasOptionsMenu(true);
     }
 	
 	@Override
@@ -507,7 +507,8 @@ public class GameFragment extends ContentFragment implements IGameController {
 
 	/**
 	 * Sizes one card. A grid whose rows times columns equals the item count is bound from the
-	 * item's own layout; otherwise the card gets an equal share of the screen width.
+	 * item's own span, its share of the row; otherwise the card gets an equal share of the screen
+	 * width.
 	 */
 	public final void layoutCell(final FlipCardView card, ViewMeta cardDefinition, int cardIndex, final int rowIndex, final int columnIndex, final int numRows, final int numRowCards) {
 		Round round = game.currentRound();
@@ -532,17 +533,17 @@ public class GameFragment extends ContentFragment implements IGameController {
 			case 2:				spacing = 4; break;
 		}
 
-		params.spacingTop = spacing;
-		params.spacingRight = spacing;
-		params.spacingBottom = spacing;
-		params.spacingLeft = spacing;
+		params.marginTop = spacing;
+		params.marginRight = spacing;
+		params.marginBottom = spacing;
+		params.marginLeft = spacing;
 		params.row = rowIndex;
 		params.column = columnIndex;
 		params.rowCount = numRows;
 		params.columnCount = numRowCards;
 
 		if(squareMatrix) {
-			ViewUtils.bindCell(card, "category_question".equals(cardDefinition.category) ? round.questions.get(cardIndex).layout : round.getInput(cardIndex).layout, params);
+			ViewUtils.applyGridParams(card, "category_question".equals(cardDefinition.category) ? round.questions.get(cardIndex).span : round.getInput(cardIndex).span, params);
 		} else {
 			Display display = getActivity().getWindowManager().getDefaultDisplay();
 			Point size = new Point();
@@ -554,8 +555,8 @@ public class GameFragment extends ContentFragment implements IGameController {
 			int w = size.x
 					- ViewUtils.dpToPx(params.marginStart)
 					- ViewUtils.dpToPx(params.marginEnd)
-					- (ViewUtils.dpToPx(params.spacingRight) * (params.columnCount - 1))
-					- (ViewUtils.dpToPx(params.spacingLeft) * (params.columnCount - 1));
+					- (ViewUtils.dpToPx(params.marginRight) * (params.columnCount - 1))
+					- (ViewUtils.dpToPx(params.marginLeft) * (params.columnCount - 1));
 			// columnCount is at least 1 here, since this is only reached from inside a column
 			// loop. Integer division drops the remainder, e.g. 1024 / 4 = 256 per card.
 			int viewWidth = w / params.columnCount;
@@ -595,7 +596,7 @@ public class GameFragment extends ContentFragment implements IGameController {
 		// Returning true consumes touches while the round is inactive.
 		if(!isRoundActive()) {
 			return true;
-		} else if(meta.hasFlag("innerEquation")) {
+		} else if(meta.hasTag("innerEquation")) {
 			var host = getActivity();
 			var context = game.context;
 
@@ -608,7 +609,7 @@ public class GameFragment extends ContentFragment implements IGameController {
 			}
 
 			return false;
-		} else if(meta.hasFlag("initPhase")) {
+		} else if(meta.hasTag("initPhase")) {
 			var round = game.currentRound();
 
 			if(event.getAction() == MotionEvent.ACTION_DOWN && round.context.isPhaseStart()) {
@@ -633,6 +634,6 @@ public class GameFragment extends ContentFragment implements IGameController {
 		}
 
 		((GameActivity) getActivity()).onGamePaused();
-		n_2.A((ScreenHost) getActivity());
+		n_2.A((FragmentHostActivity) getActivity());
 	}
 }

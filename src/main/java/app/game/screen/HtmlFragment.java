@@ -33,12 +33,12 @@ public class HtmlFragment extends ContentFragment {
 		}
 		
 		// Update the title
-		ScreenHost host = (ScreenHost) getActivity();
+		FragmentHostActivity host = (FragmentHostActivity) getActivity();
 		
 		// Without a host, neither the title nor the toolbar is updated.
 		if(host != null) {
 			host.setTitle(titleId);
-			updateToolbar();
+			setHasOptionsMenu(true);
 		}
 		
 		WebView webView = view.findViewById(R.id.webView);

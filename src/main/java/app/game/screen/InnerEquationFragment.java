@@ -58,7 +58,7 @@ public class InnerEquationFragment extends ContentFragment {
 	@Override public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		h0();
+		setHasOptionsMenu(true);
 	}
 	
 	@Override
@@ -92,8 +92,8 @@ public class InnerEquationFragment extends ContentFragment {
 	@Override
 	public final boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == R.id.buttonPause) {
-			GameActivity a = (GameActivity) s();
-			a.getGameFragment().pauseGame();
+			GameActivity a = (GameActivity) getActivity();
+			a.findGameFragment().pauseGame();
 			return true;
 		} else {
 			return false;
@@ -129,12 +129,12 @@ public class InnerEquationFragment extends ContentFragment {
 		int index = 0;
 
 		for (int y = 0; y < spanX; y++) {
-			TableRow row = new TableRow(s());
+			TableRow row = new TableRow(getActivity());
 			inputsLayout.addView(row);
 
 			for (int x = 0; x < spanY; x++) {
 				ViewMeta vm = childRound.getViewMeta(index);
-				FlipCardView view = CellViewFactory.create(s(), game, vm, null);
+				FlipCardView view = CellViewFactory.create(getActivity(), game, vm, null);
 				
 				row.addView(view);
 				
@@ -165,15 +165,15 @@ public class InnerEquationFragment extends ContentFragment {
 			}
 		}
 		
-		statusLeftText.setText(parentRound.context.settings.getStatusText(game));
+		statusLeftText.setText(parentRound.context.mode.getStatusText(game));
 
 		// show the running time only for timed games
-		if (game.context.settings.timed) {
+		if (game.context.mode.timed) {
 			chronometer.setVisibility(View.VISIBLE);
 
 			// A base of now minus the elapsed game time makes the chronometer continue from the
 			// game's clock. For example, 12000 ms elapsed shows 0:12.
-			long startTime = SystemClock.elapsedRealtime() - game.context.timer.getElapsedTime();
+			long startTime = SystemClock.elapsedRealtime() - game.context.result.getElapsedTime();
 			chronometer.setBase(startTime);
 			
 			// start it in this fragment
@@ -207,7 +207,7 @@ public class InnerEquationFragment extends ContentFragment {
 			String expectedClicked = TAGPREFIX_INNER + expectedId;
 			for (IFlipView cellView : cellViews) {
 				boolean isExpected = expectedClicked.equals(cellView.getViewId());
-				CardUtils.revealCard(childRound.getCardStyle(), cellView, isExpected, isCorrect);
+				CardUtils.applyCardState(childRound.getCardStyle(), cellView, isExpected, isCorrect);
 			}
 
 			// play sound
@@ -215,19 +215,19 @@ public class InnerEquationFragment extends ContentFragment {
 				SoundPlayer.playRight();
 			} else {
 				SoundPlayer.playWrong();
-				int penalty = childRound.context.getPenalty();
+				int penalty = childRound.context.getRoundLimit();
 				CardUtils.showScorePenalty(game, penalty, chronometer, penaltyText);
 				
 				// The penalty is counted in seconds, so 5 adds 5000 ms.
-				game.context.timer.addTime(penalty * 1000);
+				game.context.result.addPenalty(penalty * 1000);
 
 				// update the time only if it's active
-				GameActivity a = (GameActivity) s();
-				GameFragment fragment = a.getGameFragment();
+				GameActivity a = (GameActivity) getActivity();
+				GameFragment fragment = a.findGameFragment();
 				// Rebases the game fragment's chronometer so the added penalty time shows right
 				// away.
-				if (fragment.game.context.settings.timed) {
-					long newBaseTime = SystemClock.elapsedRealtime() - fragment.game.context.timer.getElapsedTime();
+				if (fragment.game.context.mode.timed) {
+					long newBaseTime = SystemClock.elapsedRealtime() - fragment.game.context.result.getElapsedTime();
 					fragment.chronometer.setBase(newBaseTime);
 				}
 			}
@@ -235,7 +235,7 @@ public class InnerEquationFragment extends ContentFragment {
 			// hand the views back once the delay after the click has passed
 			long delay;
 			if (isCorrect) {
-				delay = game.context.settings.feedbackDelay;
+				delay = game.context.mode.roundLimit;
 			} else {
 				delay = 2500;
 			}
@@ -245,20 +245,20 @@ public class InnerEquationFragment extends ContentFragment {
 			// follow-up task runs.
 			h.postDelayed(new EnableViewsTask(cellViews), delay);
 
-			// Any action recorded after this click makes the delayed follow-up stale.
+			// A result created after this click (a restart) makes the delayed follow-up stale.
 			final long startTime = System.currentTimeMillis();
 			h.postDelayed(new Runnable() {
 				@Override
 				public final void run() {
-					if (!C()) {
+					if (!isAdded()) {
 						return;
 					}
 
-					GameActivity a = (GameActivity) s();
+					GameActivity a = (GameActivity) getActivity();
 					Game g = a.game;
-					long lastActionTime = g.context.timer.lastActionDate.getTime();
+					long lastActionTime = g.context.result.createdAt.getTime();
 					if (startTime < lastActionTime) {
-						// another view was touched so this action is now irrelevant
+						// the game was restarted, so this action is now irrelevant
 						return;
 					}
 					
@@ -268,8 +268,8 @@ public class InnerEquationFragment extends ContentFragment {
 					}
 
 					// Returns to the game fragment and lets its controller continue.
-					GameFragment fragment = a.getGameFragment();
-					parentRound.context.status = 2;
+					GameFragment fragment = a.findGameFragment();
+					parentRound.context.phase = 2;
 					a.showFragment(fragment.getClass());
 					fragment.getController().onViewsReady(fragment);
 				}

@@ -22,16 +22,16 @@ public class LoadingFragment extends ContentFragment {
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View content = inflater.inflate(R.layout.fragment_loading, container, false);
 		
-		FragmentHostActivity a = (FragmentHostActivity) s();
-		// Title and h0 are skipped when the cast result is null.
+		FragmentHostActivity a = (FragmentHostActivity) getActivity();
+		// Title and options menu are skipped when the cast result is null.
 		if (a != null) {
 			a.setTitle(R.string.c_loading);
-			h0();			
+			setHasOptionsMenu(true);			
 		}
 		return content;
 	}
 
 	@Override public final boolean onOptionsItemSelected(MenuItem item) {
-		return ViewUtils.onHomeItemSelected(s(), item);
+		return ViewUtils.onHomeItemSelected(getActivity(), item);
 	}
 }

@@ -26,20 +26,20 @@ public class RestorePurchasesFragment extends AppScreenFragment implements Billi
             showMessage(R.string.c_in_app_purchase_already_active_many);
             return;
         }
-        billing = new BillingStore(getHostActivity(), this);
+        billing = new BillingStore(getActivity(), this);
     }
 
     @Override
     public final void onPurchaseAcknowledged() {
-        if (!isAttached()) {
+        if (!isAdded()) {
             return;
         }
-        n_2.o(getHostActivity());
+        n_2.o(getActivity());
     }
 
     @Override
     public final void onSetupFailed() {
-        if (!isAttached()) {
+        if (!isAdded()) {
             return;
         }
         showMessage(R.string.c_store_restore_purchases_error);
@@ -47,7 +47,7 @@ public class RestorePurchasesFragment extends AppScreenFragment implements Billi
 
     @Override
     public final void onItemUnavailable() {
-        if (!isAttached()) {
+        if (!isAdded()) {
             return;
         }
         // Even when the item is unavailable, a restore of earlier purchases is still attempted.
@@ -56,15 +56,15 @@ public class RestorePurchasesFragment extends AppScreenFragment implements Billi
 
     @Override
     public final void onRestoreSuccess() {
-        if (!isAttached()) {
+        if (!isAdded()) {
             return;
         }
-        n_2.o(getHostActivity());
+        n_2.o(getActivity());
     }
 
     @Override
     public final void onNothingToRestore() {
-        if (!isAttached()) {
+        if (!isAdded()) {
             return;
         }
         showMessage(R.string.c_store_restore_purchases_nothing_found);
@@ -72,7 +72,7 @@ public class RestorePurchasesFragment extends AppScreenFragment implements Billi
 
     @Override
     public final void onPurchasePending() {
-        if (!isAttached()) {
+        if (!isAdded()) {
             return;
         }
         showMessage(R.string.c_store_purchase_pending);
@@ -80,7 +80,7 @@ public class RestorePurchasesFragment extends AppScreenFragment implements Billi
 
     @Override
     public final void onError() {
-        if (!isAttached()) {
+        if (!isAdded()) {
             return;
         }
         showMessage(R.string.c_error_occurred);
@@ -90,7 +90,7 @@ public class RestorePurchasesFragment extends AppScreenFragment implements Billi
      * Replaces the text of row 0 and redraws only that row.
      */
     public final void showMessage(int stringId) {
-        String message = getScreenResources().getString(stringId);
+        String message = getResources().getString(stringId);
         ((AppScreenItem) screen.items.get(0)).setText(message);
         notifyRowChanged(0);
     }

@@ -23,12 +23,12 @@ public final class RoundTimeoutTask implements Runnable {
 	 */
 	@Override
 	public final void run() {
-		if(!fragment.isFragmentAlive()) {
+		if(!fragment.isAdded()) {
 			return;
 		}
 
-		// A later update of the result makes this task stale; equal times still run.
-		long updateTime = fragment.game.context.result.updatedAt.getTime();
+		// A result created later (a restart) makes this task stale; equal times still run.
+		long updateTime = fragment.game.context.result.createdAt.getTime();
 		
 		// Cancel this invocation if the result changed after it was created
 		if(startTime < updateTime) {
@@ -41,7 +41,7 @@ public final class RoundTimeoutTask implements Runnable {
 		}
 		
 		// Cancel this invocation while a dialog is shown
-		if(((GameActivity) fragment.getActivity()).isDialogShown()) {
+		if(((GameActivity) fragment.getActivity()).canSkip()) {
 			return;
 		}
 		

@@ -1,24 +1,29 @@
 package app.ui.rows;
 
-import android.graphics.DashPathEffect;
 import android.view.View;
 
 import ch.belrolin.brain.android.R;
 
 import com.belrolin.brain.model.AppScreenItem;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
-import ads.ScoreService;
+import app.ads.NoopListener;
 import app.flip.StarRating;
 import app.ui.ViewUtils;
 
 import java.util.ArrayList;
 
 public final class ChartRowViewHolder extends ScreenItemViewHolder {
-    public final y3.c_2 chart;
+    public final LineChart chart;
 
     public ChartRowViewHolder(View view, View.OnClickListener onClickListener) {
         super(view, onClickListener);
-        this.chart = (y3.c_2) view.findViewById(R.id.rowChart);
+        this.chart = (LineChart) view.findViewById(R.id.rowChart);
     }
 
     @Override // app.ui.rows.ScreenItemViewHolder
@@ -33,42 +38,38 @@ public final class ChartRowViewHolder extends ScreenItemViewHolder {
         } else {
             values = (float[]) data;
         }
-        ScoreService scoreService = StarRating.scoreService;
+        NoopListener scoreService = StarRating.scoreService;
         StarRating.StarScoreFormatter starScoreFormatter = new StarRating.StarScoreFormatter();
-        y3.c_2 lineChartView = this.chart;
-        z3.h_2 x = lineChartView.getXAxis();
-        x.o = false;
-        x.A = 2;
-        x.f = starScoreFormatter;
+        LineChart lineChartView = this.chart;
+        XAxis x = lineChartView.getXAxis();
+        x.setDrawAxisLine(false);
+        x.setPosition(XAxis.XAxisPosition.BOTTOM);
+        x.setValueFormatter(starScoreFormatter);
         // 10 px dash, 10 px gap, no phase offset; the left axis gets the same pattern.
-        x.r = new DashPathEffect(new float[]{10.0f, 10.0f}, 0.0f);
-        z3.a_2 axisLeft = lineChartView.getAxisLeft();
-        axisLeft.o = false;
-        axisLeft.f = starScoreFormatter;
-        axisLeft.r = new DashPathEffect(new float[]{10.0f, 10.0f}, 0.0f);
-        lineChartView.getAxisRight().a = false;
+        x.enableGridDashedLine(10.0f, 10.0f, 0.0f);
+        YAxis axisLeft = lineChartView.getAxisLeft();
+        axisLeft.setDrawAxisLine(false);
+        axisLeft.setValueFormatter(starScoreFormatter);
+        axisLeft.enableGridDashedLine(10.0f, 10.0f, 0.0f);
+        lineChartView.getAxisRight().setEnabled(false);
         lineChartView.setDescription(null);
         lineChartView.setTouchEnabled(false);
         ArrayList entries = new ArrayList();
         for (int i = 0; i < values.length; i++) {
             // X positions start at 1, not 0. For example, values {3, 5} give points (1, 3) and (2,
             // 5).
-            entries.add(new a4.f_2(i + 1, values[i]));
+            entries.add(new Entry(i + 1, values[i]));
         }
-        a4.h_2 lineDataSet = new a4.h_2(label, entries);
-        lineDataSet.B = 3;
+        LineDataSet lineDataSet = new LineDataSet(entries, label);
+        lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         int lineColor = ViewUtils.resourceToPx(R.color.line_chart_line);
-        if (lineDataSet.a == null) {
-            lineDataSet.a = new ArrayList();
-        }
-        // Afterwards the list holds exactly one entry, the line color.
-        lineDataSet.a.clear();
-        lineDataSet.a.add(Integer.valueOf(lineColor));
-        lineDataSet.x = ViewUtils.resourceToPx(R.color.line_chart_fill);
-        lineDataSet.j = false;
-        lineDataSet.I = false;
-        lineDataSet.A = true;
-        lineChartView.setData(new a4.g_2(lineDataSet));
+        // The line gets exactly one color.
+        lineDataSet.setColor(lineColor);
+        lineDataSet.setFillColor(ViewUtils.resourceToPx(R.color.line_chart_fill));
+        lineDataSet.setDrawValues(false);
+        lineDataSet.setDrawCircles(false);
+        lineDataSet.setDrawFilled(true);
+        lineChartView.setData(new LineData(lineDataSet));
         lineChartView.invalidate();
     }
 }

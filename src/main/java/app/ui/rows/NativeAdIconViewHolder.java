@@ -10,8 +10,8 @@ import com.belrolin.brain.model.AppScreenItem;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import app.ads.AdService;
+import app.game.BillingManager;
 import app.crypto.MiscHelpers;
-import game.AdPreferences;
 
 public final class NativeAdIconViewHolder extends ScreenItemViewHolder {
     public NativeAdIconViewHolder(View view, View.OnClickListener onClickListener) {
@@ -28,7 +28,7 @@ public final class NativeAdIconViewHolder extends ScreenItemViewHolder {
         super.bind(appScreenItem);
         // Any exception here is reported and not rethrown, so binding the list continues.
         try {
-            AdPreferences preferences = AdService.preferences;
+            BillingManager preferences = AdService.settings;
             return;
         } catch (Exception e) {
             MiscHelpers.reportException(e);

@@ -9,8 +9,8 @@ import com.belrolin.brain.model.AppScreenItem;
 import com.google.android.gms.ads.nativead.NativeAdView;
 
 import app.ads.AdService;
+import app.game.BillingManager;
 import app.crypto.MiscHelpers;
-import game.AdPreferences;
 
 public final class NativeAdTextViewHolder extends ScreenItemViewHolder {
     public NativeAdTextViewHolder(View view, View.OnClickListener onClickListener) {
@@ -26,7 +26,7 @@ public final class NativeAdTextViewHolder extends ScreenItemViewHolder {
         super.bind(appScreenItem);
         // Any exception here is reported and not rethrown, so binding the list continues.
         try {
-            AdPreferences preferences = AdService.preferences;
+            BillingManager preferences = AdService.settings;
             return;
         } catch (Exception e) {
             MiscHelpers.reportException(e);

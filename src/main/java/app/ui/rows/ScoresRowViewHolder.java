@@ -17,7 +17,7 @@ import com.belrolin.brain.model.GameResult;
 import com.belrolin.brain.model.Score;
 import com.belrolin.brain.model.gameMode.GameMode;
 
-import ads.ScoreService;
+import app.ads.NoopListener;
 import app.crypto.MiscHelpers;
 import app.flip.StarRating;
 import app.flip.StarZoomTask;
@@ -58,7 +58,7 @@ public final class ScoresRowViewHolder extends ScreenItemViewHolder {
         int[] stats = appScreenItem.scoreStats;
         TextView titleView = this.title;
         TableLayout tableLayout = this.scoreTable;
-        ScoreService scoreService = StarRating.scoreService;
+        NoopListener scoreService = StarRating.scoreService;
         LayoutInflater inflater;
         GameResult gameResult;
         int i;
@@ -109,7 +109,7 @@ public final class ScoresRowViewHolder extends ScreenItemViewHolder {
                 tableLayout.addView((TableRow) inflate.findViewById(R.id.tableRow));
                 TextView scoreText = (TextView) inflate.findViewById(R.id.textScore);
                 Score score = list.get(row);
-                scoreText.setText(TextFormatter.formatScoreRow(row, rank, score.value));
+                scoreText.setText(TextFormatter.formatScoreRow(row, rank, score.scoreTime));
                 scoreTexts.add(scoreText);
                 StarRating.setStarRating(inflate, score.stars);
             }

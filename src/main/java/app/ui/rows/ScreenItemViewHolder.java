@@ -9,12 +9,12 @@ import ch.belrolin.brain.android.R;
 
 import com.belrolin.brain.model.AppScreenItem;
 import com.belrolin.core.android.SvgImageView;
+import com.caverock.androidsvg.SVG;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 
-import ads.ScoreService;
+import app.ads.NoopListener;
 import app.ads.SvgCache;
 import app.flip.StarRating;
-import svg.SvgDocument;
 
 /**
  * Base for list row holders. Subclasses call the find methods in their constructor, then use the
@@ -97,9 +97,9 @@ public abstract class ScreenItemViewHolder extends RecyclerView.ViewHolder {
         SvgImageView secondStar = this.star1;
         SvgImageView thirdStar = this.star2;
         int stars = appScreenItem.stars;
-        ScoreService scoreService = StarRating.scoreService;
-        SvgDocument emptyStar = SvgCache.loadSvg("star_white_dashed");
-        SvgDocument fullStar = SvgCache.loadSvg("star_yellow");
+        NoopListener scoreService = StarRating.scoreService;
+        SVG emptyStar = SvgCache.loadSvg("star_white_dashed");
+        SVG fullStar = SvgCache.loadSvg("star_yellow");
         if (stars != 0) {
             if (stars != 1) {
                 if (stars != 2) {

@@ -13,7 +13,7 @@ import com.belrolin.core.android.SvgImageView;
 
 import app.ads.SvgCache;
 import app.crypto.MiscHelpers;
-import svg.SvgDocument;
+import com.caverock.androidsvg.SVG;
 import app.ui.GridLayoutParams;
 import app.ui.ViewUtils;
 
@@ -47,15 +47,15 @@ public final class WorkoutStreakViewHolder extends ScreenItemViewHolder {
         int delay = 200;
         for (boolean z : streak) {
             Context context = MiscHelpers.appContext;
-            SvgDocument loadSvg = SvgCache.loadSvg("checked");
+            SVG loadSvg = SvgCache.loadSvg("checked");
             SvgImageView svgImageView = new SvgImageView(context);
             svgImageView.setSvg(loadSvg);
             svgImageView.setWidth(100);
             svgImageView.setAspectRatio(1.0d);
             this.streakRow.addView(svgImageView);
             GridLayoutParams gridLayoutParams = new GridLayoutParams();
-            gridLayoutParams.marginStart = 2;
-            gridLayoutParams.marginEnd = 2;
+            gridLayoutParams.marginLeft = 2;
+            gridLayoutParams.marginRight = 2;
             gridLayoutParams.marginTop = 2;
             gridLayoutParams.marginBottom = 2;
             gridLayoutParams.row = 0;

@@ -109,4 +109,16 @@ public class AppScreenItem implements Serializable {
         private Type() {
         }
     }
+
+    // Added by developer C2 (screen builders), for the lead to review: the members the builders set
+    // and the row holders read.
+    public String title;
+    public String category;
+    public int stars;
+    public int percentage;
+    public int[] scoreStats;
+
+    public final void setTitle(String title) {
+        this.title = TextFormatter.normalize(title);
+    }
 }

@@ -20,7 +20,7 @@ public class ViewMeta implements Serializable {
     public String value;
     public String category;
     public boolean enabled = true, bordered = true, selectable = true, interactive = true, holdable;
-    public int span = 1, spacing, weight = 1, position, sides, layout, gravity;
+    public int span = 1, spacing, position, sides, layout, gravity;
 
     /**
      * Defaults to a visible, clickable front side on layer 1.

@@ -1,8 +1,6 @@
 package com.belrolin.brain.android.ui.common;
 
-import android.content.Context;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,10 +11,10 @@ import androidx.fragment.app.Fragment;
 import com.belrolin.brain.model.Game;
 import com.belrolin.brain.model.GameResult;
 
-import crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+import app.crypto.MiscHelpers;
 import app.game.TextFormatter;
-import helpers.GameDebug;
-import reporting.CrashController;
 import app.game.screen.ContentFragment;
 import app.game.screen.FragmentHostActivity;
 import app.game.screen.GameFragment;
@@ -161,7 +159,7 @@ public class GameActivity extends FragmentHostActivity {
                 sb.append(", ");
             }
 
-            sb.append(GameDebug.describe(this.game));
+            sb.append(MiscHelpers.describeGame(this.game));
 
             message = sb.toString();
         } catch (Exception e) {}
@@ -169,19 +167,7 @@ public class GameActivity extends FragmentHostActivity {
         // Recording the debug data is best effort; failures are swallowed so that the
         // RuntimeException below is always reached.
         try {
-            CrashController repository = CrashReporter.getInstance().core.controller;
-            repository.getClass();
-            try {
-                repository.metadata.customKeys.setKey("debug_data", message);
-            } catch (IllegalArgumentException e) {
-                Context repositoryContext = repository.context;
-                // Flag 2 marks a debuggable app, where the error is rethrown; otherwise it is only
-                // logged.
-                if (repositoryContext != null && ((repositoryContext.getApplicationInfo().flags & 2 /*debuggable app*/) != 0)) {
-                    throw e;
-                }
-                Log.e("FirebaseCrashlytics", "Attempting to set custom attribute with null key, ignoring.", (Throwable)null);
-            }
+            FirebaseCrashlytics.getInstance().setCustomKey("debug_data", message);
         } catch (Exception e) {}
 
         throw new RuntimeException("Could not find the GameFragment");

@@ -26,7 +26,7 @@ public class HomeActivity extends FragmentHostActivity {
         AppScreen screen;
 
         // This check decides which of the two screens the home shows.
-        if (o_2.v.f()) {
+        if (o_2.v.isConnected()) {
             screen = AppHelpers.buildScreen(22, null);
         } else {
             screen = AppHelpers.buildScreen(30, null);

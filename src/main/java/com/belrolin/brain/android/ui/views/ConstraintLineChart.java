@@ -3,9 +3,9 @@ package com.belrolin.brain.android.ui.views;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import chart.LineChartView;
+import com.github.mikephil.charting.charts.LineChart;
 
-public class ConstraintLineChart extends LineChartView {
+public class ConstraintLineChart extends LineChart {
     public ConstraintLineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
