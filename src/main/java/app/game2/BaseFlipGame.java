@@ -303,7 +303,7 @@ public abstract class BaseFlipGame implements Serializable {
                                 GameResult result = finishedContext.result;
                                 // Workout results are keyed by game code, so replaying a game
                                 // within the same workout replaces its earlier result.
-                                workout.results.put(result.context.meta.code, result);
+                                workout.levels.put(result.context.meta.code, result);
                                 StatsTracker.track(finishedGame);
                             }
                         } catch (Exception e) {

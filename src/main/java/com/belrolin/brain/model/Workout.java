@@ -7,7 +7,6 @@ public class Workout extends DbObject {
     public GameMeta[] metas;
     public final WorkoutHighlights highlights;
     public boolean completed;
-    public final HashMap<String, GameResult> results = new HashMap<>();
 
     public Workout(GameMeta[] metas) {
         // Chains to the no-arg constructor, so levels and highlights are never null.

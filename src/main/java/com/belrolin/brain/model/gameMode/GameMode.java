@@ -1,5 +1,7 @@
 package com.belrolin.brain.model.gameMode;
 
+import app.game.TextFormatter;
+
 import com.belrolin.brain.model.Game;
 import com.belrolin.brain.model.GameContext;
 
@@ -56,6 +58,16 @@ public class GameMode implements Serializable {
             return String.valueOf(context.result.correct);
         }
         return Math.min(context.round + 1, context.meta.levelCount) + "/" + context.meta.levelCount;
+    }
+
+    /**
+     * The game screen's title: the game's name, or the quest's in a quest.
+     */
+    public String getTitle(Game game) {
+        if (game.context.quest != null) {
+            return TextFormatter.getQuestTitle(game.context.quest, false);
+        }
+        return TextFormatter.gameKey(game.context.meta.code);
     }
 
     public boolean isAnimated(Game game) {
