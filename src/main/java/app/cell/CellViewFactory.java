@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
+import androidx.core.widget.TextViewCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.belrolin.brain.model.Game;
@@ -165,7 +166,7 @@ public final class CellViewFactory {
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, "large".equals(meta.getStringAttribute(side, "attribute_text_size")) ? 32 : 20);
         if (meta.getBooleanAttribute(side, "attribute_auto_size") || meta.getBooleanAttribute(side, "attribute_fit_width")
                 || meta.getBooleanAttribute(side, "attribute_fit_height")) {
-            view.setAutoSizeTextTypeWithDefaults(TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(view, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         }
         if (meta.getBooleanAttribute(side, "attribute_shadow")) {
             view.setShadowLayer(4, 2, 2, Color.GRAY);

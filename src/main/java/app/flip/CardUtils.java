@@ -181,7 +181,7 @@ public abstract class CardUtils {
      */
     public static void styleBorder(View view, int backgroundColor, int borderColor, int borderSize) {
         view.setBackgroundResource(R.drawable.background_input);
-        GradientDrawable gradientDrawable = (GradientDrawable)view.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable)view.getBackground().mutate();
         gradientDrawable.setColor(backgroundColor);
         gradientDrawable.setStroke(borderSize, borderColor);
     }

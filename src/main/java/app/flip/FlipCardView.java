@@ -185,7 +185,7 @@ public final class FlipCardView extends FrameLayout implements IFlipView {
         View frontView = this.front;
         if ("category_input".equals(backgroundStyle)) {
             frontView.setBackgroundResource(R.drawable.background_input);
-            ((GradientDrawable)frontView.getBackground()).setColor(CardUtils.parseColor(color));
+            ((GradientDrawable)frontView.getBackground().mutate()).setColor(CardUtils.parseColor(color));
         } else {
             frontView.setBackgroundColor(CardUtils.parseColor(color));
         }
@@ -198,8 +198,11 @@ public final class FlipCardView extends FrameLayout implements IFlipView {
         // borderSize 2 gives a 6 px stroke.
         int pixels = ViewUtils.resourceDimenToPx(R.dimen.button_border_width) * borderSize;
         View frontView = this.front;
-        frontView.setBackgroundResource(R.drawable.background_input);
-        ((GradientDrawable)frontView.getBackground()).setStroke(pixels, CardUtils.parseColor(color));
+        // A shape background keeps its fill; mutate gives the face a drawable of its own.
+        if (!(frontView.getBackground() instanceof GradientDrawable)) {
+            frontView.setBackgroundResource(R.drawable.background_input);
+        }
+        ((GradientDrawable)frontView.getBackground().mutate()).setStroke(pixels, CardUtils.parseColor(color));
     }
 
     /**
@@ -238,7 +241,7 @@ public final class FlipCardView extends FrameLayout implements IFlipView {
         View backView = this.back;
         if ("category_input".equals(backgroundStyle)) {
             backView.setBackgroundResource(R.drawable.background_input);
-            ((GradientDrawable)backView.getBackground()).setColor(CardUtils.parseColor(color));
+            ((GradientDrawable)backView.getBackground().mutate()).setColor(CardUtils.parseColor(color));
         } else {
             backView.setBackgroundColor(CardUtils.parseColor(color));
         }
@@ -249,8 +252,11 @@ public final class FlipCardView extends FrameLayout implements IFlipView {
     public final void setBackBorder(String color, int borderSize) {
         int pixels = ViewUtils.resourceDimenToPx(R.dimen.button_border_width) * borderSize;
         View backView = this.back;
-        backView.setBackgroundResource(R.drawable.background_input);
-        ((GradientDrawable)backView.getBackground()).setStroke(pixels, CardUtils.parseColor(color));
+        // A shape background keeps its fill; mutate gives the face a drawable of its own.
+        if (!(backView.getBackground() instanceof GradientDrawable)) {
+            backView.setBackgroundResource(R.drawable.background_input);
+        }
+        ((GradientDrawable)backView.getBackground().mutate()).setStroke(pixels, CardUtils.parseColor(color));
     }
 
     /**

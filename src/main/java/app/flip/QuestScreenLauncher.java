@@ -27,8 +27,8 @@ public final class QuestScreenLauncher implements Runnable {
     @Override
     public final void run() {
         Game game = this.game;
-        // A delayed post that runs after the game is over or unplayable shows nothing.
-        if (!game.canPlay() || game.context.state.isOver()) {
+        // A delayed post shows nothing while the game is still on, or once the results are shown.
+        if (!game.canPlay() || game.context.result.completed) {
             return;
         }
 
@@ -59,7 +59,7 @@ public final class QuestScreenLauncher implements Runnable {
                 MiscHelpers.reportException(e);
             }
 
-            screenItem.params.put("can_show_rewarded_ad", showRewarded);
+            screenItem.extras.put("can_show_rewarded_ad", showRewarded);
         }
 
         AppScreen screen = AppHelpers.buildScreen(19, screenItem);
@@ -68,6 +68,6 @@ public final class QuestScreenLauncher implements Runnable {
         fragment.screen = screen;
         host.replaceFragment(fragment, true);
         // This is set only after the fragment replacement has been requested.
-        game.context.state.screenShown = true;
+        game.context.result.completed = true;
     }
 }

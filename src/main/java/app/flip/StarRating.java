@@ -5,6 +5,10 @@ import android.view.View;
 import ch.belrolin.brain.android.R;
 
 import com.belrolin.core.android.SvgImageView;
+import com.caverock.androidsvg.SVG;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import app.ads.NoopListener;
 import app.ads.SvgCache;
@@ -16,14 +20,14 @@ public abstract class StarRating {
     public static final NoopListener scoreService = InstanceCache.getInstance(NoopListener.class);
 
     /**
-     * Only z3.i_2 axes get a label, and every other axis gets "". Locale.ENGLISH keeps a dot
+     * Only Y axes get a label, and every other axis gets "". Locale.ENGLISH keeps a dot
      * separator, so 2.5 never renders as "2,5".
      */
-    public static final class StarScoreFormatter extends b4.c_2 {
+    public static final class StarScoreFormatter extends ValueFormatter {
 
         @Override
-        public String a(float value, z3.a_2 axis) {
-            if (axis instanceof z3.i_2) {
+        public String getAxisLabel(float value, AxisBase axis) {
+            if (axis instanceof YAxis) {
                 return String.format(Locale.ENGLISH, "%.1f", value);
             }
             return "";
@@ -39,8 +43,8 @@ public abstract class StarRating {
         final SvgImageView s1 = flipView.findViewById(R.id.star1);
         final SvgImageView s2 = flipView.findViewById(R.id.star2);
 
-        final t3.g_2 empty = SvgCache.loadSvg("star_white_dashed");
-        final t3.g_2 filled = SvgCache.loadSvg("star_yellow");
+        final SVG empty = SvgCache.loadSvg("star_white_dashed");
+        final SVG filled = SvgCache.loadSvg("star_yellow");
 
         switch (rating) {
             case 0:

@@ -21,7 +21,8 @@ public abstract class FlipGame extends BaseFlipGame {
         while (iterator.hasNext()) {
             IFlipView iFlipView = (IFlipView) iterator.next();
             iFlipView.setEnabled(true);
-            iFlipView.showFront();
+            // Once memorised, the cards turn to their hidden side ("?").
+            iFlipView.flipToBack();
         }
     }
 

@@ -6,8 +6,7 @@ import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-
-import androidx.appcompat.widget.SwitchCompat;
+import android.widget.Switch;
 
 import app.ads.PrivacyPreferences;
 import app.game.BillingManager;
@@ -36,7 +35,7 @@ public class SettingsFragment extends ContentFragment {
         ViewGroup list = view.findViewById(R.id.settingsList);
         BillingManager settings = InstanceCache.getInstance(PrivacyPreferences.class);
         for (final String key : KEYS) {
-            SwitchCompat row = new SwitchCompat(inflater.getContext());
+            Switch row = new Switch(inflater.getContext());
             row.setText(TextFormatter.getString(key));
             row.setTag(key);
             row.setChecked(settings.isPurchased(key));

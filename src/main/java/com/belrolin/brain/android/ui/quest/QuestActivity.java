@@ -60,7 +60,7 @@ public class QuestActivity extends GameActivity {
                 } else if (Quest.Status.completed.equals(status)) {
                     ScoreRepository.saveScore(game, "score");
                     ScoreRepository.updateTopScore(game);
-                    QuestManager questManager = ScoreRepository.questManager;
+                    QuestManager questManager = ScoreRepository.quests;
                     Quest quest = game.context.quest;
                     questManager.getClass();
                     QuestManager.markCompleted(quest);

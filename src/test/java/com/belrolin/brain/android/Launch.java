@@ -1,0 +1,307 @@
+package com.belrolin.brain.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * The start command: starts the program as Android does (Robolectric creates the manifest's
+ * Application, then this starts the launcher activity), presses the given taps in turn, prints the
+ * texts on the screen after each step and writes a PNG of each screen to target/screens/.
+ *
+ * <pre>mvn -q test -Dtest=Launch -Dtaps="I agree,Play"</pre>
+ *
+ * A tap is a visible text or an id name (a view's, else a menu item's); "back" presses Back,
+ * "up" the action bar's Up, "wait:N" lets N seconds pass and "restart" starts the launcher activity
+ * again. -Dseconds=N lets N seconds pass after every step. The settings (shared preferences) are
+ * kept in target/launch/ from run to run, as a device keeps them; -Dfresh=true starts with none.
+ * Not a test of its own: surefire runs it only when named (-Dtest=Launch).
+ */
+@RunWith(org.robolectric.RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+public class Launch {
+    static final File SCREENS = new File("target/screens");
+    static final File PREFS = new File("target/launch/prefs.txt");
+
+    final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    final Set<ActivityController<?>> stopped = new HashSet<>();
+    int step;
+
+    @Test
+    public void run() throws Exception {
+        joinStartup();
+        restorePrefs();
+        SCREENS.mkdirs();
+        for (File old : SCREENS.listFiles()) old.delete();
+        startLauncher();
+        show("start");
+        String taps = System.getProperty("taps", "");
+        for (String tap : taps.split(",")) {
+            tap = tap.trim();
+            if (tap.isEmpty()) continue;
+            press(tap);
+            show(tap);
+        }
+        savePrefs();
+    }
+
+    /** The Application starts its start-up work on the thread "startup"; taps wait for it as a user would. */
+    static void joinStartup() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("startup")) thread.join(60_000);
+        }
+    }
+
+    void startLauncher() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        start(launch);
+    }
+
+    void press(String tap) {
+        if (tap.startsWith("wait:")) {
+            idle(Integer.parseInt(tap.substring(5).trim()));
+            return;
+        }
+        Dialog dialog = dialog();
+        Activity activity = top();
+        switch (tap) {
+            case "back":
+                if (dialog != null) dialog.dismiss();
+                else activity.onBackPressed();
+                break;
+            case "up":
+                activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(android.R.id.home));
+                break;
+            case "restart":
+                while (!stack.isEmpty()) close(stack.size() - 1);
+                startLauncher();
+                break;
+            default:
+                View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+                View target = findText(root, tap);
+                if (target == null) target = findId(root, tap);
+                if (target != null) {
+                    clickable(target).performClick();
+                } else {
+                    int id = activity.getResources().getIdentifier(tap, "id", activity.getPackageName());
+                    if (id == 0 || !activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(id))) {
+                        throw new AssertionError("Nothing to tap named '" + tap + "' on the screen:\n" + String.join("\n", texts(root)));
+                    }
+                }
+        }
+        idle(Integer.getInteger("seconds", 0));
+    }
+
+    /** Runs the main looper (letting seconds pass), then follows activity starts and finishes. */
+    void idle(int seconds) {
+        for (int round = 0; round < 20; round++) {
+            if (seconds > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+            else shadowOf(Looper.getMainLooper()).idle();
+            seconds = 0;
+            if (!followActivities()) return;
+        }
+    }
+
+    boolean followActivities() {
+        boolean changed = false;
+        Activity activity = top();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        if (next == null) next = shadowOf(activity.getApplication()).getNextStartedActivity();
+        if (next != null) {
+            changed = true;
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(activity.getPackageName())) {
+                System.out.println("   (leaves the app: " + next + ")");
+            } else {
+                start(next);
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                boolean wasTop = i == stack.size() - 1;
+                close(i);
+                if (wasTop && !stack.isEmpty() && stopped.remove(stack.get(stack.size() - 1))) {
+                    stack.get(stack.size() - 1).restart().resume();
+                }
+                changed = true;
+            }
+        }
+        if (stack.isEmpty()) throw new AssertionError("The program has closed its last screen.");
+        return changed;
+    }
+
+    void start(Intent intent) {
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new RuntimeException(e);
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = 0; i < stack.size(); i++) {
+                if (stack.get(i).get().getClass() == type) {
+                    while (stack.size() > i) close(stack.size() - 1);
+                    break;
+                }
+            }
+        }
+        if (!stack.isEmpty() && stopped.add(stack.get(stack.size() - 1))) stack.get(stack.size() - 1).pause().stop();
+        stack.add(Robolectric.buildActivity(type, intent).setup());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void close(int i) {
+        ActivityController<?> controller = stack.remove(i);
+        if (!stopped.remove(controller)) controller.pause().stop();
+        controller.destroy();
+    }
+
+    Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    void show(String label) throws IOException {
+        step++;
+        Activity activity = top();
+        Dialog dialog = dialog();
+        System.out.println("== " + step + ". " + label + " -> " + activity.getClass().getSimpleName());
+        for (String text : texts(activity.getWindow().getDecorView())) System.out.println("   " + text);
+        if (dialog != null) {
+            System.out.println("   [dialog]");
+            for (String text : texts(dialog.getWindow().getDecorView())) System.out.println("   " + text);
+        }
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        if (dialog != null) {
+            View box = dialog.getWindow().getDecorView();
+            canvas.translate((decor.getWidth() - box.getWidth()) / 2f, (decor.getHeight() - box.getHeight()) / 2f);
+            box.draw(canvas);
+        }
+        String name = String.format("%02d-%s.png", step, label.replaceAll("[^A-Za-z0-9]+", "_"));
+        try (FileOutputStream out = new FileOutputStream(new File(SCREENS, name))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    static void collect(View view, List<String> texts) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.length() > 0) texts.add(text.toString().replace('\n', ' '));
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+
+    static View findText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()))) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static View findId(View root, String name) {
+        for (String pkg : new String[] {root.getContext().getPackageName(), "android"}) {
+            int id = root.getResources().getIdentifier(name, "id", pkg);
+            View view = id == 0 ? null : root.findViewById(id);
+            if (view != null && view.isShown()) return view;
+        }
+        return null;
+    }
+
+    /** A tap lands on the view or on the nearest parent that takes clicks, as a finger does. */
+    static View clickable(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable() && v.hasOnClickListeners()) return v;
+        }
+        return view;
+    }
+
+    static void restorePrefs() throws IOException {
+        if (Boolean.getBoolean("fresh") || !PREFS.exists()) return;
+        SharedPreferences.Editor editor = prefs().edit();
+        for (String line : Files.readAllLines(PREFS.toPath(), StandardCharsets.UTF_8)) {
+            String[] p = line.split("\t", 3);
+            switch (p[0]) {
+                case "boolean": editor.putBoolean(p[1], Boolean.parseBoolean(p[2])); break;
+                case "long": editor.putLong(p[1], Long.parseLong(p[2])); break;
+                case "int": editor.putInt(p[1], Integer.parseInt(p[2])); break;
+                case "float": editor.putFloat(p[1], Float.parseFloat(p[2])); break;
+                default: editor.putString(p[1], p[2]);
+            }
+        }
+        editor.commit();
+    }
+
+    static void savePrefs() throws IOException {
+        StringBuilder out = new StringBuilder();
+        for (Map.Entry<String, ?> entry : prefs().getAll().entrySet()) {
+            Object value = entry.getValue();
+            if (value instanceof Set) continue;
+            String type = value instanceof Boolean ? "boolean" : value instanceof Long ? "long"
+                    : value instanceof Integer ? "int" : value instanceof Float ? "float" : "string";
+            out.append(type).append('\t').append(entry.getKey()).append('\t').append(value).append('\n');
+        }
+        PREFS.getParentFile().mkdirs();
+        Files.write(PREFS.toPath(), out.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+}
