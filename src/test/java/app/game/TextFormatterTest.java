@@ -31,7 +31,7 @@ public class TextFormatterTest {
         screen.addHeader("c_game_play");
         assertEquals("Play", screen.items.get(0).text);
         screen.addKeyValue("j2objc", "Apache License, Version 2.0");
-        assertEquals("j2objc", screen.items.get(1).subtitle);
+        assertEquals("j2objc", screen.items.get(1).title);
         assertEquals("Apache License, Version 2.0", screen.items.get(1).text);
         assertEquals("Green", TextFormatter.gameTitle("green"));
         assertEquals("Logic", TextFormatter.categoryTitle("logic"));

@@ -48,7 +48,7 @@ public class AppScreen implements Serializable {
         AppScreenItem item = new AppScreenItem();
         item.tag = "keyValueAt" + this.size();
         item.visible = false;
-        item.setSubtitle(key);
+        item.setTitle(key);
         item.setText(value);
 
         AppScreenItem.Type type = AppScreenItem.Type.keyValue;

@@ -110,8 +110,6 @@ public class AppScreenItem implements Serializable {
         }
     }
 
-    // Added by developer C2 (screen builders), for the lead to review: the members the builders set
-    // and the row holders read.
     public String title;
     public String category;
     public int stars;
