@@ -53,3 +53,9 @@ aapt package -f -m --auto-add-overlay \
     -I /usr/share/android-framework-res/framework-res.apk \
     -F "$target/resources.ap_" \
     --extra-packages "$extra"
+
+# The dropped android:lStar leaves androidx.core's ColorStateListInflaterCompat without the index it reads
+# (ColorStateListItem_android_lStar); it gets the index of the library's own lStar attribute, which the
+# app's colour lists never set, so colour lists inflate as on an API 30 device.
+grep -rl 'ColorStateListItem_lStar = ' "$gen" | xargs -r perl -0pi -e \
+    's/(\n(\s*)public static (?:final )?int ColorStateListItem_lStar = (\d+);)(?![\s\S]*ColorStateListItem_android_lStar =)/$1\n$2public static final int ColorStateListItem_android_lStar = $3;/'

@@ -103,7 +103,10 @@ public final class CellViewFactory {
                 face = new PyramidBarChart(activity, (PyramidMeta) custom);
                 break;
             case "type_view_heaviest":
-                face = new HeaviestRoundView(activity);
+                HeaviestRoundView scales = new HeaviestRoundView(activity);
+                // Two scales a row: one row is half as high as wide, two rows a little higher.
+                scales.setAspectRatio(scales.round.questionScale);
+                face = scales;
                 break;
             case "type_view_separator":
                 face = new DividerView(activity, meta.getStringAttribute(side, "type"));
@@ -121,9 +124,10 @@ public final class CellViewFactory {
                 face = image;
                 break;
             default:
-                // Text and empty cells; a text view takes the height its text needs.
+                // Text and empty cells; a text view, and a side without a type, take the height
+                // their text needs.
                 AspectRatioButton button = new AspectRatioButton(activity);
-                button.setAspectRatio(type != null && type.startsWith("type_view") ? 0 : ratio == 0 ? 1.0 : ratio);
+                button.setAspectRatio(type == null || type.startsWith("type_view") ? 0 : ratio == 0 ? 1.0 : ratio);
                 face = button;
                 break;
         }
@@ -166,6 +170,7 @@ public final class CellViewFactory {
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, "large".equals(meta.getStringAttribute(side, "attribute_text_size")) ? 32 : 20);
         if (meta.getBooleanAttribute(side, "attribute_auto_size") || meta.getBooleanAttribute(side, "attribute_fit_width")
                 || meta.getBooleanAttribute(side, "attribute_fit_height")) {
+            view.setMaxLines(1);
             TextViewCompat.setAutoSizeTextTypeWithDefaults(view, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         }
         if (meta.getBooleanAttribute(side, "attribute_shadow")) {
@@ -178,7 +183,7 @@ public final class CellViewFactory {
     /**
      * The side's background colour with its border when the meta is bordered. Without a colour the
      * front takes the highlight colour and the back the hint colour, the colour of its "?"; a
-     * button without any is white, a view clear.
+     * button without any is white, a view or a side without a type clear.
      */
     public static void styleBackground(View face, ViewMeta meta, String side, String type) {
         String color = meta.getStringAttribute(side, "attribute_background_color");
@@ -186,7 +191,7 @@ public final class CellViewFactory {
             color = meta.getStringAttribute("side_front", "side_front".equals(side) ? "attribute_highlight_color" : "attribute_hint_color");
         }
         if (color == null) {
-            color = type != null && type.startsWith("type_view") ? "value_color_transparent" : "#FFFFFF";
+            color = type == null || type.startsWith("type_view") ? "value_color_transparent" : "#FFFFFF";
         }
         String border = meta.bordered ? meta.getStringAttribute(side, "attribute_border_color") : null;
         int borderWidth = border == null ? 0 : ViewUtils.resourceDimenToPx(R.dimen.button_border_width);

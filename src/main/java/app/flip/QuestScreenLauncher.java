@@ -42,7 +42,7 @@ public final class QuestScreenLauncher implements Runnable {
             // on without it.
             boolean showRewarded = false;
             try {
-                boolean setting = AdService.settings.isEnabled("settings_rewarded_ads");
+                boolean setting = AdService.settings.isPurchased("settings_rewarded_ads");
                 if (setting) {
                     boolean adAvailable = AdService.rewardedAd != null;
                     if (!adAvailable) {

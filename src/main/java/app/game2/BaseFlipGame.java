@@ -23,7 +23,6 @@ import app.flip.CardAnimations;
 import app.flip.CardUtils;
 import app.flip.FlipCardView;
 import app.flip.QuestScreenLauncher;
-import app.game.DatabaseAccess;
 import app.game.ScoreRepository;
 import app.game.StatsTracker;
 import app.game.TextFormatter;
@@ -294,10 +293,10 @@ public abstract class BaseFlipGame implements Serializable {
                         try {
                             finishedContext.result.stop();
                             if (finishedGame.context.mode.scored) {
-                                DatabaseAccess.saveValue(finishedGame, "score");
-                                DatabaseAccess.saveGame(finishedGame);
+                                ScoreRepository.saveScore(finishedGame, "score");
+                                ScoreRepository.updateTopScore(finishedGame);
                             }
-                            ScoreRepository.save(finishedGame);
+                            StatsTracker.recordGameStats(finishedGame);
                             if (finishedContext.mode.name.equals("workout")) {
                                 Workout workout = finishedContext.workout;
                                 GameResult result = finishedContext.result;

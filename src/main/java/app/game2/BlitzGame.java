@@ -155,7 +155,7 @@ final public class BlitzGame extends BaseFlipGame {
     final public static GameContext createExamContext() {
         GameMeta gameMeta = new GameMeta();
         gameMeta.code = "exam_brain_speed";
-        gameMeta.title = "exam";
+        gameMeta.category = "exam";
 
         GameContext context = new GameContext(gameMeta, 0);
         context.mode = GameModes.blitzMode;

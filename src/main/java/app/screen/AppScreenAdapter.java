@@ -170,13 +170,13 @@ public final class AppScreenAdapter extends RecyclerView.Adapter {
                 return new ScoresRowViewHolder(view, clickListener);
 
             case customPerformanceByGameAndLevel:
-                return new MistakesRowViewHolder(view, clickListener);
-
-            case customPerformancePercentile:
                 return new ScoreEntryViewHolder(view, clickListener);
 
-            case customQuestLevel:
+            case customPerformancePercentile:
                 return new PercentageRowViewHolder(view, clickListener);
+
+            case customQuestLevel:
+                return new MistakesRowViewHolder(view, clickListener);
 
             case customWorkoutCalendar:
                 return new WorkoutStreakViewHolder(view, clickListener);

@@ -38,6 +38,7 @@ public class SettingsFragment extends ContentFragment {
             Switch row = new Switch(inflater.getContext());
             row.setText(TextFormatter.getString(key));
             row.setTag(key);
+            row.setMinHeight(ViewUtils.dpToPx(48));
             row.setChecked(settings.isPurchased(key));
             row.setOnCheckedChangeListener((button, checked) -> PreferenceManager
                     .getDefaultSharedPreferences(button.getContext()).edit().putBoolean(key, checked).apply());

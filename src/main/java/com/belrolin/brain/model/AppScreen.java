@@ -101,7 +101,7 @@ public class AppScreen implements Serializable {
 
     public final AppScreenItem addStartButton(CounterTriple counters) {
         AppScreenItem item = this.addButton(AppScreenItem.Type.buttonIconText, "c_game_play", counters);
-        item.action = "start";
+        item.icon = "start";
 
         return item;
     }

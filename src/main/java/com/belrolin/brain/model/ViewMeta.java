@@ -20,7 +20,8 @@ public class ViewMeta implements Serializable {
     public String value;
     public String category;
     public boolean enabled = true, bordered = true, selectable = true, interactive = true, holdable;
-    public int span = 1, spacing, position, sides, layout, gravity;
+    // span is the cell's share of its row's width when the grid is full; gravity places its text.
+    public int span = 1, spacing, position, sides, gravity;
 
     /**
      * Defaults to a visible, clickable front side on layer 1.

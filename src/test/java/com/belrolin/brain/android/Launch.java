@@ -15,6 +15,10 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,14 +73,20 @@ public class Launch {
         for (File old : SCREENS.listFiles()) old.delete();
         startLauncher();
         show("start");
-        String taps = System.getProperty("taps", "");
-        for (String tap : taps.split(",")) {
-            tap = tap.trim();
-            if (tap.isEmpty()) continue;
-            press(tap);
-            show(tap);
+        try {
+            for (String tap : System.getProperty("taps", "").split(",")) {
+                tap = tap.trim();
+                if (tap.isEmpty()) continue;
+                press(tap);
+                if (stack.isEmpty()) {
+                    System.out.println("== " + (step + 1) + ". " + tap + " -> the program has closed its last screen");
+                    break;
+                }
+                show(tap);
+            }
+        } finally {
+            savePrefs();
         }
-        savePrefs();
     }
 
     /** The Application starts its start-up work on the thread "startup"; taps wait for it as a user would. */
@@ -112,9 +122,9 @@ public class Launch {
                 startLauncher();
                 break;
             default:
-                View root = dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
-                View target = findText(root, tap);
-                if (target == null) target = findId(root, tap);
+                View root = dialog != null ? dialog.getWindow().getDecorView() : activity.findViewById(android.R.id.content);
+                View target = find(root, tap);
+                if (target == null && dialog == null) target = find(activity.getWindow().getDecorView(), tap);
                 if (target != null) {
                     clickable(target).performClick();
                 } else {
@@ -139,6 +149,7 @@ public class Launch {
 
     boolean followActivities() {
         boolean changed = false;
+        if (stack.isEmpty()) return false;
         Activity activity = top();
         Intent next = shadowOf(activity).getNextStartedActivity();
         if (next == null) next = shadowOf(activity.getApplication()).getNextStartedActivity();
@@ -160,8 +171,7 @@ public class Launch {
                 changed = true;
             }
         }
-        if (stack.isEmpty()) throw new AssertionError("The program has closed its last screen.");
-        return changed;
+        return changed && !stack.isEmpty();
     }
 
     void start(Intent intent) {
@@ -203,8 +213,10 @@ public class Launch {
         step++;
         Activity activity = top();
         Dialog dialog = dialog();
-        System.out.println("== " + step + ". " + label + " -> " + activity.getClass().getSimpleName());
-        for (String text : texts(activity.getWindow().getDecorView())) System.out.println("   " + text);
+        ActionBar bar = activity instanceof AppCompatActivity ? ((AppCompatActivity) activity).getSupportActionBar() : null;
+        System.out.println("== " + step + ". " + label + " -> " + activity.getClass().getSimpleName()
+                + (bar != null && bar.isShowing() ? ": " + bar.getTitle() : ""));
+        for (String text : texts(activity.findViewById(android.R.id.content))) System.out.println("   " + text);
         if (dialog != null) {
             System.out.println("   [dialog]");
             for (String text : texts(dialog.getWindow().getDecorView())) System.out.println("   " + text);
@@ -239,6 +251,33 @@ public class Launch {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) collect(group.getChildAt(i), texts);
+        }
+    }
+
+    /** A text or id on the screen; lists are scrolled through, as a finger would. */
+    static View find(View root, String tap) {
+        View found = findText(root, tap);
+        if (found == null) found = findId(root, tap);
+        List<RecyclerView> lists = new ArrayList<>();
+        collectLists(root, lists);
+        for (RecyclerView list : lists) {
+            for (int i = 0; found == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                found = findText(list, tap);
+            }
+        }
+        return found;
+    }
+
+    static void collectLists(View view, List<RecyclerView> lists) {
+        if (!view.isShown()) return;
+        if (view instanceof RecyclerView) lists.add((RecyclerView) view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectLists(((ViewGroup) view).getChildAt(i), lists);
         }
     }
 

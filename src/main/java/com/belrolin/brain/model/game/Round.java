@@ -64,8 +64,8 @@ public class Round implements Serializable {
     }
 
     /**
-     * Fills the screen's grid sizes from whichever names the generator used, gives a one-row grid
-     * to cards with no size, and passes the round layout to its cards. Safe to call again.
+     * Fills the screen's grid sizes from whichever names the generator used, and gives a one-row
+     * grid to cards with no size. Safe to call again.
      */
     public void build() {
         if (inputRows == 0) inputRows = firstSet(optionRows, answerRows, buttonRows, outerRows, rows);
@@ -76,7 +76,6 @@ public class Round implements Serializable {
         if (questionRows == 0 && !questions.isEmpty()) { questionRows = 1; questionColumns = questions.size(); }
         if (inputSpacing == 0) inputSpacing = firstSet(optionMode, inputMode, answerMode, answerStyle);
         if (questionSpacing == 0) questionSpacing = questionStyle;
-        for (ViewMeta v : inputs) if (v.layout == 0) v.layout = layout;
     }
 
     public static int firstSet(int... values) {

@@ -87,4 +87,19 @@ public class GameMode implements Serializable {
     public boolean shouldAskForRating(boolean top, boolean alone) {
         return this.scored && top && !alone;
     }
+
+    /**
+     * The score table's title: "New record" for a best result that beats earlier ones, else the
+     * results title.
+     */
+    public String getResultTitle(Game game, boolean newRecord, boolean singleScore) {
+        return TextFormatter.translate(newRecord && !singleScore ? "workout_highlights_new_record" : "c_game_results");
+    }
+
+    /**
+     * A line under the title; null shows none.
+     */
+    public String getCheerText(Game game) {
+        return null;
+    }
 }

@@ -1,0 +1,183 @@
+package app.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import androidx.appcompat.widget.o_2;
+
+import app.ads.AndroidLocalizer;
+import app.ads.AssetDataLoader;
+import app.ads.GameLoader;
+import app.ads.PrivacyPreferences;
+import app.ads.SqliteDataSource;
+import app.crypto.AppHelpers;
+import app.crypto.MiscHelpers;
+import app.game.DatabaseAccess;
+import app.game.GameModes;
+import app.game.GameRegistry;
+import app.game.KvStore;
+import app.game.QuestManager;
+import app.game.ScoreRepository;
+import app.game.StarRating;
+import app.game.StatsTracker;
+import app.game.TextFormatter;
+import app.util.InstanceCache;
+
+import com.belrolin.brain.model.AppScreen;
+import com.belrolin.brain.model.AppScreenItem;
+import com.belrolin.brain.model.Game;
+import com.belrolin.brain.model.GameContext;
+import com.belrolin.brain.model.GameMeta;
+import com.belrolin.brain.model.Workout;
+import com.belrolin.brain.model.gameMode.GameMode;
+
+import java.util.Date;
+import java.util.HashMap;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The rules behind the list screens, read from what AppHelpers.buildScreen puts on them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ScreenBuilderTest {
+    @Before
+    public void wire() {
+        MiscHelpers.appContext = RuntimeEnvironment.getApplication();
+        TextFormatter.strings = new AndroidLocalizer();
+        PrivacyPreferences settings = new PrivacyPreferences();
+        o_2.v = settings;
+        GameScreens.premiumAccess = settings;
+        InstanceCache.getInstance(KvStore.class).cache.clear();
+        SqliteDataSource store = new SqliteDataSource();
+        KvStore.db = store;
+        ScoreRepository.db = store;
+        DatabaseAccess.db = store;
+        GameRegistry.source = new GameLoader();
+        AssetDataLoader assets = new AssetDataLoader();
+        QuestManager.questSource = assets;
+        StarRating.source = assets;
+        GameRegistry.reload();
+        QuestManager.reset();
+        assets.loadPercentiles();
+    }
+
+    private static Game played(String code, int level, GameMode mode, long activeTime, int correct, int wrong, int stars) {
+        Game game = new Game();
+        game.context = new GameContext(GameRegistry.findGame(code), level);
+        game.context.mode = mode;
+        game.context.result.activeTime = activeTime;
+        game.context.result.stoppedAt = new Date();
+        game.context.result.correct = correct;
+        game.context.result.wrong = wrong;
+        game.context.result.score = stars;
+        return game;
+    }
+
+    private static AppScreenItem with(Game game) {
+        AppScreenItem item = new AppScreenItem();
+        item.game = game;
+        return item;
+    }
+
+    @Test
+    public void questListLocksQuestsAndBonusGamesUntilEarlierQuestsAreDone() {
+        AppScreenItem level1 = new AppScreenItem();
+        level1.level = 1;
+        AppScreen list = AppHelpers.buildScreen(34, level1);
+        assertEquals(33, list.itemsByTag.get("1-001").counters.second);
+        AppScreenItem second = list.itemsByTag.get("1-002");
+        assertEquals(8, second.counters.third);
+        assertEquals("quest_complete_more_levels_to_unlock_level", second.getExtra("dialog"));
+        assertEquals(8, list.itemsByTag.get(TextFormatter.gameTitle("green")).counters.third);
+
+        ScoreRepository.updateTopScore(played("dominant", 1, GameModes.questMode, 20_000, 10, 0, 2));
+        QuestManager.markCompleted(QuestManager.questsById.get("1-001"));
+        QuestManager.markCompleted(QuestManager.questsById.get("1-018"));
+        list = AppHelpers.buildScreen(34, level1);
+        AppScreenItem first = list.itemsByTag.get("1-001");
+        assertEquals(2, first.stars);
+        assertEquals(StarRating.getStars(1, 20_000, "dominant"), first.percentage);
+        assertEquals(33, list.itemsByTag.get("1-002").counters.second);
+        AppScreenItem green = list.itemsByTag.get(TextFormatter.gameTitle("green"));
+        assertEquals(40, green.counters.second);
+        assertEquals("green", green.meta.code);
+    }
+
+    @Test
+    public void questGameEndRetriesFailuresAndOffersTheNextQuestAfterSuccess() {
+        Game wrong = played("dominant", 1, GameModes.questMode, 5_000, 3, 1, 0);
+        wrong.context.quest = QuestManager.questsById.get("1-001");
+        AppScreen retry = AppHelpers.buildScreen(19, with(wrong));
+        assertTrue(retry.itemsByTag.containsKey("buttonQuickMode"));
+        assertFalse(retry.itemsByTag.containsKey("buttonQuestWatchRewardedAd"));
+        AppScreenItem adOffer = with(wrong);
+        adOffer.extras.put("can_show_rewarded_ad", true);
+        AppScreen watchAd = AppHelpers.buildScreen(19, adOffer);
+        assertSame(wrong, watchAd.itemsByTag.get("buttonQuestWatchRewardedAd").game);
+
+        Game late = played("dominant", 1, GameModes.questMode, 0, 3, 0, 0);
+        late.context.quest = wrong.context.quest;
+        late.context.result.activeTime = late.context.quest.timeLimit + 1;
+        assertTrue(AppHelpers.buildScreen(19, with(late)).itemsByTag.containsKey("buttonQuickMode"));
+
+        Game done = played("dominant", 1, GameModes.questMode, 20_000, 10, 0, 3);
+        done.context.quest = wrong.context.quest;
+        AppScreen results = AppHelpers.buildScreen(19, with(done));
+        assertEquals("1-002", results.itemsByTag.get("buttonQuestLevel").quest.id);
+        assertFalse(results.itemsByTag.containsKey("buttonQuickMode"));
+    }
+
+    @Test
+    public void statsAndAchievementsShowTheStoredFigures() {
+        Game game = played("block", 1, GameModes.quickMode, 30_000, 30, 10, 3);
+        game.context.result.totalTime = 1_799_000;
+        StatsTracker.recordGameStats(game);
+        ScoreRepository.updateTopScore(game);
+        ScoreRepository.updateTopScore(played("block", 2, GameModes.quickMode, 30_000, 10, 0, 2));
+        StatsTracker.store.setLong("workouts_streak_best", 3);
+
+        AppScreen stats = AppHelpers.buildScreen(41, null);
+        assertEquals("29 minutes", stats.items.get(0).text);
+        assertEquals("30 / 40", stats.items.get(1).text);
+        assertEquals("5 / " + (GameRegistry.listGames(null).size() * 9 + 3), stats.items.get(2).text);
+        assertEquals("3 days", stats.items.get(4).text);
+        assertEquals(TextFormatter.gameTitle("block"), stats.items.get(6).text);
+        assertEquals(TextFormatter.categoryTitle("logic"), stats.items.get(7).text);
+
+        assertEquals(42, AppHelpers.buildScreen(2, null).items.get(0).percentage);
+    }
+
+    @Test
+    public void workoutScreensFollowTheWorkoutsProgress() {
+        AppScreenItem classic = AppHelpers.buildScreen(45, null).itemsByTag.get("buttonWorkoutStart");
+        assertEquals(TextFormatter.translate("workout_today"), classic.text);
+        HashMap<String, Object> row = new HashMap<>();
+        Workout stored = new Workout();
+        row.put("id", stored.id);
+        row.put("created", System.currentTimeMillis());
+        DatabaseAccess.db.saveValues("workout", row);
+        classic = AppHelpers.buildScreen(45, null).itemsByTag.get("buttonWorkoutStart");
+        assertEquals(TextFormatter.translate("customize_classic"), classic.text);
+
+        GameMeta[] metas = {GameRegistry.findGame("block"), GameRegistry.findGame("clock")};
+        Workout workout = new Workout(metas);
+        workout.levels.put("block", 2);
+        Game first = played("block", 2, GameModes.workoutMode, 30_000, 10, 0, 3);
+        first.context.workout = workout;
+        AppScreenItem next = AppHelpers.buildScreen(19, with(first)).itemsByTag.get("buttonSelectDifficulty");
+        assertEquals("clock", next.meta.code);
+        assertSame(workout, next.workout);
+        workout.levels.put("clock", 2);
+        AppScreen end = AppHelpers.buildScreen(19, with(first));
+        assertSame(first, end.itemsByTag.get("buttonWorkoutFinish").game);
+        assertNull(end.itemsByTag.get("buttonHome"));
+    }
+}
