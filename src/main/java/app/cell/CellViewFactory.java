@@ -52,7 +52,8 @@ public final class CellViewFactory {
      * touches only when the meta is enabled and clickable.
      */
     public static FlipCardView create(FragmentActivity activity, Game game, ViewMeta meta, View.OnTouchListener listener) {
-        double ratio = game.currentRound().ratio;
+        // Buttons are as high as the round's ratio of their width asks, square without one.
+        double ratio = game.currentRound().ratio == 0 ? 1.0 : game.currentRound().ratio;
         View back = createFace(activity, meta, "side_back", ratio);
         View front = createFace(activity, meta, "side_front", ratio);
         FlipCardView card = new FlipCardView(activity, meta, back, front);
@@ -68,7 +69,7 @@ public final class CellViewFactory {
     }
 
     /**
-     * One face. A side without a type is an empty button, as the back of most cards is.
+     * One face. A side without a type is an empty face, as the back of most cards is.
      */
     public static View createFace(FragmentActivity activity, ViewMeta meta, String side, double ratio) {
         String type = meta.getStringAttribute(side, "attribute_type");
@@ -120,14 +121,14 @@ public final class CellViewFactory {
                 image.scale = meta.getIntAttribute(100, side, "attribute_image_width") / 100f;
                 image.mirrored = meta.getBooleanAttribute(side, "attribute_flip_x");
                 image.rotation = meta.getIntAttribute(0, side, "attribute_rotation");
-                image.setAspectRatio(type.startsWith("type_view") ? 1.0 : ratio == 0 ? 1.0 : ratio);
+                image.setAspectRatio(type.startsWith("type_view") ? 1.0 : ratio);
                 face = image;
                 break;
             default:
                 // Text and empty cells; a text view, and a side without a type, take the height
                 // their text needs.
                 AspectRatioButton button = new AspectRatioButton(activity);
-                button.setAspectRatio(type == null || type.startsWith("type_view") ? 0 : ratio == 0 ? 1.0 : ratio);
+                button.setAspectRatio(type == null || type.startsWith("type_view") ? 0 : ratio);
                 face = button;
                 break;
         }

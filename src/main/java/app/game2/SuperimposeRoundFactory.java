@@ -198,8 +198,8 @@ public final class SuperimposeRoundFactory extends BaseFlipGame {
         shapeButtonSpec.color = attributeMap.get("color");
         shapeButtonSpec.scale = 1.0f;
         shapeButtonSpec.borderColor = "#000000";
-        shapeButtonSpec.sizeX = 3;
-        shapeButtonSpec.sizeY = 3;
+        shapeButtonSpec.borderWidth = 3;
+        shapeButtonSpec.borderRadius = 3;
         return shapeButtonSpec;
     }
 

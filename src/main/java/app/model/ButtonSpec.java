@@ -9,7 +9,7 @@ import java.io.Serializable;
  * cell. Border sizes are in dp.
  */
 public class ButtonSpec implements Serializable, Cloneable {
-    public int shape, angle, vertices, borderWidth, borderRadius, padding, sizeX, sizeY;
+    public int shape, angle, vertices, borderWidth, borderRadius, padding;
     public String color, borderColor;
     public float scale = 1.0F;
 

@@ -6,6 +6,12 @@ package com.belrolin.brain.model.game;
 public class NumberRound extends Round {
     public double optionRatio;
 
+    @Override
+    public void build() {
+        super.build();
+        ratio = optionRatio;
+    }
+
     /**
      * The number while it is to be remembered, then the digits typed so far.
      */

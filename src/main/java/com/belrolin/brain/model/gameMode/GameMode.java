@@ -36,10 +36,10 @@ public class GameMode implements Serializable {
     }
 
     /**
-     * A game with rounds is over once its rounds are all answered, or once it was marked finished.
+     * A game is over once its rounds are all answered, or once it was marked finished.
      */
     public boolean isFinished(Game game) {
-        return game.context.finished || (this.hasRounds && game.isCompleted());
+        return game.context.finished || game.isCompleted();
     }
 
     /**

@@ -1,0 +1,205 @@
+package com.belrolin.brain.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.flip.FlipCardView;
+import app.game.GameRegistry;
+import app.game.ScoreRepository;
+import app.game.screen.GameControlsFragment;
+import app.game.screen.GameFragment;
+import app.game.screen.InnerEquationFragment;
+import app.game2.BaseFlipGame;
+import app.game2.BlitzGame;
+import app.screen.AppScreenFragment;
+
+import ch.belrolin.brain.android.R;
+
+import com.belrolin.brain.android.ui.brainSpeed.BrainSpeedActivity;
+import com.belrolin.brain.android.ui.common.GameActivity;
+import com.belrolin.brain.model.Game;
+import com.belrolin.brain.model.GameContext;
+import com.belrolin.brain.model.GameMeta;
+import com.belrolin.brain.model.IFlipView;
+import com.belrolin.brain.model.game.Round;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.Duration;
+
+/** A game on the game screen: its board, taps on its cards, pause and restart, and its results. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GamePlayTest {
+    @Before
+    public void waitForStartup() throws InterruptedException {
+        Launch.joinStartup();
+    }
+
+    static ActivityController<GameActivity> open(String code, int level) {
+        GameMeta meta = GameRegistry.findGame(code);
+        Game game = BaseFlipGame.getGame(code).createGame(new GameContext(meta, level));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class).putExtra("game", game);
+        ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
+        wait(0);
+        return controller;
+    }
+
+    static void wait(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    static Fragment shown(GameActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (!fragment.isHidden() && fragment.getView() != null) return fragment;
+        }
+        return null;
+    }
+
+    static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        wait(0);
+    }
+
+    /** The first card of the board that is (or is not) the round's answer. */
+    static FlipCardView card(GameFragment board, boolean right) {
+        Round round = board.game.currentRound();
+        for (IFlipView view : board.inputViews) {
+            if (round.isCorrect(view.getViewId()) == right) return (FlipCardView) view;
+        }
+        throw new AssertionError("no " + right + " card in " + round.getMeta().code);
+    }
+
+    /** Draws the screen, as the display would, so every card's view draws its face. */
+    static void draw(GameActivity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    static void press(GameActivity activity, String tag) {
+        RecyclerView list = shown(activity).getView().findViewById(R.id.recycler);
+        Launch.clickable(list.findViewWithTag(tag)).performClick();
+        wait(0);
+    }
+
+    @Test
+    public void aGameIsPlayedByTapsToItsResultsWhoseScoreIsSaved() {
+        GameActivity activity = open("equation", 1).get();
+        GameFragment board = activity.findGameFragment();
+        assertSame(board, shown(activity));
+        Game game = board.game;
+        int rounds = game.rounds.length;
+        for (int round = 0; round < rounds; round++) {
+            assertEquals(round, game.context.round);
+            assertEquals(game.currentRound().inputs.size(), board.inputViews.size());
+            tap(card(board, round != 1));
+            wait(3);
+        }
+        assertEquals(rounds - 1, game.context.result.correct);
+        assertEquals(1, game.context.result.wrong);
+        assertTrue(game.context.result.completed);
+        assertTrue(shown(activity) instanceof AppScreenFragment);
+        assertNotNull(ScoreRepository.getTopScore("equation", 1));
+    }
+
+    @Test
+    public void pauseShowsItsScreenWhoseButtonsResumeAndRestart() {
+        GameActivity activity = open("right", 2).get();
+        GameFragment board = activity.findGameFragment();
+        tap(card(board, true));
+        wait(3);
+        assertEquals(1, board.game.context.round);
+
+        shadowOf(activity).clickMenuItem(R.id.buttonPause);
+        wait(0);
+        assertTrue(board.game.context.result.isPaused());
+        assertTrue(shown(activity) instanceof GameControlsFragment);
+        press(activity, "buttonResume");
+        assertSame(board, shown(activity));
+        assertFalse(board.game.context.result.isPaused());
+
+        shadowOf(activity).clickMenuItem(R.id.buttonPause);
+        wait(0);
+        press(activity, "buttonRestart");
+        assertSame(board, shown(activity));
+        assertEquals(0, board.game.context.round);
+        assertEquals(0, board.game.context.result.correct);
+        assertSame(activity.game, board.game);
+    }
+
+    @Test
+    public void aTapAfterMemorisingAsksTheInnerEquationThenTheBoardComesBack() {
+        GameActivity activity = open("number", 1).get();
+        GameFragment board = activity.findGameFragment();
+        long now = SystemClock.uptimeMillis();
+        // a tap below the board
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 880, 0));
+        wait(0);
+        InnerEquationFragment equation = (InnerEquationFragment) shown(activity);
+        assertSame(board.game.currentRound().child, equation.childRound);
+        for (IFlipView cell : equation.cellViews) {
+            String id = cell.getViewId().substring("innerEquation:".length());
+            if (equation.childRound.checkAnswer(id)) ((View) cell).performClick();
+        }
+        wait(3);
+        assertSame(board, shown(activity));
+        assertEquals(2, board.game.context.phase);
+    }
+
+    @Test
+    public void theBrainSpeedExamShowsItsMixedRoundsOnTheBoard() {
+        Game exam = BaseFlipGame.getGame("exam_brain_speed").createGame(BlitzGame.createExamContext());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrainSpeedActivity.class).putExtra("game", exam);
+        GameActivity activity = Robolectric.buildActivity(BrainSpeedActivity.class, intent).setup().get();
+        wait(0);
+        GameFragment board = activity.findGameFragment();
+        assertSame(board, shown(activity));
+        assertEquals(exam.rounds[0].inputs.size(), board.inputViews.size());
+        assertSame(BaseFlipGame.getGame(exam.rounds[0].getMeta().code), board.getController());
+    }
+
+    @Test
+    public void everyGameOpensItsTemplateBuildsItsCardsAndTakesATap() {
+        for (GameMeta meta : GameRegistry.games) {
+            if (meta.code.equals("exam_brain_speed")) continue;
+            ActivityController<GameActivity> controller = open(meta.code, 1);
+            GameFragment board = controller.get().findGameFragment();
+            draw(controller.get());
+            assertFalse(meta.code, board.inputViews.isEmpty());
+            assertEquals(meta.code, board.game.currentRound().questionRows > 0, !board.questionViews.isEmpty());
+            if (meta.hasTag("single") && !meta.hasTag("initPhase") && !meta.hasTag("innerEquation")) {
+                tap(card(board, true));
+                assertEquals(meta.code, 1, board.game.context.result.correct);
+            } else {
+                tap((View) board.inputViews.get(0));
+            }
+            controller.pause().stop().destroy();
+        }
+    }
+}
