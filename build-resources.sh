@@ -33,7 +33,7 @@ for aar in "$target"/aar/*.aar; do
         fi
     fi
     if [ -f "$dir/classes.jar" ]; then
-        unzip -q -o "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*'
+        unzip -qq -o "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*'
     fi
     [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
     if [ -s "$dir/R.txt" ]; then

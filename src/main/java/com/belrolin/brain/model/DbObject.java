@@ -9,8 +9,9 @@ public class DbObject implements Serializable {
     public String id;
     public long created;
 
-    // Added by area A (data and storage): a new row gets its id and creation time, as the stores
-    // write both on insert and update rows by id.
+    /**
+     * A new row gets its id and creation time: the stores write both on insert and update rows by id.
+     */
     public DbObject() {
         this.id = java.util.UUID.randomUUID().toString();
         this.created = System.currentTimeMillis();
