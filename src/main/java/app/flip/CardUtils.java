@@ -21,7 +21,7 @@ import com.belrolin.brain.model.Game;
 import com.belrolin.brain.model.GameMeta;
 import com.belrolin.brain.model.IFlipView;
 import com.belrolin.brain.model.gameMode.GameMode;
-import com.github.lzyzsd.circleprogress.DonutProgress;
+import com.belrolin.brain.android.ui.progress.DonutPercentageView;
 
 public abstract class CardUtils {
     /**
@@ -150,15 +150,13 @@ public abstract class CardUtils {
     }
 
     /**
-     * textSize and strokeWidth are dimen resource IDs, not pixels. A start of 270 degrees begins
-     * the arc at 12 o'clock. Values of 90 and above switch to gold, so 89 stays regular.
+     * textSize and strokeWidth are dimen resource IDs, not pixels. The ring starts at 12 o'clock.
+     * Values of 90 and above switch to gold, so 89 stays regular.
      */
-    public static void styleProgress(DonutProgress progress, int percentage, int textSize, int strokeWidth) {
+    public static void styleProgress(DonutPercentageView progress, int percentage, int textSize, int strokeWidth) {
         Resources resources = MiscHelpers.appContext.getResources();
 
-        progress.setProgress(percentage);
-        progress.setStartingDegree(270);
-        progress.setText(percentage + "%");
+        progress.setPercentage(percentage);
         int filledColor = ViewUtils.resourceToPx(R.color.percentage_regular_inner);
         int blankColor = ViewUtils.resourceToPx(R.color.percentage_regular_outer);
         int textColor = ViewUtils.resourceToPx(R.color.percentage_regular_text);
@@ -168,12 +166,12 @@ public abstract class CardUtils {
             textColor = ViewUtils.resourceToPx(R.color.percentage_gold_text);
         }
 
-        progress.setFinishedStrokeWidth(resources.getDimension(strokeWidth));
-        progress.setFinishedStrokeColor(filledColor);
-        progress.setUnfinishedStrokeWidth(resources.getDimension(strokeWidth));
-        progress.setUnfinishedStrokeColor(blankColor);
-        progress.setTextSize(resources.getDimension(textSize));
-        progress.setTextColor(textColor);
+        progress.progressPaint.setStrokeWidth(resources.getDimension(strokeWidth));
+        progress.progressPaint.setColor(filledColor);
+        progress.trackPaint.setStrokeWidth(resources.getDimension(strokeWidth));
+        progress.trackPaint.setColor(blankColor);
+        progress.textSize = resources.getDimension(textSize);
+        progress.textPaint.setColor(textColor);
     }
 
     /**

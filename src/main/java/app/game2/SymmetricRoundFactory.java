@@ -42,8 +42,9 @@ public final class SymmetricRoundFactory extends BaseFlipGame {
         }
         symmetricRound.putArray("attribute_matrix", matrix);
 
-        symmetricRound.columns = width;
-        symmetricRound.rows = height;
+        // The matrix holds width runs of height cells, one run a row of the board.
+        symmetricRound.columns = height;
+        symmetricRound.rows = width;
 
         // The palette needs at least 21 shades because index 20 is read.
         String[] colors = ColorPalette.randomPaletteShades();

@@ -91,7 +91,7 @@ public class PagerFragment extends ContentFragment
             // and null is returned.
             if (meta != null)
             {
-                activity.setToolbarTitle(TextFormatter.format(meta.code));
+                activity.setToolbarTitle(TextFormatter.gameTitle(meta.code));
             }
 
             else

@@ -17,15 +17,15 @@ public final class RolloutsListener implements TabLayoutMediator.TabConfiguratio
         // pages.
         if (pos == 0)
         {
-            tab.setText(ch.belrolin.brain.android.R.string.vision);
+            tab.setText(ch.belrolin.brain.android.R.string.score_top);
         }
         else if (pos == 1)
         {
-            tab.setText(ch.belrolin.brain.android.R.string.speed);
+            tab.setText(ch.belrolin.brain.android.R.string.score_compare);
         }
         else if (pos == 2)
         {
-            tab.setText(ch.belrolin.brain.android.R.string.memory);
+            tab.setText(ch.belrolin.brain.android.R.string.score_progress);
         }
     }
 

@@ -50,6 +50,7 @@ public class BillingStoreTest {
     @After
     public void tearDown() {
         BillingClient.setTestPurchase(null);
+        ProStatus.store.cache.clear();
     }
 
     private BillingStore connect() {

@@ -69,7 +69,7 @@ public class ScreenBuilderTest {
         assets.loadPercentiles();
     }
 
-    private static Game played(String code, int level, GameMode mode, long activeTime, int correct, int wrong, int stars) {
+    public static Game played(String code, int level, GameMode mode, long activeTime, int correct, int wrong, int stars) {
         Game game = new Game();
         game.context = new GameContext(GameRegistry.findGame(code), level);
         game.context.mode = mode;
@@ -81,7 +81,7 @@ public class ScreenBuilderTest {
         return game;
     }
 
-    private static AppScreenItem with(Game game) {
+    public static AppScreenItem with(Game game) {
         AppScreenItem item = new AppScreenItem();
         item.game = game;
         return item;

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import ch.belrolin.brain.android.R;
 
+import com.belrolin.brain.android.ui.progress.DonutPercentageView;
 import com.belrolin.brain.model.AppScreenItem;
 import com.belrolin.core.android.SvgImageView;
 import com.caverock.androidsvg.SVG;
-import com.github.lzyzsd.circleprogress.DonutProgress;
 
 import app.ads.NoopListener;
 import app.ads.SvgCache;
@@ -23,7 +23,7 @@ import app.flip.StarRating;
 public abstract class ScreenItemViewHolder extends RecyclerView.ViewHolder {
     public SvgImageView chevron;
     public SvgImageView icon;
-    public DonutProgress percentage;
+    public DonutPercentageView percentage;
     public SvgImageView star0;
     public SvgImageView star1;
     public SvgImageView star2;
@@ -57,7 +57,7 @@ public abstract class ScreenItemViewHolder extends RecyclerView.ViewHolder {
     }
 
     public final void findPercentageView() {
-        this.percentage = (DonutProgress) this.itemView.findViewById(R.id.percentageRow);
+        this.percentage = (DonutPercentageView) this.itemView.findViewById(R.id.percentageRow);
     }
 
     public final void findStarViews() {

@@ -6,10 +6,15 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.PixelCopy;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -18,6 +23,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.ads.StartupTask;
+
+import com.belrolin.brain.android.service.AppService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,8 +59,11 @@ import java.util.Set;
  *
  * A tap is a visible text or an id name (a view's, else a menu item's); "back" presses Back,
  * "up" the action bar's Up, "wait:N" lets N seconds pass and "restart" starts the launcher activity
- * again. -Dseconds=N lets N seconds pass after every step. The settings (shared preferences) are
- * kept in target/launch/ from run to run, as a device keeps them; -Dfresh=true starts with none.
+ * again. On a game's board "right" and "wrong" tap a card the round takes as right or as wrong,
+ * "screen" taps the board beside the cards (ends memorising), and "sleep:N" lets N seconds of
+ * wall-clock time pass (the game results' clock), then one on the screen's clock. -Dseconds=N lets
+ * N seconds pass after every step. The settings (shared preferences) are kept in target/launch/
+ * from run to run, as a device keeps them; -Dfresh=true starts with none.
  * Not a test of its own: surefire runs it only when named (-Dtest=Launch).
  */
 @RunWith(org.robolectric.RobolectricTestRunner.class)
@@ -69,6 +81,7 @@ public class Launch {
     public void run() throws Exception {
         joinStartup();
         restorePrefs();
+        mailApp();
         SCREENS.mkdirs();
         for (File old : SCREENS.listFiles()) old.delete();
         startLauncher();
@@ -107,6 +120,15 @@ public class Launch {
             idle(Integer.parseInt(tap.substring(5).trim()));
             return;
         }
+        if (tap.startsWith("sleep:")) {
+            try {
+                Thread.sleep(1000L * Integer.parseInt(tap.substring(6).trim()));
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            idle(1);
+            return;
+        }
         Dialog dialog = dialog();
         Activity activity = top();
         switch (tap) {
@@ -117,6 +139,28 @@ public class Launch {
             case "up":
                 activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(android.R.id.home));
                 break;
+            case "screen":
+                long now = android.os.SystemClock.uptimeMillis();
+                View content = activity.findViewById(android.R.id.content);
+                for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+                    activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, 5, content.getHeight() - 5, 0));
+                }
+                break;
+            case "right":
+            case "wrong":
+                androidx.fragment.app.Fragment shown = GamePlayTest.shown((com.belrolin.brain.android.ui.common.GameActivity) activity);
+                if (shown instanceof app.game.screen.InnerEquationFragment) {
+                    app.game.screen.InnerEquationFragment equation = (app.game.screen.InnerEquationFragment) shown;
+                    for (com.belrolin.brain.model.IFlipView cell : equation.cellViews) {
+                        if (equation.childRound.checkAnswer(cell.getViewId().substring("innerEquation:".length())) == tap.equals("right")) {
+                            ((View) cell).performClick();
+                            break;
+                        }
+                    }
+                } else {
+                    answer(((com.belrolin.brain.android.ui.common.GameActivity) activity).findGameFragment(), tap.equals("right"));
+                }
+                break;
             case "restart":
                 while (!stack.isEmpty()) close(stack.size() - 1);
                 startLauncher();
@@ -126,7 +170,9 @@ public class Launch {
                 View target = find(root, tap);
                 if (target == null && dialog == null) target = find(activity.getWindow().getDecorView(), tap);
                 if (target != null) {
-                    clickable(target).performClick();
+                    View hit = clickable(target);
+                    if (hit.hasOnClickListeners()) hit.performClick();
+                    else GamePlayTest.tap(hit);
                 } else {
                     int id = activity.getResources().getIdentifier(tap, "id", activity.getPackageName());
                     if (id == 0 || !activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(id))) {
@@ -135,6 +181,78 @@ public class Launch {
                 }
         }
         idle(Integer.getInteger("seconds", 0));
+    }
+
+    /**
+     * Taps a card of the shown round that it takes as right (the next it expects) or as wrong (one
+     * it does not take, else one out of the expected order).
+     */
+    static void answer(app.game.screen.GameFragment board, boolean right) {
+        List<View> together = together(board, right);
+        if (together != null) {
+            if (together.isEmpty()) throw new AssertionError("no " + (right ? "right" : "wrong") + " cards to tap");
+            for (View card : together) GamePlayTest.tap(card);
+            return;
+        }
+        com.belrolin.brain.model.game.Round round = board.game.currentRound();
+        String[] expected = round.options != null ? round.options : round.answers;
+        View pick = null;
+        for (com.belrolin.brain.model.IFlipView card : board.inputViews) {
+            String id = card.getViewId();
+            if (!((View) card).isShown() || !((View) card).isEnabled()) continue;
+            boolean next = expected == null ? round.isCorrect(id) && !round.isCompleted(id)
+                    : round.selection.size() < expected.length && expected[round.selection.size()].equals(round.getKey(id));
+            if (right ? next : !round.isCorrect(id)) {
+                pick = (View) card;
+                break;
+            }
+            if (!right && !next && !round.isCompleted(id) && pick == null) pick = (View) card;
+        }
+        if (pick == null) throw new AssertionError("no " + (right ? "right" : "wrong") + " card to tap");
+        GamePlayTest.tap(pick);
+    }
+
+    /**
+     * The cards that answer together, else null: the inner equation's answer while it is shown,
+     * both cards of a pair (wrong: of two values), the numbers of a group that adds up to the target
+     * (wrong: one of each group), the cells whose presses lit the grid.
+     */
+    static List<View> together(app.game.screen.GameFragment board, boolean right) {
+        com.belrolin.brain.model.game.Round round = board.game.currentRound();
+        List<View> cards = new ArrayList<>();
+        for (androidx.fragment.app.Fragment shown : board.getParentFragmentManager().getFragments()) {
+            if (shown instanceof app.game.screen.InnerEquationFragment && !shown.isHidden()) {
+                app.game.screen.InnerEquationFragment equation = (app.game.screen.InnerEquationFragment) shown;
+                for (com.belrolin.brain.model.IFlipView cell : equation.cellViews) {
+                    if (equation.childRound.checkAnswer(cell.getViewId().substring("innerEquation:".length())) == right) return List.of((View) cell);
+                }
+            }
+        }
+        for (com.belrolin.brain.model.IFlipView card : board.inputViews) {
+            if (((View) card).isShown() && ((View) card).isEnabled() && !round.isCompleted(card.getViewId())) cards.add((View) card);
+        }
+        if (round instanceof com.belrolin.brain.model.game.PairsRound || round instanceof com.belrolin.brain.model.game.EquivalentRound
+                || round instanceof com.belrolin.brain.model.game.MatchRound) {
+            for (View a : cards) for (View b : cards) {
+                if (a != b && round.getKey((String) a.getTag()).equals(round.getKey((String) b.getTag())) == right) return List.of(a, b);
+            }
+        } else if (round instanceof com.belrolin.brain.model.game.TargetRound) {
+            int operands = round.getIntAttribute("attribute_operands_per_operation");
+            List<View> wrong = new ArrayList<>();
+            for (List<Integer> values : ((com.belrolin.brain.model.game.TargetRound) round).groups) {
+                List<View> group = new ArrayList<>(cards);
+                group.removeIf(card -> !values.contains(Integer.valueOf(round.getKey((String) card.getTag()))));
+                if (right && group.size() == values.size()) return group;
+                if (!group.isEmpty() && wrong.size() < operands) wrong.add(group.get(0));
+            }
+            return right || wrong.size() < operands ? new ArrayList<>() : wrong;
+        } else if (round instanceof com.belrolin.brain.model.game.GreenRound) {
+            cards.removeIf(card -> !right || !java.util.Arrays.asList(round.labels).contains(round.getKey((String) card.getTag())));
+            return cards;
+        } else {
+            return null;
+        }
+        return new ArrayList<>();
     }
 
     /** Runs the main looper (letting seconds pass), then follows activity starts and finishes. */
@@ -224,7 +342,9 @@ public class Launch {
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        decor.draw(canvas);
+        // Drawn as a device's hardware renderer draws: each view on a canvas of its own size.
+        PixelCopy.request(activity.getWindow(), bitmap, result -> { }, new Handler(Looper.getMainLooper()));
+        shadowOf(Looper.getMainLooper()).idle();
         if (dialog != null) {
             View box = dialog.getWindow().getDecorView();
             canvas.translate((decor.getWidth() - box.getWidth()) / 2f, (decor.getHeight() - box.getHeight()) / 2f);
@@ -303,10 +423,10 @@ public class Launch {
         return null;
     }
 
-    /** A tap lands on the view or on the nearest parent that takes clicks, as a finger does. */
+    /** A tap lands on the view or on the nearest parent that takes clicks or touches (cards, tabs), as a finger does. */
     static View clickable(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.isClickable() && v.hasOnClickListeners()) return v;
+            if (v.isClickable() || shadowOf(v).getOnTouchListener() != null) return v;
         }
         return view;
     }
@@ -325,6 +445,18 @@ public class Launch {
             }
         }
         editor.commit();
+        // The kept settings were there when the process started: its start-up work reads them.
+        new StartupTask((AppService) RuntimeEnvironment.getApplication()).run();
+    }
+
+    /** A mail app, as a device has one, so that mailto: intents find it and leave the app. */
+    static void mailApp() {
+        ResolveInfo mail = new ResolveInfo();
+        mail.activityInfo = new ActivityInfo();
+        mail.activityInfo.packageName = "mail";
+        mail.activityInfo.name = "mail.Compose";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), mail);
     }
 
     static void savePrefs() throws IOException {

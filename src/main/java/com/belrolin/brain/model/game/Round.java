@@ -135,11 +135,11 @@ public class Round implements Serializable {
     public static void addSide(ViewMeta v, String side) { setSide(v, side); }
 
     /**
-     * Gives the side the front's type when it has none, so both faces can be drawn.
+     * Gives the side the front's type and image when it has none, so both faces can be drawn.
      */
     public static void setSide(ViewMeta v, String side) {
-        if (v.getStringAttribute(side, "attribute_type") == null) {
-            v.setAttribute(v.getStringAttribute("side_front", "attribute_type"), side, "attribute_type");
+        for (String key : new String[] {"attribute_type", "attribute_image"}) {
+            if (v.getStringAttribute(side, key) == null) v.setAttribute(v.getStringAttribute("side_front", key), side, key);
         }
     }
 

@@ -7,8 +7,6 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import unnamed.Formats;
-
 public class DonutPercentageView extends View {
 
     public final Paint progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -64,7 +62,7 @@ public class DonutPercentageView extends View {
     public void setPercentage(int percentage) {
         // Clamped to 0..100 so both sweeps stay within one full circle.
         this.percentage = Math.max(0, Math.min(100, percentage));
-        label = Formats.formatPercent(this.percentage);
+        label = this.percentage + "%";
         invalidate();
     }
 }
