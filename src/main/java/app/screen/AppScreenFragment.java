@@ -157,7 +157,7 @@ public class AppScreenFragment extends ContentFragment {
                             Color.parseColor(ColorPalette.getColor("confetti_4"))
                     };
                     final ConfettiManager confettiView = CommonConfetti.rainingConfetti(contentView, colors).getConfettiManager();
-                    confettiView.setEmissionRate(150);
+                    confettiView.setNumInitialCount(150);
                     confettiView.setEmissionDuration(0);
                     confettiView.animate();
                 }

@@ -12,15 +12,19 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ads.SoundPlayer;
+import app.crypto.AppHelpers;
 import app.flip.FlipCardView;
 import app.game.GameRegistry;
 import app.game.ScoreRepository;
+import app.game.TextFormatter;
 import app.game.screen.GameControlsFragment;
 import app.game.screen.GameFragment;
 import app.game.screen.InnerEquationFragment;
@@ -32,10 +36,14 @@ import ch.belrolin.brain.android.R;
 
 import com.belrolin.brain.android.ui.brainSpeed.BrainSpeedActivity;
 import com.belrolin.brain.android.ui.common.GameActivity;
+import com.belrolin.brain.model.AppScreen;
+import com.belrolin.brain.model.AppScreenItem;
 import com.belrolin.brain.model.Game;
 import com.belrolin.brain.model.GameContext;
 import com.belrolin.brain.model.GameMeta;
+import com.belrolin.brain.model.GameResult;
 import com.belrolin.brain.model.IFlipView;
+import com.belrolin.brain.model.Score;
 import com.belrolin.brain.model.game.Round;
 
 import org.junit.Before;
@@ -47,8 +55,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowSoundPool;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** A game on the game screen: its board, taps on its cards, pause and restart, and its results. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +119,29 @@ public class GamePlayTest {
         wait(0);
     }
 
+    /** Plays to the results as a player would: right, and once wrong in the second round. */
+    static void playToResults(GameActivity activity) {
+        Game game = activity.game;
+        boolean wrong = false;
+        for (int taps = 0; taps < 300 && !game.context.result.completed; taps++) {
+            Round round = game.currentRound();
+            if (round.getMeta().hasTag("initPhase") ? round.context.isPhaseStart()
+                    : round.getMeta().hasTag("innerEquation") && game.context.isPhaseStart()) {
+                long now = SystemClock.uptimeMillis();
+                activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 880, 0));
+            } else if (game.context.active || shown(activity) instanceof InnerEquationFragment) {
+                boolean right = wrong || game.context.round != 1;
+                wrong |= !right;
+                try {
+                    Launch.answer(activity.findGameFragment(), right);
+                } catch (AssertionError none) {
+                    if (right) throw none; // lights out takes no wrong tap
+                }
+            }
+            wait(3);
+        }
+    }
+
     @Test
     public void aGameIsPlayedByTapsToItsResultsWhoseScoreIsSaved() {
         GameActivity activity = open("equation", 1).get();
@@ -124,8 +158,45 @@ public class GamePlayTest {
         assertEquals(rounds - 1, game.context.result.correct);
         assertEquals(1, game.context.result.wrong);
         assertTrue(game.context.result.completed);
-        assertTrue(shown(activity) instanceof AppScreenFragment);
-        assertNotNull(ScoreRepository.getTopScore("equation", 1));
+        AppScreen results = ((AppScreenFragment) shown(activity)).screen;
+        assertTrue(results.getFlag("showConfetti"));
+        assertEquals(AppScreenItem.Type.customGameScores, results.items.get(0).type);
+        List<String> buttons = new ArrayList<>();
+        for (AppScreenItem item : results.items) if (item.counters != null) buttons.add(item.text);
+        assertEquals(List.of("Play again", "Challenge a friend", "Change game", "Home"), buttons);
+
+        AppScreenItem scores = new AppScreenItem();
+        scores.meta = game.context.meta;
+        scores.index = 1;
+        Score saved = ScoreRepository.getTopScore("equation", 1);
+        assertEquals(TextFormatter.scoreText(saved.scoreTime), AppHelpers.buildScreen(26, scores).items.get(0).getExtra("value"));
+    }
+
+    @Test
+    public void everyGameIsPlayedByRightAndWrongTapsToItsSavedResults() {
+        for (GameMeta meta : GameRegistry.games) {
+            if (meta.code.equals("exam_brain_speed")) continue;
+            ActivityController<GameActivity> controller = open(meta.code, 3);
+            playToResults(controller.get());
+            GameResult result = controller.get().game.context.result;
+            assertTrue(meta.code, shown(controller.get()) instanceof AppScreenFragment);
+            assertEquals(meta.code, meta.levelCount, result.correct + result.wrong);
+            assertNotNull(meta.code, ScoreRepository.getTopScore(meta.code, 3));
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void answersSoundRightOrWrongOnlyWhileTheSoundsSettingIsOn() {
+        ShadowSoundPool sounds = shadowOf(SoundPlayer.soundPool);
+        GameActivity activity = open("right", 2).get();
+        tap(card(activity.findGameFragment(), true));
+        assertTrue(sounds.wasResourcePlayed(R.raw.right));
+        wait(3);
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("settings_sounds", false).commit();
+        sounds.clearPlayed();
+        tap(card(activity.findGameFragment(), false));
+        assertFalse(sounds.wasResourcePlayed(R.raw.wrong));
     }
 
     @Test

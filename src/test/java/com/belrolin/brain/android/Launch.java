@@ -13,8 +13,10 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.PixelCopy;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -25,8 +27,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.StartupTask;
+import app.game.screen.GameFragment;
 
 import com.belrolin.brain.android.service.AppService;
+import com.belrolin.brain.android.ui.common.GameActivity;
+import com.belrolin.brain.model.game.Round;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,10 +65,11 @@ import java.util.Set;
  * A tap is a visible text or an id name (a view's, else a menu item's); "back" presses Back,
  * "up" the action bar's Up, "wait:N" lets N seconds pass and "restart" starts the launcher activity
  * again. On a game's board "right" and "wrong" tap a card the round takes as right or as wrong,
- * "screen" taps the board beside the cards (ends memorising), and "sleep:N" lets N seconds of
- * wall-clock time pass (the game results' clock), then one on the screen's clock. -Dseconds=N lets
- * N seconds pass after every step. The settings (shared preferences) are kept in target/launch/
- * from run to run, as a device keeps them; -Dfresh=true starts with none.
+ * "screen" taps the board beside the cards (ends memorising), "play" answers right until the game
+ * is over, and "sleep:N" lets N seconds of wall-clock time pass (the game results' clock), then one
+ * on the screen's clock. -Dseconds=N lets N seconds pass after every step. The settings (shared
+ * preferences) are kept in target/launch/ from run to run, as a device keeps them; -Dfresh=true
+ * starts with none.
  * Not a test of its own: surefire runs it only when named (-Dtest=Launch).
  */
 @RunWith(org.robolectric.RobolectricTestRunner.class)
@@ -140,26 +146,10 @@ public class Launch {
                 activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(android.R.id.home));
                 break;
             case "screen":
-                long now = android.os.SystemClock.uptimeMillis();
-                View content = activity.findViewById(android.R.id.content);
-                for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
-                    activity.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, 5, content.getHeight() - 5, 0));
-                }
-                break;
             case "right":
             case "wrong":
-                androidx.fragment.app.Fragment shown = GamePlayTest.shown((com.belrolin.brain.android.ui.common.GameActivity) activity);
-                if (shown instanceof app.game.screen.InnerEquationFragment) {
-                    app.game.screen.InnerEquationFragment equation = (app.game.screen.InnerEquationFragment) shown;
-                    for (com.belrolin.brain.model.IFlipView cell : equation.cellViews) {
-                        if (equation.childRound.checkAnswer(cell.getViewId().substring("innerEquation:".length())) == tap.equals("right")) {
-                            ((View) cell).performClick();
-                            break;
-                        }
-                    }
-                } else {
-                    answer(((com.belrolin.brain.android.ui.common.GameActivity) activity).findGameFragment(), tap.equals("right"));
-                }
+            case "play":
+                play((GameActivity) activity, tap);
                 break;
             case "restart":
                 while (!stack.isEmpty()) close(stack.size() - 1);
@@ -181,6 +171,30 @@ public class Launch {
                 }
         }
         idle(Integer.getInteger("seconds", 0));
+    }
+
+    /**
+     * Answers on a game's board: "right" or "wrong" taps what the round takes as right or as wrong,
+     * "screen" taps beside the cards (ends memorising), and "play" answers right, three seconds
+     * apart, until the game is over.
+     */
+    void play(GameActivity activity, String tap) {
+        for (int taps = 0; taps < 400 && !(tap.equals("play") && activity.game.canPlay()); taps++) {
+            GameFragment board = activity.findGameFragment();
+            Round round = board.game.currentRound();
+            boolean memorising = round.getMeta().hasTag("initPhase") ? round.context.isPhaseStart()
+                    : round.getMeta().hasTag("innerEquation") && board.game.context.isPhaseStart();
+            if (tap.equals("screen") || memorising && tap.equals("play")) {
+                long now = SystemClock.uptimeMillis();
+                int y = activity.findViewById(android.R.id.content).getHeight() - 5;
+                activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
+                activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, y, 0));
+            } else {
+                answer(board, !tap.equals("wrong"));
+            }
+            if (!tap.equals("play")) return;
+            idle(3);
+        }
     }
 
     /**
@@ -215,7 +229,7 @@ public class Launch {
     /**
      * The cards that answer together, else null: the inner equation's answer while it is shown,
      * both cards of a pair (wrong: of two values), the numbers of a group that adds up to the target
-     * (wrong: one of each group), the cells whose presses lit the grid.
+     * (wrong: numbers that do not), the cells whose presses lit the grid.
      */
     static List<View> together(app.game.screen.GameFragment board, boolean right) {
         com.belrolin.brain.model.game.Round round = board.game.currentRound();
@@ -237,15 +251,17 @@ public class Launch {
                 if (a != b && round.getKey((String) a.getTag()).equals(round.getKey((String) b.getTag())) == right) return List.of(a, b);
             }
         } else if (round instanceof com.belrolin.brain.model.game.TargetRound) {
-            int operands = round.getIntAttribute("attribute_operands_per_operation");
-            List<View> wrong = new ArrayList<>();
+            int operands = round.getIntAttribute("attribute_operands_per_operation"), sum = 0;
             for (List<Integer> values : ((com.belrolin.brain.model.game.TargetRound) round).groups) {
                 List<View> group = new ArrayList<>(cards);
                 group.removeIf(card -> !values.contains(Integer.valueOf(round.getKey((String) card.getTag()))));
                 if (right && group.size() == values.size()) return group;
-                if (!group.isEmpty() && wrong.size() < operands) wrong.add(group.get(0));
             }
-            return right || wrong.size() < operands ? new ArrayList<>() : wrong;
+            if (right || cards.size() <= operands) return new ArrayList<>();
+            List<View> wrong = new ArrayList<>(cards.subList(0, operands));
+            for (View card : wrong) sum += Integer.parseInt(round.getKey((String) card.getTag()));
+            if (sum == round.getIntAttribute("attribute_result")) wrong.set(0, cards.get(operands));
+            return wrong;
         } else if (round instanceof com.belrolin.brain.model.game.GreenRound) {
             cards.removeIf(card -> !right || !java.util.Arrays.asList(round.labels).contains(round.getKey((String) card.getTag())));
             return cards;
@@ -332,6 +348,12 @@ public class Launch {
         Activity activity = top();
         Dialog dialog = dialog();
         ActionBar bar = activity instanceof AppCompatActivity ? ((AppCompatActivity) activity).getSupportActionBar() : null;
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        // Drawn as a device's hardware renderer draws: each view on a canvas of its own size.
+        PixelCopy.request(activity.getWindow(), bitmap, result -> { }, new Handler(Looper.getMainLooper()));
+        shadowOf(Looper.getMainLooper()).idle();
         System.out.println("== " + step + ". " + label + " -> " + activity.getClass().getSimpleName()
                 + (bar != null && bar.isShowing() ? ": " + bar.getTitle() : ""));
         for (String text : texts(activity.findViewById(android.R.id.content))) System.out.println("   " + text);
@@ -339,12 +361,6 @@ public class Launch {
             System.out.println("   [dialog]");
             for (String text : texts(dialog.getWindow().getDecorView())) System.out.println("   " + text);
         }
-        View decor = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        // Drawn as a device's hardware renderer draws: each view on a canvas of its own size.
-        PixelCopy.request(activity.getWindow(), bitmap, result -> { }, new Handler(Looper.getMainLooper()));
-        shadowOf(Looper.getMainLooper()).idle();
         if (dialog != null) {
             View box = dialog.getWindow().getDecorView();
             canvas.translate((decor.getWidth() - box.getWidth()) / 2f, (decor.getHeight() - box.getHeight()) / 2f);

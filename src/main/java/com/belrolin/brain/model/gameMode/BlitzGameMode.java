@@ -1,6 +1,10 @@
 package com.belrolin.brain.model.gameMode;
 
+import app.game.GameRegistry;
+
 import com.belrolin.brain.model.Game;
+import com.belrolin.brain.model.GameContext;
+import com.belrolin.brain.model.game.Round;
 
 public class BlitzGameMode extends GameMode {
     /**
@@ -19,5 +23,25 @@ public class BlitzGameMode extends GameMode {
     @Override
     public boolean isAnimated(Game game) {
         return false;
+    }
+
+    /**
+     * The exam's context holds a bare meta at level 0 (BlitzGame.createExamContext): its stars come
+     * from the registered exam's value, the seconds the whole exam may take for three stars.
+     */
+    @Override
+    protected int threeStarSeconds(GameContext context) {
+        return GameRegistry.findGame(context.meta.code).getLevelValue(1);
+    }
+
+    @Override
+    protected int roundCount(Game game) {
+        int count = 0;
+        for (Round round : game.rounds) {
+            if (round != null) {
+                count++;
+            }
+        }
+        return count;
     }
 }

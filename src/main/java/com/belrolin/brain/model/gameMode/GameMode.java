@@ -28,11 +28,15 @@ public class GameMode implements Serializable {
             return 0;
         }
         long seconds = context.result.activeTime / 1000L;
-        int threshold = context.meta.getLevelValue(context.level);
+        int threshold = threeStarSeconds(context);
         if (seconds <= threshold) {
             return 3;
         }
         return seconds <= 2L * threshold ? 2 : 1;
+    }
+
+    protected int threeStarSeconds(GameContext context) {
+        return context.meta.getLevelValue(context.level);
     }
 
     /**
@@ -57,7 +61,11 @@ public class GameMode implements Serializable {
         if (!this.hasRounds) {
             return String.valueOf(context.result.correct);
         }
-        return Math.min(context.round + 1, context.meta.levelCount) + "/" + context.meta.levelCount;
+        return Math.min(context.round + 1, roundCount(game)) + "/" + roundCount(game);
+    }
+
+    protected int roundCount(Game game) {
+        return game.context.meta.levelCount;
     }
 
     /**
