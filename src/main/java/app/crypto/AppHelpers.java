@@ -451,7 +451,7 @@ public final class AppHelpers {
             case 4: {
                 int defaultLevel = DefaultScreenVariantC.DEFAULT_LEVEL;
                 String category = item.category;
-                screen = new AppScreen(TextFormatter.screenName(category));
+                screen = new AppScreen(TextFormatter.categoryTitle(category));
                 GameScreens.gameRepository.getClass();
                 ArrayList<GameMeta> quickGames = GameRegistry.findGamesInCategory(category, "quick");
                 // One counter instance is shared by every game button on this screen.
@@ -901,7 +901,7 @@ public final class AppHelpers {
                 StatsScreens.addModeStatsButtons(screen, 2);
                 StatsScreens.addModeStatsButtons(screen, 3);
 
-                screen.addHeader(TextFormatter.headerOf("c_more"));
+                screen.addHeader(TextFormatter.translate("c_more"));
 
                 screen.addButton(buttonIconText, "c_game_achievements", n_2.B(2)).icon = "achievements";
                 screen.addButton(buttonIconText, "stats", n_2.B(41)).icon = ("stats");
@@ -913,7 +913,7 @@ public final class AppHelpers {
                 boolean boolValue = GameScreens.premiumAccess.isBillingReady();
                 String category2 = item.category;
                 int level = item.level;
-                screen = new AppScreen(TextFormatter.screenName(category2));
+                screen = new AppScreen(TextFormatter.categoryTitle(category2));
                 GameScreens.gameRepository.getClass();
                 ArrayList<GameMeta> games = GameRegistry.listGames(category2);
                 GameScreens.scoreRepository.getClass();
@@ -1182,8 +1182,8 @@ public final class AppHelpers {
                         }
                         indexInt++;
                     }
-                    screenItem.setTitle(TextFormatter.buildKey("workout_game_index", String.valueOf(indexInt)));
-                    screenItem.subtitle = TextFormatter.subtitleOf(TextFormatter.gameKey(meta_.code));
+                    screenItem.setTitle(TextFormatter.format("workout_game_index", String.valueOf(indexInt)));
+                    screenItem.subtitle = TextFormatter.translate(TextFormatter.gameKey(meta_.code));
                     screenItem.type = (AppScreenItem.Type.panelIconTitleSubtitleText);
                 }
 

@@ -18,7 +18,7 @@ public final class DatabaseAccess {
      */
     public static void addHighlight(ArrayList labels, int icon, int count, String key) {
         if (count > 0) {
-            labels.add(new IllustratedLabel(ResourceKeys.levelIconKey(icon), TextFormatter.formatString(key, count)));
+            labels.add(new IllustratedLabel(ResourceKeys.levelIconKey(icon), TextFormatter.format(key, count)));
         }
     }
 }

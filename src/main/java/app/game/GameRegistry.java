@@ -44,7 +44,7 @@ public final class GameRegistry {
             if ((category == null || category.equals(gm.category)) && (!gm.hasTag("bonus") || isUnlocked(gm, completed))) {
                 // The result is ordered by the sort key of the code. Two games with the same key
                 // leave only the one seen last.
-                sorted.put(TextFormatter.sortKey(gm.code), gm);
+                sorted.put(TextFormatter.gameTitle(gm.code), gm);
             }
         }
         return new ArrayList<>(sorted.values());

@@ -59,48 +59,12 @@ public final class TextFormatter {
         return text == null ? null : translate(text.trim());
     }
 
-    public static String getText(String key) {
-        return translate(key);
-    }
-
-    public static String getString(String key) {
-        return translate(key);
-    }
-
-    public static String localize(String key) {
-        return translate(key);
-    }
-
-    public static String formatText(String key) {
-        return translate(key);
-    }
-
-    public static String formatTitle(String key) {
-        return translate(key);
-    }
-
-    public static String headerOf(String key) {
-        return translate(key);
-    }
-
-    public static String subtitleOf(String key) {
-        return translate(key);
-    }
-
     /**
      * The key's string with the arguments put in, e.g. ("quest_time_limit", 90) gives "Time limit:
      * 90 s". Without arguments it is translate, so a % in the text stays as it is.
      */
     public static String format(String key, Object... args) {
         return args.length == 0 ? translate(key) : String.format(translate(key), args);
-    }
-
-    public static String formatString(String key, Object... args) {
-        return format(key, args);
-    }
-
-    public static String buildKey(String key, Object... args) {
-        return format(key, args);
     }
 
     /**
@@ -114,14 +78,6 @@ public final class TextFormatter {
         return b.toString();
     }
 
-    public static String formatLines(String[] keys) {
-        return joinLines(keys);
-    }
-
-    public static String joinTexts(String[] keys) {
-        return joinLines(keys);
-    }
-
     /**
      * The key of a game's title, e.g. "green" gives "game_green_title". Items store it as their
      * text, which looks it up.
@@ -130,23 +86,8 @@ public final class TextFormatter {
         return "game_" + code + "_title";
     }
 
-    public static String getGameDescription(String code) {
-        return gameKey(code);
-    }
-
     public static String gameTitle(String code) {
         return translate(gameKey(code));
-    }
-
-    public static String getGameTitle(String code) {
-        return gameTitle(code);
-    }
-
-    /**
-     * Games are listed in the order of their titles.
-     */
-    public static String sortKey(String code) {
-        return gameTitle(code);
     }
 
     /**
@@ -160,27 +101,11 @@ public final class TextFormatter {
         return translate(categoryCode(category));
     }
 
-    public static String getCategoryTitle(String category) {
-        return categoryTitle(category);
-    }
-
-    public static String getCategoryDescription(String category) {
-        return categoryTitle(category);
-    }
-
-    public static String screenName(String category) {
-        return categoryTitle(category);
-    }
-
     /**
      * Level 0 to 3: custom, easy, normal, hard (GameContext.levelName); others throw.
      */
     public static String levelTitle(int level) {
         return translate("level_" + GameContext.levelName(level));
-    }
-
-    public static String getLevelTitle(int level) {
-        return levelTitle(level);
     }
 
     /**

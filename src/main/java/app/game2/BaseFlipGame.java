@@ -431,7 +431,7 @@ public abstract class BaseFlipGame implements Serializable {
     public void updateHeader(IGameController controller) {
         GameFragment d_ = (GameFragment) controller;
         if (d_.headerText != null) {
-            String headerText = TextFormatter.formatText(d_.game.currentRound().getHeader());
+            String headerText = TextFormatter.translate(d_.game.currentRound().getHeader());
             if (headerText != null) {
                 String current = d_.headerText.getText().toString();
                 d_.headerText.setText(headerText);
@@ -453,7 +453,7 @@ public abstract class BaseFlipGame implements Serializable {
             }
         }
         // Instructions are refreshed even when there is no header view.
-        d_.setInstructions(TextFormatter.formatText(d_.game.currentRound().getInstructions()));
+        d_.setInstructions(TextFormatter.translate(d_.game.currentRound().getInstructions()));
     }
 
     /**

@@ -84,7 +84,7 @@ public final class DiamondGame extends BaseFlipGame {
 
     @Override
     public void onViewsReady(GameFragment frag) {
-        frag.setInstructions(TextFormatter.getString("game_diamond_end"));
+        frag.setInstructions(TextFormatter.translate("game_diamond_end"));
         // Every card is enabled and turned, so play starts from the hidden side.
         Iterator iterator = frag.inputViews.iterator();
 
@@ -164,7 +164,7 @@ public final class DiamondGame extends BaseFlipGame {
         // Outside the start phase, diamonds stay locked in the right-answer colour and rocks are
         // hidden.
         if (!round.context.isPhaseStart()) {
-            frag.setInstructions(TextFormatter.getString("game_diamond_end"));
+            frag.setInstructions(TextFormatter.translate("game_diamond_end"));
             Iterator iterator = frag.inputViews.iterator();
 
             while (iterator.hasNext()) {

@@ -58,7 +58,7 @@ public final class RightGame extends EquationGame {
         ViewMeta wrong = new ViewMeta();
         wrong.value = "wrong";
         wrong.setViewType("type_button_text");
-        wrong.setText(TextFormatter.getText("game_right_button_wrong"));
+        wrong.setText(TextFormatter.translate("game_right_button_wrong"));
         wrong.setClickable();
         wrong.setSelectable();
         wrong.setBackground(background);
@@ -67,7 +67,7 @@ public final class RightGame extends EquationGame {
         ViewMeta right = new ViewMeta();
         right.value = "right";
         right.setViewType("type_button_text");
-        right.setText(TextFormatter.getText("game_right_button_right"));
+        right.setText(TextFormatter.translate("game_right_button_right"));
         right.setClickable();
         right.setSelectable();
         right.setBackground(background);

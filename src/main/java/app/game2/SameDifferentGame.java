@@ -123,7 +123,7 @@ public final class SameDifferentGame extends BaseFlipGame
         ViewMeta option_different = new ViewMeta();
         option_different.tag = "value_different";
         option_different.setType("type_button_text");
-        option_different.setLabel(TextFormatter.localize("game_same_different"));
+        option_different.setLabel(TextFormatter.translate("game_same_different"));
         option_different.setBold();
         option_different.setItalic();
         option_different.setFillColor(ColorPalette.getColor("input_text_background"));
@@ -133,7 +133,7 @@ public final class SameDifferentGame extends BaseFlipGame
         ViewMeta option_same = new ViewMeta();
         option_same.tag = "value_same";
         option_same.setType("type_button_text");
-        option_same.setLabel(TextFormatter.localize("game_same_same"));
+        option_same.setLabel(TextFormatter.translate("game_same_same"));
         option_same.setBold();
         option_same.setItalic();
         option_same.setFillColor(ColorPalette.getColor("input_text_background"));

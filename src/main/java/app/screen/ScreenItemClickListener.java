@@ -226,7 +226,7 @@ public final class ScreenItemClickListener implements View.OnClickListener {
                             case 8: {
                                 AppFlags flags = GameScreens.modelService;
                                 AlertDialog.Builder builder1 = new AlertDialog.Builder(host);
-                                builder1.setMessage(TextFormatter.formatLines(new String[]{"c_privacy_delete_my_data_ask",
+                                builder1.setMessage(TextFormatter.joinLines(new String[]{"c_privacy_delete_my_data_ask",
                                         "privacy_data_not_deleted"}));
                                 builder1.setPositiveButton(R.string.c_ok, new ProcessRequestListener(host));
                                 builder1.setNegativeButton(R.string.c_cancel, null);

@@ -38,7 +38,7 @@ abstract public class QuestScreens extends GameScreens {
         String title = TextFormatter.getQuestTitle(result, false);
         appScreen = new AppScreen(title);
         appScreen.hidden = true;
-        String subtitle = TextFormatter.getString("quest_skip_ad_reward");
+        String subtitle = TextFormatter.translate("quest_skip_ad_reward");
         appScreenItem = appScreen.addPanel(Type.panelIconText);
         appScreenItem.icon = "checked";
         appScreenItem.setText(subtitle);
@@ -68,7 +68,7 @@ abstract public class QuestScreens extends GameScreens {
         AppScreenItem appScreenItem;
         String caption = "buttonLevel" + level;
         String subtitle = "level_" + GameContext.levelName(level);
-        String questTitle = TextFormatter.getLevelTitle(level);
+        String questTitle = TextFormatter.levelTitle(level);
         // The level's state is judged by its first quest. questsByLevel is keyed by the level as a
         // string, so this assumes every level has at least one quest.
         Quest firstQuest = (Quest) ((List) QuestManager.questsByLevel.get(String.valueOf(level))).get(0);
@@ -103,7 +103,7 @@ abstract public class QuestScreens extends GameScreens {
         // A tip is shown only for statuses other than completed and running. The tip key is built
         // from the status, e.g. "quest_" + status + "_tip".
         String tip = !Quest.Status.completed.equals(status) && !Quest.Status.running.equals(status)
-                ? TextFormatter.getString(beingPassed) : "";
+                ? TextFormatter.translate(beingPassed) : "";
         String caption = ResourceKeys.resultIconKey(item.game, false);
         appScreenItem = appScreen.addPanel(Type.panelIconTitleText);
         appScreenItem.icon = caption;
@@ -148,7 +148,7 @@ abstract public class QuestScreens extends GameScreens {
         // The mistakes line is added only for quests that allow none. Otherwise the extra is never
         // set.
         if (quest.maxWrong == 0) {
-            appScreenItem.putExtra("mistakes", TextFormatter.getString("quest_no_mistakes_allowed"));
+            appScreenItem.putExtra("mistakes", TextFormatter.translate("quest_no_mistakes_allowed"));
         }
 
         // Starts the game at the quest's level in quest mode with the quest attached, so the
@@ -168,7 +168,7 @@ abstract public class QuestScreens extends GameScreens {
         int level = item.level;
 
         boolean isPremium = premiumAccess.isBillingReady();
-        String title = TextFormatter.getLevelTitle(level);
+        String title = TextFormatter.levelTitle(level);
         AppScreen appScreen = new AppScreen(title);
 
         HashSet completedQuestIds = questManager.getCompletedQuestIds();
@@ -253,13 +253,13 @@ abstract public class QuestScreens extends GameScreens {
                         QuestBonus questBonus = (QuestBonus) object;
                         boolean bonusUnlocked = questBonus.unlocked;
                         string = questBonus.gameCode;
-                        String gameTitle = TextFormatter.getGameTitle(string);
+                        String gameTitle = TextFormatter.gameTitle(string);
                         Type buttonType = Type.buttonIconText;
                         CounterTriple background;
                         // An unlocked bonus opens its game directly in quick mode.
                         if (bonusUnlocked) {
                             background = n_2.B(40);
-                            appScreenItem = appScreen.addItem(buttonType, gameTitle, TextFormatter.getGameDescription(string), background);
+                            appScreenItem = appScreen.addItem(buttonType, gameTitle, TextFormatter.gameKey(string), background);
                             appScreenItem.icon = ResourceKeys.gameIconKey(string);
                             appScreenItem.mode = GameModes.quickMode;
                             appScreenItem.meta = gameRepository.findGame(string);
@@ -289,7 +289,7 @@ abstract public class QuestScreens extends GameScreens {
         appScreen.hidden = true;
 
         String subtitle = TextFormatter.getGameSubtitle(item.game);
-        String text = TextFormatter.getString("quest_skip_watch_ad");
+        String text = TextFormatter.translate("quest_skip_watch_ad");
         String caption = ResourceKeys.resultIconKey(item.game, false);
         appScreenItem = appScreen.addPanel(Type.panelIconTitleText);
         appScreenItem.icon = caption;

@@ -24,9 +24,9 @@ abstract public class WorkoutScreens extends GameScreens {
      * the tap handler to start a workout limited to that category.
      */
     public static void addWorkoutCategoryButton(AppScreen appScreen, String category) {
-        String title = TextFormatter.getCategoryTitle(category);
+        String title = TextFormatter.categoryTitle(category);
         String caption = "category_" + category;
-        String description = TextFormatter.getCategoryDescription(category);
+        String description = TextFormatter.categoryTitle(category);
         AppScreenItem appScreenItem = appScreen.addItem(Type.buttonIconText, title, description, n_2.d(18));
         appScreenItem.icon = caption;
         appScreenItem.putExtra("workoutType", "category");
@@ -154,7 +154,7 @@ abstract public class WorkoutScreens extends GameScreens {
         // same button still starts a classic workout.
         int caption = finishedToday ? 48 : 6;
         String title = finishedToday ? "customize_classic" : "workout_today";
-        String buttonCaption = TextFormatter.joinTexts(new String[]{"workout_description_short", "workout_select_type"});
+        String buttonCaption = TextFormatter.joinLines(new String[]{"workout_description_short", "workout_select_type"});
 
         appScreenItem = appScreen.addPanel(Type.panelIconTitleText);
         appScreenItem.icon = "workout";

@@ -105,7 +105,7 @@ public class ProVersionFragment extends AppScreenFragment implements BillingStor
         // Shows the offer's formatted price when a one-time offer is loaded. Otherwise it falls
         // back to the generic buy label.
         ProductDetails.OneTimePurchaseOfferDetails productDetails = billing.stateListener.getOneTimePurchaseOfferDetails();
-        String text = productDetails != null ? productDetails.getFormattedPrice() : TextFormatter.getText("c_store_buy");
+        String text = productDetails != null ? productDetails.getFormattedPrice() : TextFormatter.translate("c_store_buy");
         ((AppScreenItem) screen.items.get(1)).setText(text);
         notifyRowChanged(1);
     }

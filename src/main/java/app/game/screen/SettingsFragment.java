@@ -36,7 +36,7 @@ public class SettingsFragment extends ContentFragment {
         BillingManager settings = InstanceCache.getInstance(PrivacyPreferences.class);
         for (final String key : KEYS) {
             Switch row = new Switch(inflater.getContext());
-            row.setText(TextFormatter.getString(key));
+            row.setText(TextFormatter.translate(key));
             row.setTag(key);
             row.setMinHeight(ViewUtils.dpToPx(48));
             row.setChecked(settings.isPurchased(key));

@@ -62,7 +62,7 @@ public final class HighlightsRowViewHolder extends ScreenItemViewHolder {
         // there are no answers, which avoids dividing by zero.
         int total = workoutHighlights.wrong + correct;
         if (total != 0) {
-            labels.add(new IllustratedLabel("checked", TextFormatter.formatString("workout_highlights_correct_answers", (correct * 100) / total)));
+            labels.add(new IllustratedLabel("checked", TextFormatter.format("workout_highlights_correct_answers", (correct * 100) / total)));
         }
         // findViewById matches the view itself first, so this returns the same table, which
         // carries this id.

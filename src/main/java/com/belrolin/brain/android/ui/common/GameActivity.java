@@ -37,7 +37,7 @@ public class GameActivity extends FragmentHostActivity {
         // Must run before the title is set, because the title is built from this.game.
         this.restoreState(attrs);
 
-        this.setToolbarTitle(TextFormatter.formatTitle(this.game.context.mode.getTitle(this.game)));
+        this.setToolbarTitle(TextFormatter.translate(this.game.context.mode.getTitle(this.game)));
 
         // 128 is FLAG_KEEP_SCREEN_ON, so the display stays on during play.
         this.getWindow().addFlags(128);
