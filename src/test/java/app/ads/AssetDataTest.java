@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import app.crypto.MiscHelpers;
-import app.game.DatabaseAccess;
 import app.game.GameRegistry;
 import app.game.KvStore;
 import app.game.QuestManager;
@@ -14,6 +12,7 @@ import app.game.ScoreRepository;
 import app.game.StarRating;
 import app.util.InstanceCache;
 
+import com.belrolin.brain.android.Launch;
 import com.belrolin.brain.model.GameMeta;
 import com.belrolin.brain.model.Quest;
 
@@ -25,27 +24,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
+/** The data the Application loads at start-up (AppService, StartupTask), read back through its stores. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class AssetDataTest {
     @Before
-    public void load() {
-        MiscHelpers.appContext = RuntimeEnvironment.getApplication();
+    public void start() throws InterruptedException {
+        Launch.joinStartup();
+        ((SqliteDataSource) ScoreRepository.db).helper = null;
         InstanceCache.getInstance(KvStore.class).cache.clear();
-        SqliteDataSource source = new SqliteDataSource();
-        KvStore.db = source;
-        ScoreRepository.db = source;
-        DatabaseAccess.db = source;
-        GameRegistry.source = new GameLoader();
-        AssetDataLoader loader = new AssetDataLoader();
-        QuestManager.questSource = loader;
-        StarRating.source = loader;
-        GameRegistry.reload();
-        QuestManager.reset();
-        StarRating.source.loadPercentiles();
     }
 
     @Test

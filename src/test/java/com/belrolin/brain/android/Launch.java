@@ -109,7 +109,7 @@ public class Launch {
     }
 
     /** The Application starts its start-up work on the thread "startup"; taps wait for it as a user would. */
-    static void joinStartup() throws InterruptedException {
+    public static void joinStartup() throws InterruptedException {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getName().equals("startup")) thread.join(60_000);
         }
