@@ -3,25 +3,20 @@ package app.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import app.ads.AndroidLocalizer;
-import app.crypto.MiscHelpers;
-
 import com.belrolin.brain.model.AppScreen;
+
+import com.belrolin.brain.android.Launch;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class TextFormatterTest {
     @Before
-    public void wire() {
-        MiscHelpers.appContext = RuntimeEnvironment.getApplication();
-        TextFormatter.strings = new AndroidLocalizer();
+    public void start() throws InterruptedException {
+        Launch.joinStartup();
     }
 
     @Test

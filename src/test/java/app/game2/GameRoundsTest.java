@@ -9,12 +9,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.ads.GameLoader;
-import app.crypto.MiscHelpers;
 import app.flip.FlipCardView;
 import app.game.GameRegistry;
 import app.game.screen.GameFragment;
-import app.util.InstanceCache;
 
 import com.belrolin.brain.model.Game;
 import com.belrolin.brain.model.GameContext;
@@ -28,23 +25,21 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.TreeSet;
 
+import com.belrolin.brain.android.Launch;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Every registered game, from games.json, through its controller's createGame and onAnswer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class GameRoundsTest {
     @Before
-    public void loadGames() {
-        MiscHelpers.appContext = RuntimeEnvironment.getApplication();
-        GameRegistry.source = InstanceCache.getInstance(GameLoader.class);
-        GameRegistry.reload();
+    public void start() throws InterruptedException {
+        Launch.joinStartup();
     }
 
     @Test

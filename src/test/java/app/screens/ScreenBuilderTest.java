@@ -6,15 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import androidx.appcompat.widget.o_2;
-
-import app.ads.AndroidLocalizer;
-import app.ads.AssetDataLoader;
-import app.ads.GameLoader;
-import app.ads.PrivacyPreferences;
 import app.ads.SqliteDataSource;
 import app.crypto.AppHelpers;
-import app.crypto.MiscHelpers;
 import app.game.DatabaseAccess;
 import app.game.GameModes;
 import app.game.GameRegistry;
@@ -37,36 +30,21 @@ import com.belrolin.brain.model.gameMode.GameMode;
 import java.util.Date;
 import java.util.HashMap;
 
+import com.belrolin.brain.android.Launch;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The rules behind the list screens, read from what AppHelpers.buildScreen puts on them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ScreenBuilderTest {
     @Before
-    public void wire() {
-        MiscHelpers.appContext = RuntimeEnvironment.getApplication();
-        TextFormatter.strings = new AndroidLocalizer();
-        PrivacyPreferences settings = new PrivacyPreferences();
-        o_2.v = settings;
-        GameScreens.premiumAccess = settings;
+    public void start() throws InterruptedException {
+        Launch.joinStartup();
+        ((SqliteDataSource) ScoreRepository.db).helper = null;
         InstanceCache.getInstance(KvStore.class).cache.clear();
-        SqliteDataSource store = new SqliteDataSource();
-        KvStore.db = store;
-        ScoreRepository.db = store;
-        DatabaseAccess.db = store;
-        GameRegistry.source = new GameLoader();
-        AssetDataLoader assets = new AssetDataLoader();
-        QuestManager.questSource = assets;
-        StarRating.source = assets;
-        GameRegistry.reload();
-        QuestManager.reset();
-        assets.loadPercentiles();
     }
 
     public static Game played(String code, int level, GameMode mode, long activeTime, int correct, int wrong, int stars) {
