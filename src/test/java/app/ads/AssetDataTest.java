@@ -6,11 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import app.game.GameRegistry;
-import app.game.KvStore;
 import app.game.QuestManager;
-import app.game.ScoreRepository;
 import app.game.StarRating;
-import app.util.InstanceCache;
 
 import com.belrolin.brain.android.Launch;
 import com.belrolin.brain.model.GameMeta;
@@ -30,9 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AssetDataTest {
     @Before
     public void start() throws InterruptedException {
-        Launch.joinStartup();
-        ((SqliteDataSource) ScoreRepository.db).helper = null;
-        InstanceCache.getInstance(KvStore.class).cache.clear();
+        Launch.freshStores();
     }
 
     @Test

@@ -6,18 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import app.ads.SqliteDataSource;
 import app.crypto.AppHelpers;
 import app.game.DatabaseAccess;
 import app.game.GameModes;
 import app.game.GameRegistry;
-import app.game.KvStore;
 import app.game.QuestManager;
 import app.game.ScoreRepository;
 import app.game.StarRating;
 import app.game.StatsTracker;
 import app.game.TextFormatter;
-import app.util.InstanceCache;
 
 import com.belrolin.brain.model.AppScreen;
 import com.belrolin.brain.model.AppScreenItem;
@@ -42,9 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ScreenBuilderTest {
     @Before
     public void start() throws InterruptedException {
-        Launch.joinStartup();
-        ((SqliteDataSource) ScoreRepository.db).helper = null;
-        InstanceCache.getInstance(KvStore.class).cache.clear();
+        Launch.freshStores();
     }
 
     public static Game played(String code, int level, GameMode mode, long activeTime, int correct, int wrong, int stars) {

@@ -26,8 +26,12 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.ads.SqliteDataSource;
 import app.ads.StartupTask;
+import app.game.KvStore;
+import app.game.ScoreRepository;
 import app.game.screen.GameFragment;
+import app.util.InstanceCache;
 
 import com.belrolin.brain.android.service.AppService;
 import com.belrolin.brain.android.ui.common.GameActivity;
@@ -113,6 +117,16 @@ public class Launch {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread.getName().equals("startup")) thread.join(60_000);
         }
+    }
+
+    /**
+     * For a test: the start-up work done, and the shared stores (InstanceCache outlives a test) on this
+     * test's own empty database.
+     */
+    public static void freshStores() throws InterruptedException {
+        joinStartup();
+        ((SqliteDataSource) ScoreRepository.db).helper = null;
+        InstanceCache.getInstance(KvStore.class).cache.clear();
     }
 
     void startLauncher() {

@@ -10,18 +10,15 @@ import androidx.appcompat.widget.o_2;
 import androidx.datastore.preferences.protobuf.n_2;
 import androidx.fragment.app.FragmentActivity;
 
-import app.ads.SqliteDataSource;
 import app.crypto.AppHelpers;
 import app.game.GameModes;
 import app.game.GameRegistry;
-import app.game.KvStore;
 import app.game.QuestManager;
 import app.game.ScoreRepository;
 import app.game.StatsTracker;
 import app.screen.AppScreenFragment;
 import app.screen.ScreenItemClickListener;
 import app.util.DateUtils;
-import app.util.InstanceCache;
 
 import ch.belrolin.brain.android.R;
 
@@ -55,14 +52,8 @@ import java.util.Set;
 public class ModesTest {
     @Before
     public void start() throws InterruptedException {
-        Launch.joinStartup();
+        Launch.freshStores();
         o_2.v.purchase("2024-05-01");
-        // the stores (InstanceCache) outlive a test with their database and cache: each test starts with no results
-        InstanceCache.getInstance(KvStore.class).cache.clear();
-        SqliteDataSource store = (SqliteDataSource) KvStore.db;
-        for (String table : new String[] {"kv", "workout", "score", "topScore"}) {
-            if (store.helper != null) store.helper.getWritableDatabase().delete(table, null, null);
-        }
     }
 
     static Launch play(String... taps) {

@@ -10,11 +10,9 @@ import android.os.Looper;
 import androidx.appcompat.widget.o_2;
 import androidx.fragment.app.Fragment;
 
-import app.ads.SqliteDataSource;
 import app.crypto.AppHelpers;
 import app.game.GameModes;
 import app.game.GameRegistry;
-import app.game.KvStore;
 import app.game.ScoreRepository;
 import app.game.StarRating;
 import app.game.StatsTracker;
@@ -23,7 +21,6 @@ import app.game.screen.GameFragment;
 import app.main.PagerFragment;
 import app.screen.AppScreenFragment;
 import app.screens.ScreenBuilderTest;
-import app.util.InstanceCache;
 
 import com.belrolin.brain.android.ui.home.HomeActivity;
 import com.belrolin.brain.model.AppScreen;
@@ -49,10 +46,8 @@ import java.util.List;
 public class PerformanceTest {
     @Before
     public void freshStores() throws InterruptedException {
-        Launch.joinStartup();
+        Launch.freshStores();
         o_2.v.purchase("2024-05-01");
-        ((SqliteDataSource) ScoreRepository.db).helper = null;
-        InstanceCache.getInstance(KvStore.class).cache.clear();
     }
 
     static AppScreen open(HomeActivity home, AppScreen from, int kind, int target) {
