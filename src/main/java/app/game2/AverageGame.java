@@ -51,7 +51,7 @@ final public class AverageGame extends BaseFlipGame {
     final public Round createAverageRound(int attributeCount, int minNumber, int maxNumber,
                               int optionCount, int digitCount) {
         Round round = new AverageRound();
-        round.setStartText("game_average_start");
+        round.setInstruction("game_average_start");
 
         round.setIntAttribute("attribute_count", attributeCount);
 

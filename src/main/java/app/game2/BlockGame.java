@@ -58,7 +58,7 @@ final public class BlockGame extends BaseFlipGame {
             int foilCount) {
 
         Round round = new BlockRound();
-        round.setStartText("game_block_start");
+        round.setInstruction("game_block_start");
 
         // the answer is the union of all question blocks
 

@@ -23,7 +23,7 @@ public final class ClockGenerator
      */
     public static ClockRound createClockRound(int target) {
         ClockRound round = new ClockRound();
-        round.setStartKey("game_clock_start");
+        round.setInstruction("game_clock_start");
 
         round.target = target;
         // Each pair takes two hour steps, so 2 * target hours are reserved. Target 3 leaves 1080

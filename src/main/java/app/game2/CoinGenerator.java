@@ -80,11 +80,11 @@ public final class CoinGenerator
         boolean large = random.nextBoolean();
         if (large) {
             // select the sum with the biggest value
-            round.setInstructionKey("game_coin_biggest_value");
+            round.setInstruction("game_coin_biggest_value");
             round.putString("attribute_type", "biggest");
         } else {
             // select the sum with the smallest value
-            round.setInstructionKey("game_coin_smallest_value");
+            round.setInstruction("game_coin_smallest_value");
             round.putString("attribute_type", "smallest");
         }
 

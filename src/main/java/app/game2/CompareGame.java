@@ -30,10 +30,10 @@ public final class CompareGame extends EquationGame {
 
         boolean biggest = BaseFlipGame.random.nextBoolean();
         if (biggest) {
-            round.setQuestion("game_compare_biggest_value");
+            round.setHeader("game_compare_biggest_value");
             round.setAttribute("attribute_type", "biggest");
         } else {
-            round.setQuestion("game_compare_smallest_value");
+            round.setHeader("game_compare_smallest_value");
             round.setAttribute("attribute_type", "smallest");
         }
 

@@ -26,7 +26,7 @@ public final class DiamondGame extends BaseFlipGame {
         Round round = new DiamondRound();
         int total = rows * cols;
         round.answer = "true";
-        round.setTitle("game_diamond_start");
+        round.setInstruction("game_diamond_start");
         round.setIntAttribute("attribute_num", numDiamonds);
         // Layouts that are never used for the diamonds
         int[] wrong1 = new int[]{2, 3, 5, 7, 10, 11, 13, 14, 17, 19, 21, 22};

@@ -42,7 +42,7 @@ public final class DominantGame extends BaseFlipGame
     public static DominantRound buildDominantRound(GameContext context)
     {
         DominantRound dominantRound = new DominantRound();
-        dominantRound.setStartTitle("game_dominant_start");
+        dominantRound.setHeader("game_dominant_start");
         
         int[] distribution = DominantGame.levelDistributions(context);
         int[] grid = new DotLayoutSolver().generateLayout(DominantGame.levelDistributions(context));

@@ -32,7 +32,7 @@ public final class FlippedRoundFactory extends BaseFlipGame {
 
     public static FlippedRound createFlippedRound(int columns, int rows) {
         FlippedRound flippedRound = new FlippedRound();
-        flippedRound.setStartEvent("game_flipped_start");
+        flippedRound.setInstruction("game_flipped_start");
 
         ShapeGridMeta shapeGridMeta = new ShapeGridMeta();
         shapeGridMeta.columns = columns;

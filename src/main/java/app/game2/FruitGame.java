@@ -395,7 +395,7 @@ public final class FruitGame extends EquationGame {
      */
     public final Round buildRound(GameContext gameMeta) {
         FruitRound round = new FruitRound();
-        round.setStartText("game_fruit_start");
+        round.setInstruction("game_fruit_start");
         /* Генерируем числовые значения */
         HashMap<String, Integer> values = new HashMap<>();
         int[] valueGroup = RandomUtils.distinctRandom(1, 4, 3);

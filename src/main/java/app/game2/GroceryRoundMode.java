@@ -31,7 +31,7 @@ public final class GroceryRoundMode extends BaseFlipGame {
         final int total = p.viewColumns * p.viewRows;
         String[] items = new String[p.itemCount];
         String header = "game_grocery_start";
-        r.setMessage(header);
+        r.setInstruction(header);
         boolean prepared = false;
         r.prepared = prepared;
         r.questionRows = p.gridWidth;
@@ -97,7 +97,7 @@ public final class GroceryRoundMode extends BaseFlipGame {
         Round r = ui.game.currentRound();
         String id = "game_grocery_end";
         // Once the views exist, the message switches from the start text to the end text.
-        r.setMessage(id);
+        r.setInstruction(id);
         updateHeader(ui);
     }
 

@@ -284,7 +284,7 @@ public final class HeaviestGame
     }
 
     final HeaviestRound round = new HeaviestRound(); {
-      round.setQuestionKey("game_heaviest_question");
+      round.setHeader("game_heaviest_question");
 
       final StringBuilder q = new StringBuilder();
       {

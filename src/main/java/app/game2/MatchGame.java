@@ -22,7 +22,7 @@ public final class MatchGame extends BaseFlipGame
   public static MatchRound createMatchRound(int rows, int cols) {
     final MatchRound round = new MatchRound();
 
-    round.setQuestionKey("game_match_start");
+    round.setHeader("game_match_start");
 
     final int total = rows * cols;
 

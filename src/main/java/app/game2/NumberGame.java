@@ -87,7 +87,7 @@ final public class NumberGame extends BaseFlipGame {
         int number = random.nextInt(max_number - 1 - min_number) + min_number;
 
         NumberRound round = new NumberRound();
-        round.setStartText("game_number_start");
+        round.setInstruction("game_number_start");
 
         String question = String.valueOf(number);
 

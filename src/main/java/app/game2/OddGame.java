@@ -81,7 +81,7 @@ final public class OddGame extends BaseFlipGame {
      */
     final public Round createOddRound(int rowCount, int colCount, int distinctCount) {
         Round round = new OddRound();
-        round.setStartMessage("game_odd_start");
+        round.setInstruction("game_odd_start");
 
         int totalSize = rowCount * colCount;
         int drawSize = totalSize;

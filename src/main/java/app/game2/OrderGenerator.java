@@ -46,10 +46,10 @@ public final class OrderGenerator
         // round.options is the caller's array, so reversing it here also reverses startOptions.
         if (random.nextBoolean()) {
             // up direction
-            round.setInstructionKey("game_order_ascending");
+            round.setInstruction("game_order_ascending");
         } else {
             // down direction
-            round.setInstructionKey("game_order_descending");
+            round.setInstruction("game_order_descending");
             ArrayUtils.reverse(
                     round.options == null ? new String[]{round.defaultAnswer} : round.options);
         }

@@ -72,7 +72,7 @@ public final class PairsGenerator
             round.addView(viewMeta);
         }
 
-        round.setInstructionKey("game_pairs_start");
+        round.setInstruction("game_pairs_start");
         round.rows = rows;
         round.cols = cols;
         round.options = options;

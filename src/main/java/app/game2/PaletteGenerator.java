@@ -60,9 +60,9 @@ public final class PaletteGenerator
         }
 
         if (random.nextBoolean()) {
-            round.setInstructionKey("game_palette_light_to_dark");
+            round.setInstruction("game_palette_light_to_dark");
         } else {
-            round.setInstructionKey("game_palette_dark_to_light");
+            round.setInstruction("game_palette_dark_to_light");
             // Reversed in place so the expected order matches the opposite instruction.
             ArrayUtils.reverse(
                     round.options == null ? new String[]{round.defaultAnswer} : round.options);

@@ -25,7 +25,7 @@ public final class PyramidGame extends BaseFlipGame {
      */
     public static PyramidRound createPyramidRound(int size) {
         PyramidRound round = new PyramidRound();
-        round.setQuestion("game_pyramid_side_view");
+        round.setHeader("game_pyramid_side_view");
         round.setInstruction("game_pyramid_start");
 
         // The bottom layer is 2 * size + 1 wide and each layer above is 2 narrower, e.g. size 2

@@ -20,7 +20,7 @@ import java.util.Collections;
 public final class RemoveGame extends BaseFlipGame {
     public static RemoveRound buildRemoveRound(GameContext context, int variant) {
         RemoveRound game = new RemoveRound();
-        game.setTitle("game_remove_start");
+        game.setInstruction("game_remove_start");
         // Target sum range per level, in the order basic, standard, expert, advanced.
         int sum = pickByLevel(context, "10..20", "50..100", "50..100", "100..200");
         String base = String.valueOf(sum);

@@ -108,7 +108,7 @@ public final class RotatedShapeGame extends BaseFlipGame
     {
         RotatedRound round = new RotatedRound();
         round.setIntAttribute("attribute_num_dots", spec.dotCount);
-        round.setStartMessage("game_rotated_start");
+        round.setInstruction("game_rotated_start");
 
         // The shuffle gives every dot a random, distinct color for each round, because dot k uses
         // colors[k - 1].

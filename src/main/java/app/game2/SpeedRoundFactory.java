@@ -35,14 +35,14 @@ public final class SpeedRoundFactory extends BaseFlipGame {
         int nextInt;
 
         if ("type_fastest".equals(questionType)) {
-            speedRound.setTitleKey("game_speed_fastest");
+            speedRound.setHeader("game_speed_fastest");
             // With a factor above 1, as every caller passes, durations grow with the index. So the
             // fastest answer comes from the low end, and its one-step slower neighbour becomes the
             // closest distractor.
             lastInt = RandomUtils.randomInt(0, 5);
             nextInt = lastInt + 1;
         } else {
-            speedRound.setTitleKey("game_speed_slowest");
+            speedRound.setHeader("game_speed_slowest");
             // For the slowest question the answer comes from the high end, and the neighbour one
             // step faster is the closest distractor.
             lastInt = RandomUtils.randomInt(4, 9);

@@ -31,7 +31,7 @@ public final class SuperimposeRoundFactory extends BaseFlipGame {
      */
     public static SuperimposeRound createSuperimposeRound(int spec, int difficulty) {
         SuperimposeRound superimposeRound = new SuperimposeRound();
-        superimposeRound.setStartEvent("game_superimpose_start");
+        superimposeRound.setInstruction("game_superimpose_start");
 
         Set<String> shadeSet = ColorPalette.shadeMap.keySet();
         String[] colors = shadeSet.toArray(new String[0]);

@@ -145,19 +145,8 @@ public class Round implements Serializable {
 
     // The instruction key, shown in the instructions view, or in the header when only one is set.
     public final void setInstruction(String key) { instruction = key; }
-    public final void setInstructionKey(String key) { instruction = key; }
-    public final void setStartText(String key) { instruction = key; }
-    public final void setStartKey(String key) { instruction = key; }
-    public final void setStartMessage(String key) { instruction = key; }
-    public final void setStartEvent(String key) { instruction = key; }
-    public final void setMessage(String key) { instruction = key; }
-    public final void setTitle(String key) { instruction = key; }
     // The header key.
     public final void setHeader(String key) { header = key; }
-    public final void setQuestion(String key) { header = key; }
-    public final void setQuestionKey(String key) { header = key; }
-    public final void setTitleKey(String key) { header = key; }
-    public final void setStartTitle(String key) { header = key; }
 
     public GameMeta getMeta() { return gameMeta != null ? gameMeta : context.meta; }
 
