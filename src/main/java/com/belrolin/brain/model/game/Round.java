@@ -17,7 +17,7 @@ import java.util.List;
  * One round of a game: the question and input cards the game screen shows, the expected answer,
  * and what the player has found so far.
  * The generators name the same things in several ways. Every add*(ViewMeta) lands in inputs or
- * questions, every instruction setter in instruction or header, and build() copies the grid sizes
+ * questions, and build() copies the grid sizes
  * they set (rows, optionRows, buttonRows, viewRows...) into inputRows/inputColumns and
  * questionRows/questionColumns, the fields the game screen reads.
  */
