@@ -147,21 +147,19 @@ public final class CellViewFactory {
     }
 
     /**
-     * The side's text (the front falls back to the meta's text) in its colour, style and size:
-     * white on a coloured face, else black; "large" or fitted to the face.
+     * The side's text in its colour, style and size: white on a coloured face, else black; "large"
+     * or fitted to the face.
      */
     public static void styleText(TextView view, ViewMeta meta, String side) {
-        String text = meta.getStringAttribute(side, "attribute_text");
-        if (text == null && "side_front".equals(side)) {
-            text = meta.text;
-        }
-        view.setText(text);
+        view.setText(meta.getStringAttribute(side, "attribute_text"));
         view.setAllCaps(false);
         view.setStateListAnimator(null);
         view.setGravity(meta.gravity != 0 ? meta.gravity : Gravity.CENTER);
         String color = meta.getStringAttribute(side, "attribute_text_color");
         if (color == null) {
-            color = meta.getStringAttribute(side, "attribute_background_color") != null ? "#FFFFFF" : "#000000";
+            boolean coloured = meta.getStringAttribute(side, "attribute_background_color") != null
+                    || meta.getStringAttribute(side, "attribute_color") != null;
+            color = coloured ? "#FFFFFF" : "#000000";
         }
         view.setTextColor(CardUtils.parseColor(color));
         String style = meta.getStringAttribute(side, "attribute_text_style");
@@ -182,12 +180,15 @@ public final class CellViewFactory {
     }
 
     /**
-     * The side's background colour with its border when the meta is bordered. Without a colour the
-     * front takes the highlight colour and the back the hint colour, the colour of its "?"; a
-     * button without any is white, a view or a side without a type clear.
+     * The side's background colour, else its own colour, with its border when the meta is bordered.
+     * Without either the front takes the highlight colour and the back the hint colour, the colour
+     * of its "?"; a button without any is white, a view or a side without a type clear.
      */
     public static void styleBackground(View face, ViewMeta meta, String side, String type) {
         String color = meta.getStringAttribute(side, "attribute_background_color");
+        if (color == null) {
+            color = meta.getStringAttribute(side, "attribute_color");
+        }
         if (color == null) {
             color = meta.getStringAttribute("side_front", "side_front".equals(side) ? "attribute_highlight_color" : "attribute_hint_color");
         }

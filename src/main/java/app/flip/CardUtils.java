@@ -89,7 +89,7 @@ public abstract class CardUtils {
 
     /**
      * view must be a FlipCardView. "check" and "cross" replace both faces with a single icon, so
-     * resetToFront is needed to restore them. An unknown style throws, and a null style throws
+     * reset is needed to restore them. An unknown style throws, and a null style throws
      * NullPointerException at the switch.
      */
     public static void applyBackground(final IFlipView view, String backgroundRadio, boolean isRightAnswer) {

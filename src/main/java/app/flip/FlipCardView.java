@@ -55,7 +55,7 @@ public final class FlipCardView extends FrameLayout implements IFlipView {
         if ("side_back".equals(this.meta.side)) {
             this.resetToBack();
         } else {
-            this.resetToFront();
+            this.reset();
         }
     }
 
@@ -66,7 +66,7 @@ public final class FlipCardView extends FrameLayout implements IFlipView {
     public final void prepareFlip() {
         this.setEnabled(false);
         if ("side_back".equals(this.meta.side)) {
-            this.resetToFront();
+            this.reset();
         } else {
             this.resetToBack();
         }
@@ -156,7 +156,7 @@ public final class FlipCardView extends FrameLayout implements IFlipView {
      * IllegalStateException. Adding front last puts it on top.
      */
     @Override
-    public final void resetToFront() {
+    public final void reset() {
         this.rest();
         this.removeAllViews();
         this.addView(this.back);
@@ -165,7 +165,7 @@ public final class FlipCardView extends FrameLayout implements IFlipView {
     }
 
     @Override
-    public final void fadeOut() {
+    public final void hide() {
         // 4 is View.INVISIBLE: the card keeps its layout slot, and isVisible() returns false from
         // now on.
         this.setEnabled(false);
@@ -222,7 +222,7 @@ public final class FlipCardView extends FrameLayout implements IFlipView {
     }
 
     /**
-     * This mirrors resetToFront: back is added last so it sits on top.
+     * This mirrors reset: back is added last so it sits on top.
      */
     @Override
     public final void resetToBack() {
@@ -294,12 +294,26 @@ public final class FlipCardView extends FrameLayout implements IFlipView {
     }
 
     @Override
+    public final void flipToBack() {
+        if (this.isFlipped()) {
+            this.flipRight();
+        }
+    }
+
+    @Override
+    public final void flipToFront() {
+        if (!this.isFlipped()) {
+            this.flipLeft();
+        }
+    }
+
+    @Override
     public final void showAnswer(GameMeta meta, boolean isRightAnswer, boolean isLearningMode) {
         CardUtils.applyCardState(meta, this, isRightAnswer, isLearningMode);
     }
 
     @Override
-    public final boolean isFrontShown() {
+    public final boolean isFlipped() {
         return this.side == 0;
     }
 

@@ -116,11 +116,11 @@ final public class AverageGame extends BaseFlipGame {
 
             ViewMeta element = new ViewMeta();
             element.value = label;
-            element.setType("type_button_text");
+            element.setFrontType("type_button_text");
 
-            element.setText(label);
-            element.applyTextStyle();
-            element.applyBorderStyle();
+            element.setFrontText(label);
+            element.setFrontTextStyle();
+            element.bordered = true;
             element.setFrontColor(color);
             element.setBackColor(color);
 

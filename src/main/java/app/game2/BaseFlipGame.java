@@ -247,7 +247,7 @@ public abstract class BaseFlipGame implements Serializable {
             String id = view.getViewId();
             // Views without an id count as not correct instead of being passed to isCorrect.
             boolean isCorrect = id != null && game.currentRound().isCorrect(id);
-            view.applyMeta(game.currentRound().getMeta(), isCorrect, showOutcome);
+            view.showAnswer(game.currentRound().getMeta(), isCorrect, showOutcome);
         }
     }
     

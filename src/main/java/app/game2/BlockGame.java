@@ -147,7 +147,7 @@ final public class BlockGame extends BaseFlipGame {
             ViewMeta q = new ViewMeta();
             q.value = questionStrings[ops];
             q.spacing = 3;
-            q.setType("type_view_block");
+            q.setFrontType("type_view_block");
             q.setAttribute(onColor, "side_front", "attribute_block_on_color");
             q.setAttribute(offColor, "side_front", "attribute_block_off_color");
             q.setAttribute(combine, "side_front", "attribute_custom");
@@ -276,7 +276,7 @@ final public class BlockGame extends BaseFlipGame {
 
             ViewMeta v = new ViewMeta();
             v.value = shapeStrings[i];
-            v.setType("type_button_block");
+            v.setFrontType("type_button_block");
             v.setAttribute(onColor, "side_front", "attribute_block_on_color");
             v.setAttribute(offColor, "side_front", "attribute_block_off_color");
             v.setAttribute(shape, "side_front", "attribute_custom");

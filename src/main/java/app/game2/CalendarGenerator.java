@@ -61,13 +61,13 @@ public final class CalendarGenerator
             ViewMeta meta = new ViewMeta();
             meta.clickable = false;
             meta.value = options[col];
-            meta.setViewType("type_button_text");
-            meta.setText(month);
+            meta.setFrontType("type_button_text");
+            meta.setFrontText(month);
             meta.setCentered();
             meta.setAutoSize();
             meta.setFrontColor(colors[col]);
             meta.setBorderColor(colors[col]);
-            meta.setLayoutType("type_button_text");
+            meta.setBackType("type_button_text");
             // The back side shows a white bold "?".
             meta.setAttribute("?", "side_back", "attribute_text");
             meta.setAttribute("#FFFFFF", "side_back", "attribute_text_color");

@@ -86,8 +86,8 @@ public final class ClockGenerator
 
             ViewMeta option = new ViewMeta();
             option.value = values[v];
-            option.setViewType("type_button_text");
-            option.setText(values[v]);
+            option.setFrontType("type_button_text");
+            option.setFrontText(values[v]);
             option.setCentered();
             option.setAutoSize();
             option.setFrontColor(color);

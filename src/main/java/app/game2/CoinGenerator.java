@@ -148,7 +148,7 @@ public final class CoinGenerator
                     meta.clickable = false;
                     meta.visible = false;
                     meta.span = 1;
-                    meta.setViewType("type_view_empty");
+                    meta.setFrontType("type_view_empty");
                     round.addView(meta);
                     continue;
                 }
@@ -173,7 +173,7 @@ public final class CoinGenerator
 
                 ViewMeta meta = new ViewMeta();
                 meta.value = optionValue;
-                meta.setViewType("type_button_coin");
+                meta.setFrontType("type_button_coin");
                 meta.setAttribute(coinMeta, "side_front", "attribute_custom");
                 meta.setFrontColor(colors[1]);
                 meta.setBorderColor(colors[4]);

@@ -75,10 +75,10 @@ public final class CompareGame extends EquationGame {
 
             ViewMeta meta = new ViewMeta();
             meta.value = String.valueOf(number);
-            meta.setType("type_button_text");
-            meta.applyTextStyle();
-            meta.applyTextSize();
-            meta.setText(text);
+            meta.setFrontType("type_button_text");
+            meta.setFrontTextStyle();
+            meta.setLargeText();
+            meta.setFrontText(text);
             meta.setFrontColor(color);
             meta.setBackColor(color);
 

@@ -74,9 +74,9 @@ public final class DessertGame extends BaseFlipGame {
                     ViewMeta meta = new ViewMeta();
                     meta.clickable = false;
                     meta.span = 5;
-                    meta.setType("type_view_image");
-                    meta.setImage(imageName);
-                    meta.setImageSize(80);
+                    meta.setFrontType("type_view_image");
+                    meta.setFrontImage(imageName);
+                    meta.setFrontImageWidth(80);
                     dessertRound.addQuestion(meta);
 
                 } else if (x == 1 || x == 5) {
@@ -87,8 +87,8 @@ public final class DessertGame extends BaseFlipGame {
                     ViewMeta meta = new ViewMeta();
                     meta.clickable = false;
                     meta.span = 1;
-                    meta.setType("type_view_text");
-                    meta.setText("=");
+                    meta.setFrontType("type_view_text");
+                    meta.setFrontText("=");
                     dessertRound.addQuestion(meta);
 
                 } else if (x == 2 || x == 6) {
@@ -99,9 +99,9 @@ public final class DessertGame extends BaseFlipGame {
                     ViewMeta meta = new ViewMeta();
                     meta.clickable = false;
                     meta.span = 5;
-                    meta.setType("type_view_text");
+                    meta.setFrontType("type_view_text");
                     index++;
-                    meta.setText(String.valueOf(index));
+                    meta.setFrontText(String.valueOf(index));
                     dessertRound.addQuestion(meta);
 
                 } else {
@@ -109,7 +109,7 @@ public final class DessertGame extends BaseFlipGame {
                     meta.clickable = false;
                     meta.bordered = false;
                     meta.span = 1;
-                    meta.setType("type_view_empty");
+                    meta.setFrontType("type_view_empty");
                     dessertRound.addQuestion(meta);
                 }
             }
@@ -153,9 +153,9 @@ public final class DessertGame extends BaseFlipGame {
             ViewMeta meta = new ViewMeta();
             // The button value is the pair number, which is compared with answer.
             meta.value = keyToString;
-            meta.setType("type_button_image");
-            meta.setImage(imageName);
-            meta.setImageSize(80);
+            meta.setFrontType("type_button_image");
+            meta.setFrontImage(imageName);
+            meta.setFrontImageWidth(80);
             dessertRound.addInput(meta);
         }
 
@@ -168,7 +168,7 @@ public final class DessertGame extends BaseFlipGame {
             meta.clickable = false;
             meta.bordered = false;
             meta.span = col;
-            meta.setType("type_view_empty");
+            meta.setFrontType("type_view_empty");
             dessertRound.addQuestion(meta);
             return true;
         }

@@ -93,7 +93,7 @@ public final class DestinationGame extends BaseFlipGame {
     public void addPaddingView(DestinationRound round, int maxValue) {
         if (maxValue < paddingThreshold) {
             ViewMeta view = new ViewMeta();
-            view.setViewType("type_view_empty");
+            view.setFrontType("type_view_empty");
             round.addView(view);
         }
     }
@@ -139,9 +139,9 @@ public final class DestinationGame extends BaseFlipGame {
         int i = 0;
         while (i < maxValue) {
             ViewMeta textView = new ViewMeta();
-            textView.setViewType("type_view_text");
+            textView.setFrontType("type_view_text");
             i++;
-            textView.setText(String.valueOf(i));
+            textView.setFrontText(String.valueOf(i));
             round.addView(textView);
         }
         // These two calls close the number row and open the arrow row. Removing one shifts every
@@ -161,7 +161,7 @@ public final class DestinationGame extends BaseFlipGame {
         for (int index = 0; index < directions.length; ++index) {
             String direction = directions[index];
             ViewMeta view = new ViewMeta();
-            view.setViewType("type_view_image");
+            view.setFrontType("type_view_image");
             boolean flipped = random.nextBoolean();
             int directionIndex;
             // Maps each move name to an index. An unknown name gets -1, which the next switch
@@ -222,12 +222,12 @@ public final class DestinationGame extends BaseFlipGame {
 
             switch (directionIndex) {
                 case 0:
-                    view.setImage("arrow_2_angles");
+                    view.setFrontImage("arrow_2_angles");
                     break;
                 case 1:
-                    view.setImage("arrow_2_angles");
-                    view.setFlipHorizontal(true);
-                    view.setRotation(270);
+                    view.setFrontImage("arrow_2_angles");
+                    view.setFrontFlipX(true);
+                    view.setFrontRotation(270);
                     break;
                 case 2:
                     // With decrement, a diagonal is drawn as an angled arrow, and flipped picks
@@ -235,100 +235,100 @@ public final class DestinationGame extends BaseFlipGame {
                     // turned by 45 degrees.
                     if (decrement) {
                         if (flipped) {
-                            view.setImage("arrow_angle");
-                            view.setFlipHorizontal(true);
+                            view.setFrontImage("arrow_angle");
+                            view.setFrontFlipX(true);
                         } else {
-                            view.setImage("arrow_angle");
-                            view.setRotation(-90);
+                            view.setFrontImage("arrow_angle");
+                            view.setFrontRotation(-90);
                         }
                     } else {
-                        view.setImage("arrow");
-                        view.setRotation(-45);
+                        view.setFrontImage("arrow");
+                        view.setFrontRotation(-45);
                     }
                     break;
                 case 3:
-                    view.setImage("arrow_2_angles");
-                    view.setFlipHorizontal(true);
-                    view.setRotation(90);
+                    view.setFrontImage("arrow_2_angles");
+                    view.setFrontFlipX(true);
+                    view.setFrontRotation(90);
                     break;
                 case 4:
-                    view.setImage("arrow_2_angles");
-                    view.setRotation(270);
+                    view.setFrontImage("arrow_2_angles");
+                    view.setFrontRotation(270);
                     break;
                 case 5:
-                    view.setImage("arrow");
+                    view.setFrontImage("arrow");
                     break;
                 case 6:
-                    view.setImage("arrow");
-                    view.setRotation(180);
+                    view.setFrontImage("arrow");
+                    view.setFrontRotation(180);
                     break;
                 case 7:
-                    view.setImage("arrow");
-                    view.setRotation(-90);
+                    view.setFrontImage("arrow");
+                    view.setFrontRotation(-90);
                     break;
                 case 8:
-                    view.setImage("arrow");
-                    view.setRotation(90);
+                    view.setFrontImage("arrow");
+                    view.setFrontRotation(90);
                     break;
                 case 9:
-                    view.setImage("arrow_2_angles");
-                    view.setFlipHorizontal(true);
+                    view.setFrontImage("arrow_2_angles");
+                    view.setFrontFlipX(true);
                     break;
                 case 10:
-                    view.setImage("arrow_2_angles");
-                    view.setFlipHorizontal(true);
-                    view.setRotation(180);
+                    view.setFrontImage("arrow_2_angles");
+                    view.setFrontFlipX(true);
+                    view.setFrontRotation(180);
                     break;
                 case 11:
-                    view.setImage("arrow_2_angles");
-                    view.setRotation(90);
+                    view.setFrontImage("arrow_2_angles");
+                    view.setFrontRotation(90);
                     break;
                 case 12:
-                    view.setImage("arrow_2_angles");
-                    view.setRotation(180);
+                    view.setFrontImage("arrow_2_angles");
+                    view.setFrontRotation(180);
                     break;
                 case 13:
                     if (decrement) {
                         if (flipped) {
-                            view.setImage("arrow_angle");
-                            view.setFlipHorizontal(true);
-                            view.setRotation(90);
+                            view.setFrontImage("arrow_angle");
+                            view.setFrontFlipX(true);
+                            view.setFrontRotation(90);
                         } else {
-                            view.setImage("arrow_angle");
+                            view.setFrontImage("arrow_angle");
                         }
                     } else {
-                        view.setImage("arrow");
-                        view.setRotation(45);
+                        view.setFrontImage("arrow");
+                        view.setFrontRotation(45);
                     }
                     break;
                 case 14:
                     if (decrement) {
                         if (flipped) {
-                            view.setImage("arrow_angle");
-                            view.setFlipHorizontal(true);
-                            view.setRotation(-90);
+                            view.setFrontImage("arrow_angle");
+                            view.setFrontFlipX(true);
+                            view.setFrontRotation(-90);
                         } else {
-                            view.setImage("arrow_angle");
-                            view.setRotation(180);
+                            view.setFrontImage("arrow_angle");
+                            view.setFrontRotation(180);
                         }
                     } else {
-                        view.setImage("arrow");
-                        view.setRotation(-135);
+                        view.setFrontImage("arrow");
+                        view.setFrontRotation(-135);
                     }
                     break;
                 case 15:
                     if (decrement) {
                         if (flipped) {
-                            view.setImage("arrow_angle");
-                            view.setFlipHorizontal(true);
-                            view.setRotation(180);
+                            view.setFrontImage("arrow_angle");
+                            view.setFrontFlipX(true);
+                            view.setFrontRotation(180);
                         } else {
-                            view.setImage("arrow_angle");
-                            view.setRotation(90);
+                            view.setFrontImage("arrow_angle");
+                            view.setFrontRotation(90);
                         }
                     } else {
-                        view.setImage("arrow");
-                        view.setRotation(135);
+                        view.setFrontImage("arrow");
+                        view.setFrontRotation(135);
                     }
                     break;
                 default:
@@ -354,16 +354,16 @@ public final class DestinationGame extends BaseFlipGame {
             if (number == 1) {
                 ViewMeta viewMeta = new ViewMeta();
                 viewMeta.value = "flag";
-                viewMeta.setViewType("type_button_image");
-                viewMeta.setImage("emoji_1f6a9");
-                viewMeta.setImageSize(80);
+                viewMeta.setFrontType("type_button_image");
+                viewMeta.setFrontImage("emoji_1f6a9");
+                viewMeta.setFrontImageWidth(80);
                 round.addButton(viewMeta);
             } else {
                 ViewMeta viewMeta = new ViewMeta();
                 viewMeta.value = value;
-                viewMeta.setViewType("type_button_text");
-                viewMeta.setText("?");
-                viewMeta.setTag("type_button_invalid_input");
+                viewMeta.setFrontType("type_button_text");
+                viewMeta.setFrontText("?");
+                viewMeta.setBackType("type_button_invalid_input");
                 round.addButton(viewMeta);
             }
         }
@@ -418,7 +418,7 @@ public final class DestinationGame extends BaseFlipGame {
             // shown before the hint.
             round.markSolved(view.getViewId());
             SoundPlayer.playWrong();
-            view.reveal();
+            view.flipRight();
             round.context.result.addPenalty(5000);
             CardUtils.showScorePenalty(frag.game, 5, frag.chronometer, frag.penaltyText);
             frag.showMessageDialog("game_destination_select_only_final_position");

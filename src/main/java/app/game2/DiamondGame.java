@@ -60,10 +60,10 @@ public final class DiamondGame extends BaseFlipGame {
             // Buttons start disabled. onViewsReady enables and reveals them once the views exist.
             view.enabled = false;
             view.value = value;
-            view.setViewType("type_button_image");
-            view.setImage(icon);
-            view.setImageSize(80);
-            view.setTag("type_button_text");
+            view.setFrontType("type_button_image");
+            view.setFrontImage(icon);
+            view.setFrontImageWidth(80);
+            view.setBackType("type_button_text");
             view.setAttribute("?", "side_back", "attribute_text");
             view.setAttribute("#FFFFFF", "side_back", "attribute_text_color");
             view.setAttribute("bold", "side_back", "attribute_text_style");
@@ -91,7 +91,7 @@ public final class DiamondGame extends BaseFlipGame {
         while (iterator.hasNext()) {
             IFlipView view = (IFlipView) iterator.next();
             view.setEnabled(true);
-            view.reveal();
+            view.flipRight();
         }
 
     }
@@ -132,7 +132,7 @@ public final class DiamondGame extends BaseFlipGame {
             if (isFinish) {
                 this.onAnswer(frag, view, true);
             } else {
-                view.reveal();
+                view.flipRight();
                 view.setEnabled(false);
                 SoundPlayer.playClick();
             }
@@ -150,7 +150,7 @@ public final class DiamondGame extends BaseFlipGame {
                     next.setFrontBorder(ColorPalette.getColor("wrong_answer_border"), 1);
                     next.setBackBackgroundColor(ColorPalette.getColor("wrong_answer_background"));
                     next.setBackBorder(ColorPalette.getColor("wrong_answer_border"), 1);
-                    next.reveal();
+                    next.flipRight();
                 }
             }
         }

@@ -35,17 +35,17 @@ public final class DiffGame extends BaseFlipGame {
                 ViewMeta viewMeta = new ViewMeta();
                 viewMeta.enabled = false;
                 viewMeta.value = numStr;
-                viewMeta.setViewType("type_button_empty");
+                viewMeta.setFrontType("type_button_empty");
                 viewMeta.setAttribute(Boolean.TRUE, "side_front", "attribute_diff_always_disable");
                 viewMetaList.add(viewMeta);
             } else {
                 ViewMeta viewMeta = new ViewMeta();
                 viewMeta.enabled = false;
                 viewMeta.value = numStr;
-                viewMeta.setViewType("type_button_image");
+                viewMeta.setFrontType("type_button_image");
                 // imageMap needs a key for every number used, up to difficulty + rounds + 1.
-                viewMeta.setImage((String) imageMap.get(numStr));
-                viewMeta.setImageSize(80);
+                viewMeta.setFrontImage((String) imageMap.get(numStr));
+                viewMeta.setFrontImageWidth(80);
                 viewMetaList.add(viewMeta);
             }
         }
@@ -181,6 +181,6 @@ public final class DiffGame extends BaseFlipGame {
     @Override
     public void onSelect(GameFragment frag, IFlipView view) {
         Game game = frag.game;
-        view.applyState(game.context.meta, true, true);
+        view.showAnswer(game.context.meta, true, true);
     }
 }

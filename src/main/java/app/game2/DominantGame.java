@@ -74,9 +74,9 @@ public final class DominantGame extends BaseFlipGame
             // The tag is the group label, so all cells of a region share it.
             option.tag = value;
 
-            option.setType("type_button_empty");
+            option.setFrontType("type_button_empty");
             option.setBorderColor("#000000");
-            option.setFillColor(color);
+            option.setFrontBackgroundColor(color);
             dominantRound.addOption(option);
         }
         

@@ -145,9 +145,9 @@ public final class EquivalentGame extends EquationGame {
         if (round.isMatched(viewId)) {
             if (view.isVisible()) {
                 if (revealAnswers) {
-                    view.setBorder(ColorPalette.getColor("right_answer_border"), 1);
+                    view.setFrontBorder(ColorPalette.getColor("right_answer_border"), 1);
                     view.setFrontBackgroundColor(ColorPalette.getColor("right_answer_background"));
-                    view.showFront();
+                    view.flipToFront();
                 } else {
                     view.setEnabled(false);
                     view.setAlpha(0F);

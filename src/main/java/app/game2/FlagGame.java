@@ -83,7 +83,7 @@ public final class FlagGame extends BaseFlipGame {
             card.holdable = true;
             card.setFrontType("type_button_image");
             card.setFrontImage(iconKey);
-            card.setImageSize(80);
+            card.setFrontImageWidth(80);
             round.addInput(card);
         }
         return round;

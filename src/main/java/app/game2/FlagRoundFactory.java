@@ -61,8 +61,8 @@ public final class FlagRoundFactory extends FlipGame {
             selection.enabled = false;
             selection.id = flagIconKey;
             selection.setFrontType("type_button_image");
-            selection.setImage(flagIconKey);
-            selection.setImageWidth(80);
+            selection.setFrontImage(flagIconKey);
+            selection.setFrontImageWidth(80);
             selection.setBackType("type_button_text");
 
             // The hidden side shows a white bold question mark.
@@ -120,8 +120,8 @@ public final class FlagRoundFactory extends FlipGame {
         ViewMeta answerHolder = new ViewMeta();
         answerHolder.enabled = false;
         answerHolder.setFrontType("type_view_image");
-        answerHolder.setImage(answer);
-        answerHolder.setImageWidth(80);
+        answerHolder.setFrontImage(answer);
+        answerHolder.setFrontImageWidth(80);
         round.addExtraView(answerHolder);
 
         ViewMeta footer = new ViewMeta();

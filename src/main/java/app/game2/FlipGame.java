@@ -46,7 +46,7 @@ public abstract class FlipGame extends BaseFlipGame {
         // Fixed cards stay as they are; all others flip over.
         for (IFlipView iFlipView : (ArrayList<IFlipView>) gameFragment.inputViews) {
             if (!iFlipView.isFixed()) {
-                iFlipView.flip();
+                iFlipView.flipRight();
             }
         }
     }
@@ -62,8 +62,8 @@ public abstract class FlipGame extends BaseFlipGame {
     public void onSelect(GameFragment gameFragment, IFlipView iFlipView) {
         // The card receives its content from the context meta before it flips and is marked
         // selected.
-        iFlipView.setContent(gameFragment.game.context.meta, true, true);
-        iFlipView.flip();
-        iFlipView.markSelected();
+        iFlipView.showAnswer(gameFragment.game.context.meta, true, true);
+        iFlipView.flipRight();
+        iFlipView.disableAndLock();
     }
 }

@@ -119,8 +119,8 @@ public final class FlippedRoundFactory extends BaseFlipGame {
         int ptr = 0;
         for (ViewMeta v : flippedRound.views) {
             String color = colors[ptr++];
-            v.setFrontBackground(color);
-            v.setBackBackground(color);
+            v.setFrontBackgroundColor(color);
+            v.setBackBackgroundColor(color);
             v.setFrontColor(color);
             v.setBackColor(color);
         }

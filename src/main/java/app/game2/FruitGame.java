@@ -523,8 +523,8 @@ public final class FruitGame extends EquationGame {
             /* Рисуем пробелы, если это необходимо */
             for (int i = 0; i < diff; i++) {
                 ViewMeta data1 = new ViewMeta();
-                data1.setType("type_view_text");
-                data1.setText(" ");
+                data1.setFrontType("type_view_text");
+                data1.setFrontText(" ");
                 round.addQuestion(data1);
             }
             for (String item : items) {
@@ -539,14 +539,14 @@ public final class FruitGame extends EquationGame {
                 if (isIcon) {
                     String icon = icons.get(item);
                     ViewMeta data2 = new ViewMeta();
-                    data2.setType("type_view_image");
-                    data2.setImage(icon);
+                    data2.setFrontType("type_view_image");
+                    data2.setFrontImage(icon);
                     round.addQuestion(data2);
                 } else {
                     String style = "?".equals(item) ? "bold" : null;
                     ViewMeta data2 = new ViewMeta();
-                    data2.setType("type_view_text");
-                    data2.setText(item);
+                    data2.setFrontType("type_view_text");
+                    data2.setFrontText(item);
                     data2.setAttribute(style, "side_front", "attribute_text_style");
                     round.addQuestion(data2);
                 }
@@ -565,12 +565,12 @@ public final class FruitGame extends EquationGame {
             String answers1 = String.valueOf(i);
             ViewMeta data2 = new ViewMeta();
             data2.value = answers1;
-            data2.setType("type_button_text");
-            data2.setText(answers1);
-            data2.applyButtonStyle();
-            data2.applyTextStyle();
-            data2.setNormalColor(normal);
-            data2.setPressedColor(normal);
+            data2.setFrontType("type_button_text");
+            data2.setFrontText(answers1);
+            data2.setFrontTextColor();
+            data2.setFrontTextStyle();
+            data2.setFrontBackgroundColor(normal);
+            data2.setBackBackgroundColor(normal);
             round.addInput(data2);
         }
         return round;

@@ -87,7 +87,7 @@ public final class GreenGame extends BaseFlipGame {
             ViewMeta inputMeta = new ViewMeta();
             inputMeta.value = (idAsValue);
             inputMeta.side = side;
-            inputMeta.setType("type_button_empty");
+            inputMeta.setFrontType("type_button_empty");
             inputMeta.setBackColor("#00e676");
             inputMeta.setFrontColor("#439b4a");
             inputMeta.setBackType("type_button_empty");
@@ -129,7 +129,7 @@ public final class GreenGame extends BaseFlipGame {
         if (isWon) {
             view.setBackBackgroundColor("#00e676");
         } else {
-            view.flip();
+            view.flipRight();
         }
         int[] matrix = round.getIntArray("attribute_matrix");
         // The pressed cell's neighbours are recoloured as well: green on a win, cleared otherwise.
@@ -143,7 +143,7 @@ public final class GreenGame extends BaseFlipGame {
                         inputView.setBackBackgroundColor("#00e676");
                         break;
                     } else {
-                        inputView.flip();
+                        inputView.flipRight();
                         break;
                     }
                 }

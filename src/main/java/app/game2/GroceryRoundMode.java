@@ -45,9 +45,9 @@ public final class GroceryRoundMode extends BaseFlipGame {
             ViewMeta meta = new ViewMeta();
             meta.selectable = false;
             meta.value = id;
-            meta.setType("type_view_image");
-            meta.setImage(id);
-            meta.setImageScale(80);
+            meta.setFrontType("type_view_image");
+            meta.setFrontImage(id);
+            meta.setFrontImageWidth(80);
             r.addQuestion(meta);
         }
         r.answerRows = p.viewColumns;
@@ -59,9 +59,9 @@ public final class GroceryRoundMode extends BaseFlipGame {
             String id = ResourceKeys.levelIconKey(nums[i]);
             ViewMeta meta = new ViewMeta();
             meta.value = id;
-            meta.setType("type_button_image");
-            meta.setImage(id);
-            meta.setImageScale(80);
+            meta.setFrontType("type_button_image");
+            meta.setFrontImage(id);
+            meta.setFrontImageWidth(80);
             r.addAnswer(meta);
         }
         r.items = items;

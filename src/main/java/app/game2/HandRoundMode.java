@@ -92,9 +92,9 @@ public final class HandRoundMode extends BaseFlipGame {
             String iconId = ResourceKeys.formatIconKey("hand_both", i);
             ViewMeta meta = new ViewMeta();
             meta.value = "both";
-            meta.setType("type_view_image");
-            meta.setImage(iconId);
-            meta.setImageScale(80);
+            meta.setFrontType("type_view_image");
+            meta.setFrontImage(iconId);
+            meta.setFrontImageWidth(80);
             r.addQuestion(meta);
         }
         for (int i = 0; i < lefty; i++) {
@@ -105,10 +105,10 @@ public final class HandRoundMode extends BaseFlipGame {
             String type1 = flip ? "left" : "right";
             ViewMeta meta = new ViewMeta();
             meta.value = type1;
-            meta.setType("type_view_image");
-            meta.setImage(iconId);
-            meta.setImageScale(80);
-            meta.setMirrored(flip);
+            meta.setFrontType("type_view_image");
+            meta.setFrontImage(iconId);
+            meta.setFrontImageWidth(80);
+            meta.setFrontFlipX(flip);
             r.addQuestion(meta);
         }
         // Shuffling mixes the mirrored left hands in with the right ones instead of leaving them
@@ -154,11 +154,11 @@ public final class HandRoundMode extends BaseFlipGame {
             String color = colors[i];
             ViewMeta meta = new ViewMeta();
             meta.value = id;
-            meta.setType("type_button_text");
-            meta.setText(id);
+            meta.setFrontType("type_button_text");
+            meta.setFrontText(id);
             meta.setLargeText();
-            meta.setBoldText();
-            meta.setTextColor(color);
+            meta.setFrontTextStyle();
+            meta.setFrontTextColor(color);
             meta.setBorderColor(color);
             r.addAnswer(meta);
         }

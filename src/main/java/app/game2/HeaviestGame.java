@@ -328,7 +328,7 @@ public final class HeaviestGame
       round.questionColumns = 1;
 
       final ViewMeta meta = new ViewMeta();
-      meta.setType("type_view_heaviest");
+      meta.setFrontType("type_view_heaviest");
       round.addQuestionView(meta);
 
       round.questionScale = scaleCount < 3 ? 0.5d : 0.73d;
@@ -349,12 +349,12 @@ public final class HeaviestGame
       final String s2 = symbols[j], n2 = numerals[j], color = labelFor(s2);
       final ViewMeta vm = new ViewMeta();
       vm.id = s2;
-      vm.setType("type_button_text");
-      vm.setText(n2);
-      vm.applyTextStyle();
-      vm.applyButtonStyle();
-      vm.setColor(color);
-      vm.setSecondaryColor(color);
+      vm.setFrontType("type_button_text");
+      vm.setFrontText(n2);
+      vm.setFrontTextStyle();
+      vm.setFrontTextColor();
+      vm.setFrontBackgroundColor(color);
+      vm.setBackBackgroundColor(color);
       round.addInputView(vm);
     }
 

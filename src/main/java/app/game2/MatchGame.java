@@ -48,9 +48,9 @@ public final class MatchGame extends BaseFlipGame
       final ViewMeta vm = new ViewMeta();
       {
         vm.value = id;
-        vm.setType("type_button_image");
-        vm.setImage(map.get(id));
-        vm.setImageSize(80);
+        vm.setFrontType("type_button_image");
+        vm.setFrontImage(map.get(id));
+        vm.setFrontImageWidth(80);
         round.addInputView(vm);
       }
     }

@@ -29,9 +29,9 @@ public final class MissingNumberGame extends BaseFlipGame {
             ViewMeta viewMeta = new ViewMeta();
             viewMeta.interactive = false;
             viewMeta.value = str;
-            viewMeta.setType("type_view_image");
-            viewMeta.setImage(str);
-            viewMeta.setSize(80);
+            viewMeta.setFrontType("type_view_image");
+            viewMeta.setFrontImage(str);
+            viewMeta.setFrontImageWidth(80);
             arrayList.add(viewMeta);
         }
         return arrayList;
@@ -90,9 +90,9 @@ public final class MissingNumberGame extends BaseFlipGame {
             String str2 = strArr3[i5];
             ViewMeta viewMeta2 = new ViewMeta();
             viewMeta2.value = str2;
-            viewMeta2.setType("type_button_image");
-            viewMeta2.setImage((String) hashMapLetterIcons.get(str2));
-            viewMeta2.setSize(80);
+            viewMeta2.setFrontType("type_button_image");
+            viewMeta2.setFrontImage((String) hashMapLetterIcons.get(str2));
+            viewMeta2.setFrontImageWidth(80);
             round.addButton(viewMeta2);
         }
         // At most four columns per row

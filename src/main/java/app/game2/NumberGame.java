@@ -106,8 +106,8 @@ final public class NumberGame extends BaseFlipGame {
             String numStr = String.valueOf(i);
             ViewMeta v = new ViewMeta();
             v.value = numStr;
-            v.setType("type_button_text");
-            v.setText(numStr);
+            v.setFrontType("type_button_text");
+            v.setFrontText(numStr);
             round.addOption(v);
         }
         // empty placeholder left of 0
@@ -117,15 +117,15 @@ final public class NumberGame extends BaseFlipGame {
             anchor.value = "-1";
             anchor.clickable = false;
             anchor.visible = false;
-            anchor.setType("type_button_empty");
+            anchor.setFrontType("type_button_empty");
             round.addOption(anchor);
         }
         // 0
         {
             ViewMeta v = new ViewMeta();
             v.value = "0";
-            v.setType("type_button_text");
-            v.setText("0");
+            v.setFrontType("type_button_text");
+            v.setFrontText("0");
             round.addOption(v);
         }
         // empty placeholder right of 0
@@ -134,7 +134,7 @@ final public class NumberGame extends BaseFlipGame {
             anchor.value = "-2";
             anchor.clickable = false;
             anchor.visible = false;
-            anchor.setType("type_button_empty");
+            anchor.setFrontType("type_button_empty");
             round.addOption(anchor);
         }
 

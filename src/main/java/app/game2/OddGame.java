@@ -145,10 +145,10 @@ final public class OddGame extends BaseFlipGame {
 
             ViewMeta v = new ViewMeta();
             v.value = e.label;
-            v.setType("type_button_image");
-            v.setImage(e.icon);
-            v.setImageSize(80);
-            v.setMirrored(e.mirrored);
+            v.setFrontType("type_button_image");
+            v.setFrontImage(e.icon);
+            v.setFrontImageWidth(80);
+            v.setFrontFlipX(e.mirrored);
 
             round.addOption(v);
         }

@@ -34,8 +34,8 @@ public final class OrderGenerator
         for (int col = 0; col < options.length; col++) {
             ViewMeta meta = new ViewMeta();
             meta.value = options[col];
-            meta.setViewType("type_button_text");
-            meta.setText(options[col]);
+            meta.setFrontType("type_button_text");
+            meta.setFrontText(options[col]);
             meta.setCentered();
             meta.setAutoSize();
             meta.setFrontColor(colors[col]);
@@ -199,7 +199,7 @@ public final class OrderGenerator
 
     @Override
     public void onSelect(GameFragment host, IFlipView matched) {
-        matched.setBorder(ColorPalette.getColor("right_answer_border"), 1);
+        matched.setFrontBorder(ColorPalette.getColor("right_answer_border"), 1);
         matched.setFrontBackgroundColor(ColorPalette.getColor("right_answer_background"));
         matched.refresh();
     }

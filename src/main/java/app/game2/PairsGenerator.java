@@ -59,11 +59,11 @@ public final class PairsGenerator
             ViewMeta viewMeta = new ViewMeta();
             viewMeta.value = value;
             viewMeta.side = "side_back";
-            viewMeta.setViewType("type_button_image");
-            viewMeta.setImage(meta.get(value));
-            viewMeta.setImageSize(80);
+            viewMeta.setFrontType("type_button_image");
+            viewMeta.setFrontImage(meta.get(value));
+            viewMeta.setFrontImageWidth(80);
             viewMeta.setBorderColor(ColorPalette.getColor("input_border"));
-            viewMeta.setLayoutType("type_button_text");
+            viewMeta.setBackType("type_button_text");
             viewMeta.setAttribute("?", "side_back", "attribute_text");
             viewMeta.setAttribute("#FFFFFF", "side_back", "attribute_text_color");
             viewMeta.setAttribute("bold", "side_back", "attribute_text_style");
@@ -113,7 +113,7 @@ public final class PairsGenerator
     @Override
     public void onFlip(GameFragment host, IFlipView view) {
         // A tap on a card that is already face up only plays a click.
-        if (view.isFaceUp()) {
+        if (view.isFlipped()) {
             SoundPlayer.playClick();
             return;
         }
@@ -138,8 +138,8 @@ public final class PairsGenerator
                 if (flip.equals(view)) {
                     continue;
                 }
-                if (flip.isFaceUp()) {
-                    flip.flipBack();
+                if (flip.isFlipped()) {
+                    flip.flipToBack();
                     flip.setEnabled(true);
                     flipped.remove(flip);
                 }
@@ -154,8 +154,8 @@ public final class PairsGenerator
             round.markMatched(prevView.getViewId());
             round.markMatched(view.getViewId());
 
-            prevView.markMatched();
-            view.markMatched();
+            prevView.disableAndLock();
+            view.disableAndLock();
 
             // On the last pair the pending list is left as is and the round is answered.
             if (round.isComplete()) {

@@ -26,7 +26,7 @@ public final class PaletteGenerator
         String[] colors = ColorPalette.randomPaletteShades();
 
         int difference;
-        // Levels 1 and 2 take every second shade and level 3 every shade; any other level throws.
+        // Levels up to 2 take every second shade and level 3 every shade; a higher level throws.
         // The palette needs at least (total - 1) * difference + 1 shades: 4x3 at difference 2
         // reads index 22.
         if (context.level <= 2) {
@@ -53,7 +53,7 @@ public final class PaletteGenerator
         for (String color : options) {
             ViewMeta viewMeta = new ViewMeta();
             viewMeta.value = color;
-            viewMeta.setViewType("type_button_empty");
+            viewMeta.setFrontType("type_button_empty");
             viewMeta.setFrontColor(color);
             viewMeta.setBorderColor(borderColor);
             round.addView(viewMeta);
@@ -112,7 +112,7 @@ public final class PaletteGenerator
 
     @Override
     public void onSelect(GameFragment host, IFlipView matched) {
-        matched.setBorder(ColorPalette.getColor("right_answer_border"), 1);
+        matched.setFrontBorder(ColorPalette.getColor("right_answer_border"), 1);
         matched.setFrontBackgroundColor(ColorPalette.getColor("right_answer_background"));
         matched.refresh();
     }

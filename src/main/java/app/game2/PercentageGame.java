@@ -206,10 +206,10 @@ public final class PercentageGame extends EquationGame {
             String color = accentColors[index];
             ViewMeta meta = new ViewMeta();
             meta.value = String.valueOf(num);
-            meta.setType("type_button_text");
-            meta.applyTextStyle();
-            meta.applyTextSize();
-            meta.setText(meta.value);
+            meta.setFrontType("type_button_text");
+            meta.setFrontTextStyle();
+            meta.setLargeText();
+            meta.setFrontText(meta.value);
             meta.setFrontColor(color);
             meta.setBackColor(color);
             r0und.addInput(meta);

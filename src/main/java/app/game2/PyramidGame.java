@@ -167,7 +167,7 @@ public final class PyramidGame extends BaseFlipGame {
         round.questionWeight = 0.4d;
 
         ViewMeta vm2 = new ViewMeta();
-        vm2.setType("type_view_pyramid_side");
+        vm2.setFrontType("type_view_pyramid_side");
         vm2.setAttribute(pyramid, "side_front", "attribute_custom");
         round.addQuestion(vm2);
 
@@ -191,7 +191,7 @@ public final class PyramidGame extends BaseFlipGame {
         ViewMeta vm = new ViewMeta();
         vm.value = pyramid;
         vm.setFrontColor(pm.colorAt(0));
-        vm.setType("type_button_pyramid_top");
+        vm.setFrontType("type_button_pyramid_top");
         vm.setAttribute(pm, "side_front", "attribute_custom");
         vm.setBackColor("#000000");
         round.addInput(vm);

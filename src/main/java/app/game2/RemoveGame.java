@@ -69,12 +69,12 @@ public final class RemoveGame extends BaseFlipGame {
             String color = colors[i];
             ViewMeta view = new ViewMeta();
             view.value = labels[i];
-            view.setViewType("type_button_text");
-            view.setText(labels[i]);
+            view.setFrontType("type_button_text");
+            view.setFrontText(labels[i]);
             view.setClickable();
             view.setSelectable();
-            view.setBackground(color);
-            view.setBorder(color);
+            view.setFrontBackgroundColor(color);
+            view.setBorderColor(color);
             game.addButton(view);
         }
 

@@ -144,19 +144,19 @@ public final class RotatedShapeGame extends BaseFlipGame
         round.innerRows = 1;
 
         ViewMeta leftCell = new ViewMeta();
-        leftCell.setType("type_view_empty");
+        leftCell.setFrontType("type_view_empty");
         round.addView(leftCell);
 
         // Question grid (slot 1)
         ShapeGridMeta questionGrid = buildGridMeta(spec, dots, colors);
         ViewMeta qCell = new ViewMeta();
-        qCell.setType("type_view_shape_grid");
+        qCell.setFrontType("type_view_shape_grid");
         qCell.setAttribute(questionGrid, "side_front", "attribute_custom");
         qCell.setAttribute(dots, "side_front", "attribute_dots_values");
         round.addView(qCell);
 
         ViewMeta rightCell = new ViewMeta();
-        rightCell.setType("type_view_empty");
+        rightCell.setFrontType("type_view_empty");
         round.addView(rightCell);
 
         // Output cells
@@ -314,7 +314,7 @@ public final class RotatedShapeGame extends BaseFlipGame
         // The tag is the option index as a string, so option 0 carries the "0" used as
         // round.answer.
         meta.tag = String.valueOf(idx);
-        meta.setType("type_button_shape_grid");
+        meta.setFrontType("type_button_shape_grid");
         meta.setAttribute(grid, "side_front", "attribute_custom");
         meta.setAttribute(rotated, "side_front", "attribute_dots_values");
         return meta;

@@ -106,11 +106,11 @@ public final class SameDifferentGame extends BaseFlipGame
                 String color = j < length_half ? color_left : color_right;
                 ViewMeta vm = new ViewMeta();
                 vm.tag = value;
-                vm.setFillColor(color);
+                vm.setFrontBackgroundColor(color);
 
-                vm.setType("type_view_image");
-                vm.setImageKey(ResourceKeys.levelIconKey(n));
-                vm.setImageSize(70);
+                vm.setFrontType("type_view_image");
+                vm.setFrontImage(ResourceKeys.levelIconKey(n));
+                vm.setFrontImageWidth(70);
                 game.addView(vm);
                 nextIndex++;
             }
@@ -122,21 +122,21 @@ public final class SameDifferentGame extends BaseFlipGame
         
         ViewMeta option_different = new ViewMeta();
         option_different.tag = "value_different";
-        option_different.setType("type_button_text");
-        option_different.setLabel(TextFormatter.translate("game_same_different"));
-        option_different.setBold();
+        option_different.setFrontType("type_button_text");
+        option_different.setFrontText(TextFormatter.translate("game_same_different"));
+        option_different.setFrontTextStyle();
         option_different.setItalic();
-        option_different.setFillColor(ColorPalette.getColor("input_text_background"));
+        option_different.setFrontBackgroundColor(ColorPalette.getColor("input_text_background"));
         option_different.setBorderColor(ColorPalette.getColor("input_text_border"));
         game.addOption(option_different);
         
         ViewMeta option_same = new ViewMeta();
         option_same.tag = "value_same";
-        option_same.setType("type_button_text");
-        option_same.setLabel(TextFormatter.translate("game_same_same"));
-        option_same.setBold();
+        option_same.setFrontType("type_button_text");
+        option_same.setFrontText(TextFormatter.translate("game_same_same"));
+        option_same.setFrontTextStyle();
         option_same.setItalic();
-        option_same.setFillColor(ColorPalette.getColor("input_text_background"));
+        option_same.setFrontBackgroundColor(ColorPalette.getColor("input_text_background"));
         option_same.setBorderColor(ColorPalette.getColor("input_text_border"));
         game.addOption(option_same);
         

@@ -65,13 +65,13 @@ public final class ScaleGameRounds extends FlipGame {
             card.holdable = false;
             card.setFrontType("type_button_image");
             card.setFrontImage(icon);
-            card.setImageSize(80);
+            card.setFrontImageWidth(80);
             card.setBackType("type_button_text");
             card.setAttribute("?", "side_back", "attribute_text");
             card.setAttribute("#FFFFFF", "side_back", "attribute_text_color");
             card.setAttribute("bold", "side_back", "attribute_text_style");
-            card.setFrontBorder(borderColorKey);
-            card.setBackBorder(borderColorKey);
+            card.setFrontBorderColor(borderColorKey);
+            card.setBackBorderColor(borderColorKey);
             round.addInput(card);
         }
         return round;

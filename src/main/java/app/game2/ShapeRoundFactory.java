@@ -161,7 +161,7 @@ public final class ShapeRoundFactory extends BaseFlipGame {
             buttonSpec.padding = 3;
             ViewMeta meta = new ViewMeta();
             meta.value = code;
-            meta.setType("type_button_shape");
+            meta.setFrontType("type_button_shape");
             meta.setAttribute(buttonSpec, "side_front", "attribute_custom");
             r.addAnswer(meta);
         }

@@ -70,7 +70,7 @@ public final class SolitudeGame extends BaseFlipGame {
             card.value = answerId;
             card.setFrontType("type_button_image");
             card.setFrontImage(totalIcons.get(index));
-            card.setImageSize(80);
+            card.setFrontImageWidth(80);
             round.addInput(card);
             index++;
         }

@@ -103,8 +103,8 @@ public final class SpeedRoundFactory extends BaseFlipGame {
             String tileIdentifier = String.valueOf(tileView.value);
             tileViewMeta.id = tileIdentifier;
             tileViewMeta.setFrontType("type_button_empty");
-            tileViewMeta.setFrontBackground(answerShade);
-            tileViewMeta.setBackBackground(questionSideBackColorHex);
+            tileViewMeta.setFrontBackgroundColor(answerShade);
+            tileViewMeta.setBackBackgroundColor(questionSideBackColorHex);
             tileViewMeta.setAttribute(tileView.rotation, "side_front", "attribute_rotation_animation_movement");
             tileViewMeta.setAttribute(tileView.value, "side_front", "attribute_rotation_animation_duration");
             speedRound.addView(tileViewMeta);
@@ -158,7 +158,7 @@ public final class SpeedRoundFactory extends BaseFlipGame {
 
         for (IFlipView inputView : gameFragment.inputViews) {
             inputView.setBackBackgroundColor("value_color_transparent");
-            inputView.setBorderColor("value_color_transparent", 1);
+            inputView.setBackBorder("value_color_transparent", 1);
         }
     }
 

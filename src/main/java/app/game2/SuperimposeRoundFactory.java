@@ -128,7 +128,7 @@ public final class SuperimposeRoundFactory extends BaseFlipGame {
             viewMeta.setFrontType("type_button_shape_stack");
 
             viewMeta.setAttribute(buttons, "side_front", "attribute_custom");
-            viewMeta.setBackBackground("#000000");
+            viewMeta.setBackBackgroundColor("#000000");
             superimposeRound.addView(viewMeta);
         }
         return superimposeRound;

@@ -70,21 +70,21 @@ public final class SymmetricRoundFactory extends BaseFlipGame {
                 if (0 == v) {
                     viewMeta.setFrontType("type_view_separator");
                     viewMeta.setAttribute(type, "side_front", "type");
-                    viewMeta.setFrontBackground("value_color_transparent");
-                    viewMeta.setBackBackground("value_color_transparent");
+                    viewMeta.setFrontBackgroundColor("value_color_transparent");
+                    viewMeta.setBackBackgroundColor("value_color_transparent");
                 } else if (3 == m) {
                     // A bomb on the shown side is visible face up. Its mirror hides the bomb on
                     // the back until flipped.
                     if (v == -3) {
                         viewMeta.setFrontType("type_button_image");
-                        viewMeta.setImage("bomb");
-                        viewMeta.setImageWidth(80);
-                        viewMeta.setFrontBackground(offColor);
-                        viewMeta.setBackBackground(bombColor);
+                        viewMeta.setFrontImage("bomb");
+                        viewMeta.setFrontImageWidth(80);
+                        viewMeta.setFrontBackgroundColor(offColor);
+                        viewMeta.setBackBackgroundColor(bombColor);
                     } else {
                         viewMeta.setFrontType("type_button_empty");
-                        viewMeta.setFrontBackground(onColor);
-                        viewMeta.setBackBackground(bombColor);
+                        viewMeta.setFrontBackgroundColor(onColor);
+                        viewMeta.setBackBackgroundColor(bombColor);
                         viewMeta.setBackType("type_button_image");
                         viewMeta.setAttribute("bomb", "side_back", "attribute_image");
                         viewMeta.setAttribute(80, "side_back", "attribute_image_width");
@@ -109,8 +109,8 @@ public final class SymmetricRoundFactory extends BaseFlipGame {
                         bg = offColor;
                     }
 
-                    viewMeta.setFrontBackground(fg);
-                    viewMeta.setBackBackground(bombColor);
+                    viewMeta.setFrontBackgroundColor(fg);
+                    viewMeta.setBackBackgroundColor(bombColor);
                     viewMeta.setFrontColor(bg);
                     viewMeta.setBackColor(bombColor);
                 }
@@ -245,12 +245,13 @@ public final class SymmetricRoundFactory extends BaseFlipGame {
             } else {
                 // A target with others still to find only plays a click and stays found.
                 SoundPlayer.playClick();
-                flipView.markFound();
+                flipView.disableAndLock();
             }
         } else {
             SoundPlayer.playWrong();
-            flipView.flipBack();
-            // A wrong cell flips back and costs a 5 point penalty.
+            flipView.flipToBack();
+            // A wrong cell flips back and adds 5 s to the time.
+            round.context.result.addPenalty(5000);
             CardUtils.showScorePenalty(gameFragment.game, 5, gameFragment.chronometer, gameFragment.penaltyText);
             flipView.showWrong();
         }
@@ -263,7 +264,7 @@ public final class SymmetricRoundFactory extends BaseFlipGame {
         for (IFlipView inputView : gameFragment.inputViews) {
             if (round.isMarked(inputView.getViewId())) {
                 inputView.setEnabled(false);
-                inputView.markFound();
+                inputView.disableAndLock();
             }
         }
     }

@@ -93,9 +93,9 @@ public final class TargetGame extends BaseFlipGame {
             String shade = colors[j];
             ViewMeta inputMeta = new ViewMeta();
             inputMeta.value = val;
-            inputMeta.setType("type_button_text");
-            inputMeta.setText(val);
-            inputMeta.setHasBorder();
+            inputMeta.setFrontType("type_button_text");
+            inputMeta.setFrontText(val);
+            inputMeta.bordered = true;
             inputMeta.setClickable();
             inputMeta.setBackColor(shade);
             inputMeta.setFrontColor(shade);

@@ -377,20 +377,20 @@ public final class ThemeQuiz extends BaseFlipGame {
         round.viewRows = 3;
         {
             final ViewMeta meta = new ViewMeta();
-            meta.setType("type_view_empty");
+            meta.setFrontType("type_view_empty");
             meta.position = 1;
             round.addView(meta);
         }
         {
             final ViewMeta meta = new ViewMeta();
-            meta.setType("type_view_image");
-            meta.setImage(image);
+            meta.setFrontType("type_view_image");
+            meta.setFrontImage(image);
             meta.position = 2;
             round.addView(meta);
         }
         {
             final ViewMeta meta = new ViewMeta();
-            meta.setType("type_view_empty");
+            meta.setFrontType("type_view_empty");
             meta.position = 1;
             round.addView(meta);
         }
@@ -403,23 +403,23 @@ public final class ThemeQuiz extends BaseFlipGame {
             final ViewMeta meta = new ViewMeta();
             // "wrong" and "right" are the only values round.answer takes. "wrong" is added first.
             meta.tag = "wrong";
-            meta.setType("type_button_text");
-            meta.setText(TextFormatter.translate("c_affirmation_wrong"));
+            meta.setFrontType("type_button_text");
+            meta.setFrontText(TextFormatter.translate("c_affirmation_wrong"));
             meta.applyPadding();
             meta.applyShadow();
-            meta.setBackground(color);
-            meta.setBorder(borderColor);
+            meta.setFrontBackgroundColor(color);
+            meta.setBorderColor(borderColor);
             round.addButton(meta);
         }
         {
             final ViewMeta meta = new ViewMeta();
             meta.tag = "right";
-            meta.setType("type_button_text");
-            meta.setText(TextFormatter.translate("c_affirmation_right"));
+            meta.setFrontType("type_button_text");
+            meta.setFrontText(TextFormatter.translate("c_affirmation_right"));
             meta.applyPadding();
             meta.applyShadow();
-            meta.setBackground(color);
-            meta.setBorder(borderColor);
+            meta.setFrontBackgroundColor(color);
+            meta.setBorderColor(borderColor);
             round.addButton(meta);
         }
     }
@@ -441,9 +441,9 @@ public final class ThemeQuiz extends BaseFlipGame {
             final String tag = answers[index];
             final ViewMeta meta = new ViewMeta();
             meta.tag = tag;
-            meta.setType("type_button_image");
-            meta.setImage(tag);
-            meta.setSize(80);
+            meta.setFrontType("type_button_image");
+            meta.setFrontImage(tag);
+            meta.setFrontImageWidth(80);
             round.addButton(meta);
         }
         round.build();
@@ -462,20 +462,20 @@ public final class ThemeQuiz extends BaseFlipGame {
         round.viewRows = 3;
         {
             final ViewMeta meta = new ViewMeta();
-            meta.setType("type_view_empty");
+            meta.setFrontType("type_view_empty");
             meta.position = 1;
             round.addView(meta);
         }
         {
             final ViewMeta meta = new ViewMeta();
-            meta.setType("type_view_image");
-            meta.setImage(rightIcon);
+            meta.setFrontType("type_view_image");
+            meta.setFrontImage(rightIcon);
             meta.position = 2;
             round.addView(meta);
         }
         {
             final ViewMeta meta = new ViewMeta();
-            meta.setType("type_view_empty");
+            meta.setFrontType("type_view_empty");
             meta.position = 1;
             round.addView(meta);
         }
@@ -488,8 +488,8 @@ public final class ThemeQuiz extends BaseFlipGame {
             final String tag = allIcons[index];
             final ViewMeta meta = new ViewMeta();
             meta.tag = tag;
-            meta.setType("type_button_text");
-            meta.setText(title);
+            meta.setFrontType("type_button_text");
+            meta.setFrontText(title);
             round.addButton(meta);
         }
         round.build();
@@ -653,9 +653,9 @@ public final class ThemeQuiz extends BaseFlipGame {
                 final String tag = question.getIcon(indexesArray[index]);
                 final ViewMeta meta = new ViewMeta();
                 meta.tag = tag;
-                meta.setType("type_button_image");
-                meta.setImage(tag);
-                meta.setSize(80);
+                meta.setFrontType("type_button_image");
+                meta.setFrontImage(tag);
+                meta.setFrontImageWidth(80);
                 round.addButton(meta);
             }
             round.build();
@@ -713,18 +713,18 @@ public final class ThemeQuiz extends BaseFlipGame {
                 final String tag = theme2;
                 final ViewMeta meta = new ViewMeta();
                 meta.tag = tag;
-                meta.setType("type_button_image");
-                meta.setImage(tag);
-                meta.setSize(80);
+                meta.setFrontType("type_button_image");
+                meta.setFrontImage(tag);
+                meta.setFrontImageWidth(80);
                 round.addButton(meta);
             }
             {
                 final String tag = theme1a;
                 final ViewMeta meta = new ViewMeta();
                 meta.tag = tag;
-                meta.setType("type_button_image");
-                meta.setImage(tag);
-                meta.setSize(80);
+                meta.setFrontType("type_button_image");
+                meta.setFrontImage(tag);
+                meta.setFrontImageWidth(80);
                 round.addButton(meta);
             }
             round.build();
@@ -788,18 +788,18 @@ public final class ThemeQuiz extends BaseFlipGame {
             round.viewRows = 3;
             {
                 final ViewMeta meta = new ViewMeta();
-                meta.setType("type_view_empty");
+                meta.setFrontType("type_view_empty");
                 round.addView(meta);
             }
             {
                 final ViewMeta meta = new ViewMeta();
-                meta.setType("type_view_image");
-                meta.setImage(image);
+                meta.setFrontType("type_view_image");
+                meta.setFrontImage(image);
                 round.addView(meta);
             }
             {
                 final ViewMeta meta = new ViewMeta();
-                meta.setType("type_view_empty");
+                meta.setFrontType("type_view_empty");
                 round.addView(meta);
             }
             round.buttonColumns = 1;
@@ -810,23 +810,23 @@ public final class ThemeQuiz extends BaseFlipGame {
             {
                 final ViewMeta meta = new ViewMeta();
                 meta.tag = "wrong";
-                meta.setType("type_button_text");
-                meta.setText(TextFormatter.translate("c_affirmation_wrong"));
+                meta.setFrontType("type_button_text");
+                meta.setFrontText(TextFormatter.translate("c_affirmation_wrong"));
                 meta.applyPadding();
                 meta.applyShadow();
-                meta.setBackground(color);
-                meta.setBorder(borderColor);
+                meta.setFrontBackgroundColor(color);
+                meta.setBorderColor(borderColor);
                 round.addButton(meta);
             }
             {
                 final ViewMeta meta = new ViewMeta();
                 meta.tag = "right";
-                meta.setType("type_button_text");
-                meta.setText(TextFormatter.translate("c_affirmation_right"));
+                meta.setFrontType("type_button_text");
+                meta.setFrontText(TextFormatter.translate("c_affirmation_right"));
                 meta.applyPadding();
                 meta.applyShadow();
-                meta.setBackground(color);
-                meta.setBorder(borderColor);
+                meta.setFrontBackgroundColor(color);
+                meta.setBorderColor(borderColor);
                 round.addButton(meta);
             }
         } break;

@@ -142,7 +142,7 @@ public class GameFragment extends ContentFragment implements IGameController {
 			}
 			
 			if(view.isFlipped()) {
-				view.flipBack();
+				view.flipToBack();
 				// Re-enabled so the card can be tapped again once it is turned back.
 				view.setEnabled(true);
 			}

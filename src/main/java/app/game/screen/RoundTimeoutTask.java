@@ -40,7 +40,7 @@ public final class RoundTimeoutTask implements Runnable {
 			return;
 		}
 		
-		// Cancel this invocation while a dialog is shown
+		// Cancel this invocation when the host moves on itself (the exam builds a new board)
 		if(((GameActivity) fragment.getActivity()).canSkip()) {
 			return;
 		}

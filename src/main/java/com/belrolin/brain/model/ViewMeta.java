@@ -143,66 +143,86 @@ public class ViewMeta implements Serializable {
         return value.toString();
     }
 
-    // Shorthands the round generators use. Colours and images go to the front side unless named
-    // for the back; "layout type" and "tag" name the type of the back side.
-    public final void setType(String type) { this.setFrontType(type); }
-    public final void setViewType(String type) { this.setFrontType(type); }
-    public final void setLayoutType(String type) { this.setBackType(type); }
-    public final void setTag(String type) { this.setBackType(type); }
-    public final void setText(String text) { this.text = text; this.setFrontText(text); }
-    public final void setLabel(String text) { this.setText(text); }
-    public final void setImage(String image) { this.setFrontImage(image); }
-    public final void setImageKey(String image) { this.setFrontImage(image); }
-    public final void setImageSize(int width) { this.setFrontImageWidth(width); }
-    public final void setImageScale(int width) { this.setFrontImageWidth(width); }
-    public final void setImageWidth(int width) { this.setFrontImageWidth(width); }
-    public final void setSize(int width) { this.setFrontImageWidth(width); }
-    public final void setFrontColor(String color) { this.setFrontBackgroundColor(color); }
-    public final void setBackground(String color) { this.setFrontBackgroundColor(color); }
-    public final void setFrontBackground(String color) { this.setFrontBackgroundColor(color); }
-    public final void setFillColor(String color) { this.setFrontBackgroundColor(color); }
-    public final void setColor(String color) { this.setFrontBackgroundColor(color); }
-    public final void setNormalColor(String color) { this.setFrontBackgroundColor(color); }
-    public final void setBackColor(String color) { this.setBackBackgroundColor(color); }
-    public final void setBackBackground(String color) { this.setBackBackgroundColor(color); }
-    public final void setSecondaryColor(String color) { this.setBackBackgroundColor(color); }
-    public final void setPressedColor(String color) { this.setBackBackgroundColor(color); }
-    public final void setFrontBorder(String color) { this.setFrontBorderColor(color); }
-    public final void setBackBorder(String color) { this.setBackBorderColor(color); }
-    public final void setBorderColor(String color) { this.setFrontBorderColor(color); this.setBackBorderColor(color); }
-    public final void setBorder(String color) { this.setBorderColor(color); }
-    public final void setHasBorder() { this.bordered = true; }
-    public final void applyBorderStyle() { this.bordered = true; }
-    public final void setHintColor(String color) { this.setAttribute(color, "side_front", "attribute_hint_color"); }
-    public final void setHighlightColor(String color) { this.setAttribute(color, "side_front", "attribute_highlight_color"); }
-    public final void setTextColor(String color) { this.setFrontTextColor(color); }
-    public final void setFrontTextColor(String color) { this.setAttribute(color, "side_front", "attribute_text_color"); }
-    public final void setBackTextColor(String color) { this.setAttribute(color, "side_back", "attribute_text_color"); }
-    public final void applyButtonStyle() { this.setFrontTextColor(); }
-    public final void setBold() { this.setFrontTextStyle(); }
-    public final void setBoldText() { this.setFrontTextStyle(); }
-    public final void applyTextStyle() { this.setFrontTextStyle(); }
+    /**
+     * The front's own colour: the face shows it where the front has no background colour.
+     */
+    public final void setFrontColor(String color) {
+        this.setAttribute(color, "side_front", "attribute_color");
+    }
 
     /**
-     * Keeps an earlier bold, so setBold then setItalic gives "bold_italic".
+     * The back's own colour: the face shows it where the back has no background colour.
+     */
+    public final void setBackColor(String color) {
+        this.setAttribute(color, "side_back", "attribute_color");
+    }
+
+    public final void setBorderColor(String color) {
+        this.setFrontBorderColor(color);
+        this.setBackBorderColor(color);
+    }
+
+    public final void setHintColor(String color) {
+        this.setAttribute(color, "side_front", "attribute_hint_color");
+    }
+
+    public final void setHighlightColor(String color) {
+        this.setAttribute(color, "side_front", "attribute_highlight_color");
+    }
+
+    public final void setFrontTextColor(String color) {
+        this.setAttribute(color, "side_front", "attribute_text_color");
+    }
+
+    public final void setBackTextColor(String color) {
+        this.setAttribute(color, "side_back", "attribute_text_color");
+    }
+
+    /**
+     * Keeps an earlier bold, so setFrontTextStyle then setItalic gives "bold_italic".
      */
     public final void setItalic() {
         boolean bold = "bold".equals(this.getStringAttribute("side_front", "attribute_text_style"));
         this.setAttribute(bold ? "bold_italic" : "italic", "side_front", "attribute_text_style");
     }
 
-    public final void setLargeText() { this.setAttribute("large", "side_front", "attribute_text_size"); }
-    public final void applyTextSize() { this.setLargeText(); }
-    public final void setCentered() { this.gravity = android.view.Gravity.CENTER; }
-    public final void setAutoSize() { this.setAttribute(true, "side_front", "attribute_auto_size"); }
-    public final void fitWidth() { this.setAttribute(true, "side_front", "attribute_fit_width"); }
-    public final void fitHeight() { this.setAttribute(true, "side_front", "attribute_fit_height"); }
-    public final void applyPadding() { this.setAttribute(true, "side_front", "attribute_padding"); }
-    public final void applyShadow() { this.setAttribute(true, "side_front", "attribute_shadow"); }
-    public final void setClickable() { this.clickable = true; }
-    public final void setSelectable() { this.selectable = true; }
-    public final void setFlippable(boolean flippable) { this.setAttribute(flippable, "side_front", "attribute_flippable"); }
-    public final void setMirrored(boolean mirrored) { this.setFrontFlipX(mirrored); }
-    public final void setFlipHorizontal(boolean mirrored) { this.setFrontFlipX(mirrored); }
-    public final void setRotation(int rotation) { this.setFrontRotation(rotation); }
+    public final void setLargeText() {
+        this.setAttribute("large", "side_front", "attribute_text_size");
+    }
+
+    public final void setCentered() {
+        this.gravity = android.view.Gravity.CENTER;
+    }
+
+    public final void setAutoSize() {
+        this.setAttribute(true, "side_front", "attribute_auto_size");
+    }
+
+    public final void fitWidth() {
+        this.setAttribute(true, "side_front", "attribute_fit_width");
+    }
+
+    public final void fitHeight() {
+        this.setAttribute(true, "side_front", "attribute_fit_height");
+    }
+
+    public final void applyPadding() {
+        this.setAttribute(true, "side_front", "attribute_padding");
+    }
+
+    public final void applyShadow() {
+        this.setAttribute(true, "side_front", "attribute_shadow");
+    }
+
+    public final void setClickable() {
+        this.clickable = true;
+    }
+
+    public final void setSelectable() {
+        this.selectable = true;
+    }
+
+    public final void setFlippable(boolean flippable) {
+        this.setAttribute(flippable, "side_front", "attribute_flippable");
+    }
 }

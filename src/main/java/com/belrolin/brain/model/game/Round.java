@@ -97,8 +97,8 @@ public class Round implements Serializable {
         ViewMeta v = new ViewMeta();
         v.span = span;
         v.clickable = false;
-        v.setType("type_view_text");
-        v.setText(text);
+        v.setFrontType("type_view_text");
+        v.setFrontText(text);
         v.setAttribute(style, "side_front", "attribute_text_style");
         addQuestion(v);
     }
@@ -119,9 +119,9 @@ public class Round implements Serializable {
     public static ViewMeta textButton(String value, String color) {
         ViewMeta v = new ViewMeta();
         v.value = value;
-        v.setType("type_button_text");
-        v.setText(value);
-        v.applyTextStyle();
+        v.setFrontType("type_button_text");
+        v.setFrontText(value);
+        v.setFrontTextStyle();
         v.setFrontColor(color);
         v.setBackColor(color);
         return v;
