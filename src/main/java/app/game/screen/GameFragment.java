@@ -523,6 +523,10 @@ public class GameFragment extends ContentFragment implements IGameController {
 		params.marginEnd = ViewUtils.resourceToDp(R.dimen.window_margin_end);
 
 		int spacingMode = "category_question".equals(cardDefinition.category) ? game.currentRound().questionSpacing : game.currentRound().inputSpacing;
+		// Text cards keep a gap, so that neighbouring texts do not read as one.
+		if (spacingMode == 0 && "type_button_text".equals(cardDefinition.getStringAttribute("side_front", "attribute_type"))) {
+			spacingMode = 1;
+		}
 		int spacing;
 
 		// Spacing values go through dpToPx below. Mode 0 or an unknown mode gives 0, mode 1 gives
