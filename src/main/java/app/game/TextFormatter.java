@@ -38,16 +38,12 @@ public final class TextFormatter {
     }
 
     /**
-     * The string of a key, or the text itself when it names no string. An "i18n:" prefix marks a
-     * key that must exist: a missing one throws, as strings.get does. Null stays null, and so does
+     * The string of a key, or the text itself when it names no string. Null stays null, and so does
      * every text while strings is unset.
      */
     public static String translate(String text) {
         if (text == null || strings == null) {
             return text;
-        }
-        if (text.startsWith("i18n:")) {
-            return strings.get(text.substring(5));
         }
         return KEY.matcher(text).matches() && strings.has(text) ? strings.get(text) : text;
     }

@@ -45,12 +45,6 @@ public class TextFormatterTest {
     public void aMissingKeyShowsAsItIsUnlessTheCallerRequiresTheKey() {
         assertEquals("no_such_key", TextFormatter.translate("no_such_key"));
         try {
-            TextFormatter.translate("i18n:no_such_key");
-            fail("a text marked as a key must name a string");
-        } catch (RuntimeException expected) {
-            assertEquals("String no_such_key not found in strings.xml", expected.getMessage());
-        }
-        try {
             TextFormatter.strings.get("no_such_key");
             fail("strings.get must refuse a missing key");
         } catch (RuntimeException expected) {
