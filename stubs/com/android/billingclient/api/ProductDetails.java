@@ -20,11 +20,7 @@ public final class ProductDetails {
     }
 
     public static final class OneTimePurchaseOfferDetails {
-        private final String formattedPrice;
-
-        OneTimePurchaseOfferDetails(String formattedPrice) {
-            this.formattedPrice = formattedPrice;
-        }
+        private String formattedPrice;
 
         public String getFormattedPrice() {
             return formattedPrice;

@@ -39,7 +39,6 @@ public class LineChart extends View {
     public void setDescription(Description description) {}
     public void setTouchEnabled(boolean enabled) { setClickable(enabled); }
     public void setData(LineData data) { this.data = data; }
-    public LineData getData() { return data; }
 
     @Override
     protected void onDraw(Canvas canvas) {

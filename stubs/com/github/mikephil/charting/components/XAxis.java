@@ -2,7 +2,7 @@ package com.github.mikephil.charting.components;
 
 /** Stand-in for MPAndroidChart's {@code XAxis} (see charts.LineChart). */
 public class XAxis extends AxisBase {
-    public enum XAxisPosition { TOP, BOTTOM, BOTH_SIDED, TOP_INSIDE, BOTTOM_INSIDE }
+    public enum XAxisPosition { TOP, BOTTOM }
 
     public XAxisPosition position = XAxisPosition.TOP;
 

@@ -4,17 +4,15 @@ import java.util.List;
 
 /** Stand-in for MPAndroidChart's {@code LineDataSet} (see charts.LineChart): points and their look. */
 public class LineDataSet {
-    public enum Mode { LINEAR, STEPPED, CUBIC_BEZIER, HORIZONTAL_BEZIER }
+    public enum Mode { LINEAR, CUBIC_BEZIER }
 
     public final List<Entry> entries;
-    public final String label;
     public Mode mode = Mode.LINEAR;
     public int color, fillColor;
     public boolean drawValues = true, drawCircles = true, drawFilled;
 
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries;
-        this.label = label;
     }
 
     public void setMode(Mode mode) { this.mode = mode; }
