@@ -8,7 +8,9 @@ import android.widget.FrameLayout;
 /**
  * Holds the input cards of a game board (the templates' layoutInputs) in the room left below the
  * other parts. The cards take the height their grid asks for; when that is more than the room, as
- * with a column of square cards, the board is scaled down from its top centre until it fits.
+ * with a column of square cards, the board is scaled down from its top centre until it fits. The
+ * boards of Flipped, Pyramid, Superimpose, Desserts and Icon order need it: a plain layout cuts
+ * their lower cards off.
  */
 public final class BoardLayout extends FrameLayout {
     public BoardLayout(Context context, AttributeSet attrs) {
