@@ -13,7 +13,6 @@ import app.game.GameRegistry;
 import app.game.QuestManager;
 import app.game.ScoreRepository;
 import app.game.StarRating;
-import app.game.StatsTracker;
 import app.game.TextFormatter;
 
 import com.belrolin.brain.model.AppScreen;
@@ -106,26 +105,6 @@ public class ScreenBuilderTest {
         AppScreen results = AppHelpers.buildScreen(19, with(done));
         assertEquals("1-002", results.itemsByTag.get("buttonQuestLevel").quest.id);
         assertFalse(results.itemsByTag.containsKey("buttonQuickMode"));
-    }
-
-    @Test
-    public void statsAndAchievementsShowTheStoredFigures() {
-        Game game = played("block", 1, GameModes.quickMode, 30_000, 30, 10, 3);
-        game.context.result.totalTime = 1_799_000;
-        StatsTracker.recordGameStats(game);
-        ScoreRepository.updateTopScore(game);
-        ScoreRepository.updateTopScore(played("block", 2, GameModes.quickMode, 30_000, 10, 0, 2));
-        StatsTracker.store.setLong("workouts_streak_best", 3);
-
-        AppScreen stats = AppHelpers.buildScreen(41, null);
-        assertEquals("29 minutes", stats.items.get(0).text);
-        assertEquals("30 / 40", stats.items.get(1).text);
-        assertEquals("5 / " + (GameRegistry.listGames(null).size() * 9 + 3), stats.items.get(2).text);
-        assertEquals("3 days", stats.items.get(4).text);
-        assertEquals(TextFormatter.gameTitle("block"), stats.items.get(6).text);
-        assertEquals(TextFormatter.categoryTitle("logic"), stats.items.get(7).text);
-
-        assertEquals(42, AppHelpers.buildScreen(2, null).items.get(0).percentage);
     }
 
     @Test

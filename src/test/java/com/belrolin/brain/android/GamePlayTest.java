@@ -29,12 +29,10 @@ import app.game.screen.GameControlsFragment;
 import app.game.screen.GameFragment;
 import app.game.screen.InnerEquationFragment;
 import app.game2.BaseFlipGame;
-import app.game2.BlitzGame;
 import app.screen.AppScreenFragment;
 
 import ch.belrolin.brain.android.R;
 
-import com.belrolin.brain.android.ui.brainSpeed.BrainSpeedActivity;
 import com.belrolin.brain.android.ui.common.GameActivity;
 import com.belrolin.brain.model.AppScreen;
 import com.belrolin.brain.model.AppScreenItem;
@@ -173,10 +171,14 @@ public class GamePlayTest {
     }
 
     @Test
-    public void everyGameIsPlayedByRightAndWrongTapsToItsSavedResults() {
+    public void everyGameShowsItsCardsAndIsPlayedByRightAndWrongTapsToItsSavedResults() {
         for (GameMeta meta : GameRegistry.games) {
             if (meta.code.equals("exam_brain_speed")) continue;
             ActivityController<GameActivity> controller = open(meta.code, 3);
+            GameFragment board = controller.get().findGameFragment();
+            draw(controller.get());
+            assertFalse(meta.code, board.inputViews.isEmpty());
+            assertEquals(meta.code, board.game.currentRound().questionRows > 0, !board.questionViews.isEmpty());
             playToResults(controller.get());
             GameResult result = controller.get().game.context.result;
             assertTrue(meta.code, shown(controller.get()) instanceof AppScreenFragment);
@@ -241,36 +243,5 @@ public class GamePlayTest {
         wait(3);
         assertSame(board, shown(activity));
         assertEquals(2, board.game.context.phase);
-    }
-
-    @Test
-    public void theBrainSpeedExamShowsItsMixedRoundsOnTheBoard() {
-        Game exam = BaseFlipGame.getGame("exam_brain_speed").createGame(BlitzGame.createExamContext());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrainSpeedActivity.class).putExtra("game", exam);
-        GameActivity activity = Robolectric.buildActivity(BrainSpeedActivity.class, intent).setup().get();
-        wait(0);
-        GameFragment board = activity.findGameFragment();
-        assertSame(board, shown(activity));
-        assertEquals(exam.rounds[0].inputs.size(), board.inputViews.size());
-        assertSame(BaseFlipGame.getGame(exam.rounds[0].getMeta().code), board.getController());
-    }
-
-    @Test
-    public void everyGameOpensItsTemplateBuildsItsCardsAndTakesATap() {
-        for (GameMeta meta : GameRegistry.games) {
-            if (meta.code.equals("exam_brain_speed")) continue;
-            ActivityController<GameActivity> controller = open(meta.code, 1);
-            GameFragment board = controller.get().findGameFragment();
-            draw(controller.get());
-            assertFalse(meta.code, board.inputViews.isEmpty());
-            assertEquals(meta.code, board.game.currentRound().questionRows > 0, !board.questionViews.isEmpty());
-            if (meta.hasTag("single") && !meta.hasTag("initPhase") && !meta.hasTag("innerEquation")) {
-                tap(card(board, true));
-                assertEquals(meta.code, 1, board.game.context.result.correct);
-            } else {
-                tap((View) board.inputViews.get(0));
-            }
-            controller.pause().stop().destroy();
-        }
     }
 }

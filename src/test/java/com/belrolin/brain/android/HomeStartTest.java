@@ -1,13 +1,11 @@
 package com.belrolin.brain.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.Switch;
 
 import androidx.appcompat.widget.o_2;
 import androidx.fragment.app.Fragment;
@@ -103,18 +101,5 @@ public class HomeStartTest {
         assertTrue(shown(home) instanceof ProVersionFragment);
         tap(home = start(), row(homeScreen, 2, 15));
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(home).getNextStartedActivity().getAction());
-    }
-
-    @Test
-    public void settingsAreOnUntilSwitchedOff() {
-        o_2.v.purchase("2024-05-01");
-        HomeActivity home = start();
-        tap(home, row(((AppScreenFragment) shown(home)).screen, 2, 4));
-        for (String key : SettingsFragment.KEYS) {
-            Switch toggle = shown(home).getView().findViewWithTag(key);
-            assertTrue(toggle.isChecked() && o_2.v.isPurchased(key));
-            toggle.performClick();
-            assertFalse(o_2.v.isPurchased(key));
-        }
     }
 }

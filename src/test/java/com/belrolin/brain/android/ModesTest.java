@@ -2,12 +2,10 @@ package com.belrolin.brain.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import androidx.appcompat.widget.o_2;
-import androidx.datastore.preferences.protobuf.n_2;
 import androidx.fragment.app.FragmentActivity;
 
 import app.crypto.AppHelpers;
@@ -16,19 +14,17 @@ import app.game.GameRegistry;
 import app.game.QuestManager;
 import app.game.ScoreRepository;
 import app.game.StatsTracker;
+import app.game2.BaseFlipGame;
 import app.screen.AppScreenFragment;
-import app.screen.ScreenItemClickListener;
-import app.util.DateUtils;
 
 import ch.belrolin.brain.android.R;
 
-import com.belrolin.brain.android.ui.home.HomeActivity;
+import com.belrolin.brain.android.ui.common.GameActivity;
 import com.belrolin.brain.android.ui.quest.QuestActivity;
 import com.belrolin.brain.android.ui.quest.QuestAdRewardActivity;
 import com.belrolin.brain.model.AppScreen;
 import com.belrolin.brain.model.AppScreenItem;
 import com.belrolin.brain.model.Game;
-import com.belrolin.brain.model.GameContext;
 import com.belrolin.brain.model.GameMeta;
 import com.belrolin.brain.model.Quest;
 import com.belrolin.brain.model.Workout;
@@ -171,33 +167,11 @@ public class ModesTest {
     }
 
     @Test
-    public void theStreakCountsWorkoutsOnDaysInARow() {
-        HomeActivity host = HomeStartTest.start();
-        long day = 24 * 3600 * 1000L;
-        long start = DateUtils.parseIsoDate("2026-03-01").getTime() + 3600 * 1000L;
-        int[][] days = {{0, 1}, {0, 1}, {1, 2}, {2, 3}, {4, 1}, {5, 2}};
-        for (int[] step : days) {
-            Workout workout = new Workout(new GameMeta[0]);
-            workout.created = start + step[0] * day;
-            GameContext context = new GameContext(GameRegistry.findGame("compare"), 1);
-            context.workout = workout;
-            AppScreen screen = new AppScreen(null);
-            AppScreenItem finish = screen.addButton(AppScreenItem.Type.buttonIconText, "c_continue", n_2.d(17));
-            finish.game = new Game();
-            finish.game.context = context;
-            View row = new View(host);
-            row.setTag(finish.tag);
-            new ScreenItemClickListener(host, screen).onClick(row);
-            assertEquals("day " + step[0], step[1], StatsTracker.getStat("workouts_streak_current"));
-        }
-        assertEquals(3, StatsTracker.getStat("workouts_streak_best"));
-        assertEquals(6, StatsTracker.getStat("workouts_total"));
-    }
-
-    @Test
     public void theBrainSpeedExamRunsItsRoundsAfterARestartToAScoreThatPerformanceShows() {
-        Launch app = play("Play", "Brain speed", "Play", "right", "wait:1", "buttonPause", "Restart", "play", "wait:3");
-        Game exam = ((com.belrolin.brain.android.ui.common.GameActivity) app.top()).game;
+        Launch app = play("Play", "Brain speed", "Play");
+        Game exam = ((GameActivity) app.top()).game;
+        assertSame(BaseFlipGame.getGame(exam.rounds[0].getMeta().code), ((GameActivity) app.top()).findGameFragment().getController());
+        tap(app, "right", "wait:1", "buttonPause", "Restart", "play", "wait:3");
         assertTrue(exam.canPlay());
         assertEquals(GameModes.blitzMode, exam.context.mode);
         item(screen(app), "Play again");

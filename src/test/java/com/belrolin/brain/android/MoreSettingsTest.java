@@ -30,6 +30,7 @@ import app.game.ProStatus;
 import app.game.StatsTracker;
 import app.game.screen.LoadingFragment;
 import app.game.screen.RestorePurchasesFragment;
+import app.game.screen.SettingsFragment;
 import app.screen.AppScreenFragment;
 import app.util.InstanceCache;
 
@@ -117,6 +118,7 @@ public class MoreSettingsTest {
         assertEquals(AppScreenItem.Type.buttonTextStarsPercentage, AppHelpers.buildScreen(40, item).items.get(1).type);
 
         HomeActivity home = open(2, 4);
+        for (String key : SettingsFragment.KEYS) assertTrue(((Switch) shown(home).getView().findViewWithTag(key)).isChecked());
         for (String key : new String[] {"settings_sounds", "settings_percentiles", "settings_privacy_analytics"}) {
             ((Switch) shown(home).getView().findViewWithTag(key)).performClick();
         }

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -177,13 +178,19 @@ public class PerformanceTest {
         assertEquals(Arrays.asList(6L, 3L, 2L), Arrays.asList(StatsTracker.getStat("workouts_total"),
                 StatsTracker.getStat("workouts_streak_best"), StatsTracker.getStat("workouts_streak_current")));
         assertEquals("3 days", AppHelpers.buildScreen(41, null).items.get(4).text);
+        assertEquals(42, AppHelpers.buildScreen(2, null).items.get(0).percentage); // 3 of the achievement's 7 days
     }
 
     @Test
-    public void mostPlayedGameAndCategoryAreCountedApart() {
+    public void statsAddUpPlayTimeAnswersAndBestStarsAndCountMostPlayedGameAndCategoryApart() {
         for (String code : new String[] {"calendar", "right", "calendar", "equation", "coin"}) finish(code, 1, 30_000, 1);
-        AppScreen stats = AppHelpers.buildScreen(41, null);
-        assertEquals(Arrays.asList("5", TextFormatter.gameTitle("calendar"), TextFormatter.categoryTitle("math")),
-                Arrays.asList(stats.items.get(5).text, stats.items.get(6).text, stats.items.get(7).text));
+        Game block = ScreenBuilderTest.played("block", 2, GameModes.quickMode, 30_000, 30, 10, 2);
+        block.context.result.totalTime = 1_799_000;
+        StatsTracker.recordGameStats(block);
+        ScoreRepository.updateTopScore(block);
+        List<String> stats = new ArrayList<>();
+        for (AppScreenItem item : AppHelpers.buildScreen(41, null).items) stats.add(item.text);
+        assertEquals(Arrays.asList("29 minutes", "80 / 90", "6 / " + (GameRegistry.listGames(null).size() * 9 + 3), "0", "-", "6",
+                TextFormatter.gameTitle("calendar"), TextFormatter.categoryTitle("math")), stats);
     }
 }

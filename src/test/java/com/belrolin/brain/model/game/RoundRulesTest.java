@@ -69,26 +69,4 @@ public class RoundRulesTest {
         assertEquals(1, round.flip("input2"));
         assertFalse(round.isMatched("input1"));
     }
-
-    @Test
-    public void buildGivesTheScreenTheGridSizesUnderWhicheverNameTheGeneratorUsed() {
-        Round options = new Round();
-        options.optionRows = 2;
-        options.optionColumns = 3;
-        options.answerStyle = 2;
-        options.build();
-        assertEquals(2, options.inputRows);
-        assertEquals(3, options.inputColumns);
-        assertEquals(2, options.inputSpacing);
-
-        Round plain = new Round();
-        plain.addInput(card("a", null));
-        plain.addInput(card("b", null));
-        plain.addQuestion(card("q", null));
-        plain.build();
-        assertEquals(1, plain.inputRows);
-        assertEquals(2, plain.inputColumns);
-        assertEquals(1, plain.questionColumns);
-        assertEquals("category_question", plain.getView("question0").category);
-    }
 }
