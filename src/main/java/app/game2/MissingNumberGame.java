@@ -77,7 +77,7 @@ public final class MissingNumberGame extends BaseFlipGame {
             ViewMeta viewMeta = (ViewMeta) iterator2.next();
             // Ids run question0, question1 and so on, and each question gets a front and a back
             // side.
-            String strP = "question" + round.questions.size();
+            String strP = "question" + round.viewsById.size();
             viewMeta.id = strP;
             viewMeta.category = "category_question";
             round.activeViews.add(viewMeta);

@@ -94,6 +94,12 @@ public class GameRoundsTest {
         }
     }
 
+    @Test
+    public void missingLettersLeftOnTheBoardEachKeepTheirOwnView() {
+        Round round = BaseFlipGame.getGame("missing").createGame(new GameContext(GameRegistry.findGame("missing"), 3)).rounds[0];
+        for (ViewMeta letter : round.activeViews) assertTrue(letter == round.getView(letter.id));
+    }
+
     static boolean hasCard(Round round, boolean right) {
         for (ViewMeta input : round.inputs) {
             if (round.isCorrect(input.id) == right) return true;
