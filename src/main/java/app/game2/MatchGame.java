@@ -67,8 +67,8 @@ public final class MatchGame extends BaseFlipGame
 
     String id = v.getViewId();
 
-    // Cards whose id attribute is set are dimmed and disabled; flipped ones are only dimmed.
-    if (ls.currentRound().getCustomAttribute(id)) {
+    // Matched cards are dimmed and disabled; flipped ones are only dimmed.
+    if (ls.currentRound().isMatched(id)) {
       v.setEnabled(false);
       v.setAlpha(.5f);
     }
