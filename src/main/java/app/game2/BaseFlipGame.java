@@ -247,6 +247,7 @@ public abstract class BaseFlipGame implements Serializable {
             String id = view.getViewId();
             // Views without an id count as not correct instead of being passed to isCorrect.
             boolean isCorrect = id != null && game.currentRound().isCorrect(id);
+            if (game.currentRound().isUntouched(id)) continue;
             view.applyMeta(game.currentRound().getMeta(), isCorrect, showOutcome);
         }
     }

@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +34,8 @@ import app.game2.BlitzGame;
 import app.screen.AppScreenFragment;
 
 import ch.belrolin.brain.android.R;
+
+import h3.WrongAnswerButton;
 
 import com.belrolin.brain.android.ui.brainSpeed.BrainSpeedActivity;
 import com.belrolin.brain.android.ui.common.GameActivity;
@@ -184,6 +187,20 @@ public class GamePlayTest {
             assertNotNull(meta.code, ScoreRepository.getTopScore(meta.code, 3));
             controller.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void aTapOutOfOrderCrossesOnlyThatCardAndLeavesTheCardsNotYetPicked() {
+        GameFragment board = open("order", 1).get().findGameFragment();
+        Launch.answer(board, true);
+        Launch.answer(board, false);
+        int crossed = 0, untouched = 0;
+        for (IFlipView card : board.inputViews) {
+            if (((ViewGroup) card).getChildAt(0) instanceof WrongAnswerButton) crossed++;
+            if (((View) card).isEnabled()) untouched++;
+        }
+        assertEquals(1, crossed);
+        assertEquals(board.inputViews.size() - 2, untouched);
     }
 
     @Test

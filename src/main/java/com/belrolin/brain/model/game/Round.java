@@ -94,6 +94,8 @@ public class Round implements Serializable {
     public final LinkedHashSet<String> matchingIds = new LinkedHashSet<>();
     // Values of the views matched so far, in the order picked.
     public final ArrayList<String> selection = new ArrayList<>();
+    // The view tapped out of order, which ends an ordered round.
+    public String missedId;
     public final Phase phase = new Phase();
     public final Phase state = phase;
     public final Phase limit = phase;
@@ -441,13 +443,14 @@ public class Round implements Serializable {
 
     /**
      * A view is correct when it stands for the answer (or solution, or default answer), or for one
-     * of the expected answers of a round with several.
+     * of the expected answers of a round with several, unless it was tapped out of order.
      */
     public boolean isCorrect(String id) {
         String key = this.getKey(id);
         String[] expected = this.sequence();
         String single = this.answer != null ? this.answer : this.solution != null ? this.solution : this.defaultAnswer;
-        return key != null && (key.equals(single) || expected != null && Arrays.asList(expected).contains(key));
+        return key != null && !id.equals(this.missedId)
+                && (key.equals(single) || expected != null && Arrays.asList(expected).contains(key));
     }
 
     public final boolean checkAnswer(String id) {
@@ -466,6 +469,9 @@ public class Round implements Serializable {
             match = this.isCorrect(id);
         } else if (this.ordered) {
             match = this.selection.size() < expected.length && expected[this.selection.size()].equals(key);
+            if (!match) {
+                this.missedId = id;
+            }
         } else {
             match = Arrays.asList(expected).contains(key) && !this.selection.contains(key);
         }
@@ -515,6 +521,13 @@ public class Round implements Serializable {
 
     public final boolean isSolved() {
         return !this.targets.isEmpty();
+    }
+
+    /**
+     * After a tap out of order, the views neither picked before it nor tapped keep their look.
+     */
+    public final boolean isUntouched(String id) {
+        return this.missedId != null && !this.missedId.equals(id) && !this.targets.contains(id);
     }
 
     public final boolean isHighlighted(String id) {
