@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -60,7 +61,9 @@ import org.robolectric.shadows.ShadowSoundPool;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /** A game on the game screen: its board, taps on its cards, pause and restart, and its results. */
 @RunWith(RobolectricTestRunner.class)
@@ -203,6 +206,24 @@ public class GamePlayTest {
         }
         assertEquals(1, crossed);
         assertEquals(board.inputViews.size() - 2, untouched);
+    }
+
+    @Test
+    public void symmetryShowsItsPatternHidesItsTargetsAndBombsAndAWrongCellAddsFiveSeconds() {
+        GameFragment board = open("symmetric", 1).get().findGameFragment();
+        Set<Integer> pattern = new HashSet<>(), toFind = new HashSet<>();
+        for (IFlipView view : board.inputViews) {
+            FlipCardView card = (FlipCardView) view;
+            if (!"type_view_separator".equals(card.meta.getStringAttribute("side_front", "attribute_type"))) {
+                int color = ((GradientDrawable) card.front.getBackground()).getColor().getDefaultColor();
+                (card.meta.enabled ? toFind : pattern).add(color);
+            }
+        }
+        assertEquals(1, toFind.size());
+        assertEquals(2, pattern.size());
+        long time = board.game.context.result.activeTime;
+        Launch.answer(board, false);
+        assertEquals(time + 5000, board.game.context.result.activeTime);
     }
 
     @Test
