@@ -51,15 +51,16 @@ public final class QuestManager {
         quest.bonusGame = bonusGame;
         quest.timeLimit = (int) (timeLimit * 1000);
         quest.maxWrong = 0;
+        // Only the very first quest is open from the start; every other one opens once the quest
+        // before it is done, so a level's first quest follows the previous level's last.
+        quest.unlockFlag = questIdx == 0 ? "1" : "0";
         // nextQuest treats index as the position in quests, so questIdx must follow the order of
         // addQuest calls.
         quests.add(quest);
         questsById.put(quest.id, quest);
         // Only levels 1 to 3 have buckets, and only after reset. Any other level makes get return
-        // null and this line throw. A level's first quest is open from the start.
-        List<Quest> levelQuests = questsByLevel.get(String.valueOf(level));
-        quest.unlockFlag = levelQuests.isEmpty() ? "1" : "0";
-        levelQuests.add(quest);
+        // null and this line throw.
+        questsByLevel.get(String.valueOf(level)).add(quest);
     }
 
     public static HashSet<String> getCompletedQuestIds() {

@@ -56,7 +56,7 @@ public class AssetDataTest {
         for (int level = 1; level <= 3; level++) {
             List<Quest> quests = QuestManager.questsByLevel.get(String.valueOf(level));
             assertEquals(37, quests.size());
-            assertEquals("1", quests.get(0).unlockFlag);
+            assertEquals(level == 1 ? "1" : "0", quests.get(0).unlockFlag);
             assertEquals("0", quests.get(1).unlockFlag);
         }
         Quest quest = QuestManager.questsById.get("1-018");
