@@ -259,7 +259,7 @@ abstract public class QuestScreens extends GameScreens {
                         // An unlocked bonus opens its game directly in quick mode.
                         if (bonusUnlocked) {
                             background = n_2.B(40);
-                            appScreenItem = appScreen.addItem(buttonType, gameTitle, TextFormatter.gameKey(string), background);
+                            appScreenItem = appScreen.addItem(buttonType, gameTitle, TextFormatter.strings.get("game_" + string + "_description"), background);
                             appScreenItem.icon = ResourceKeys.gameIconKey(string);
                             appScreenItem.mode = GameModes.quickMode;
                             appScreenItem.meta = gameRepository.findGame(string);

@@ -26,7 +26,7 @@ abstract public class WorkoutScreens extends GameScreens {
     public static void addWorkoutCategoryButton(AppScreen appScreen, String category) {
         String title = TextFormatter.categoryTitle(category);
         String caption = "category_" + category;
-        String description = TextFormatter.categoryTitle(category);
+        String description = TextFormatter.strings.get(caption + "_description");
         AppScreenItem appScreenItem = appScreen.addItem(Type.buttonIconText, title, description, n_2.d(18));
         appScreenItem.icon = caption;
         appScreenItem.putExtra("workoutType", "category");
