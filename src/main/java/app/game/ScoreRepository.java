@@ -98,7 +98,8 @@ public final class ScoreRepository {
         int total = db.countMatching("SELECT SUM(stars) FROM topScore WHERE level = ?", String.valueOf(level));
         // Example: 12 stars over 10 listed games gives 12 * 100 / 30 = 40. No listed games divides
         // by zero.
-        return total * 100 / (games.listGames(null).size() * 3);
+        // The exam has no levels and is left out.
+        return total * 100 / ((games.listGames(null).size() - games.listGames("exam").size()) * 3);
     }
 
     public static Score getTopScore(String gameCode, int level) {

@@ -166,9 +166,10 @@ public abstract class StatsScreens extends GameScreens {
                     }
                     break;
                 case "stars":
-                    long stars = ScoreRepository.db.countMatching("SELECT SUM(stars) FROM topScore WHERE level >= ?", "0");
+                    long stars = ScoreRepository.db.count();
                     // The denominator is games × 3 × 3 + 3, so 10 score games gives 93.
-                    long progress = GameRegistry.listGames(null).size() * 3 * 3 + 3;
+                    // Games are those with levels; the + 3 is the exam's.
+                    long progress = (GameRegistry.listGames(null).size() - GameRegistry.listGames("exam").size()) * 3 * 3 + 3;
                     text = TextFormatter.ratio(stars, progress);
                     break;
                 case "play_time_total":
