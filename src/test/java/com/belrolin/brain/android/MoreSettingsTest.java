@@ -101,6 +101,16 @@ public class MoreSettingsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aFaqAnswerAndItsQuestionBothKeepTheirWordsWhole() {
+        android.view.View answer = shown(open(1, 23, 1, 18, 1, 17)).getView();
+        for (int id : new int[] {R.id.textRowTitle, R.id.textRowText}) {
+            android.widget.TextView text = answer.findViewById(id);
+            assertTrue(text.getLineCount() > 0 && text.getLineCount() <= text.getText().toString().split(" ").length);
+        }
+    }
+
+    @Test
     public void deleteMyDataAsksThenResetsAnalyticsAndTheInstallation() throws InterruptedException {
         open(1, 23, 1, 29, 2, 9);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
