@@ -136,7 +136,9 @@ public class ModesTest {
         assertEquals(4, workout.levels.size());
         assertEquals(1, StatsTracker.getStat("workouts_streak_current"));
         assertEquals("Current streak: 1 day", item(screen(app), "Congratulations!").getExtra("streakText"));
-        tap(app, "Continue", "New workout", "Category", "Math");
+        tap(app, "Continue");
+        assertTrue(Launch.texts(app.top().findViewById(android.R.id.content)).contains("New stars: 12"));
+        tap(app, "New workout", "Category", "Math: count and calculate");
         for (GameMeta meta : item(screen(app), "buttonLevel1").context.workout.metas) assertEquals("math", meta.category);
     }
 

@@ -108,7 +108,7 @@ public class PerformanceTest {
         for (AppScreenItem achievement : open(home, performance, 1, 2).items) assertEquals(0, achievement.percentage);
         back(home);
         open(home, performance, 1, 41);
-        assertEquals(Arrays.asList("Total play time", "0 minutes", "Right answers", "0 / 0", "Stars", "0 / " + (GameRegistry.listGames(null).size() * 9 + 3), "Workouts", "0",
+        assertEquals(Arrays.asList("Total play time", "0 minutes", "Right answers", "0 / 0", "Stars", "0 / 336", "Workouts", "0",
                 "Longest workout streak", "-", "Games played", "0", "Most played game", "-", "Most played category", "-"), texts(home));
     }
 
@@ -190,7 +190,7 @@ public class PerformanceTest {
         ScoreRepository.updateTopScore(block);
         List<String> stats = new ArrayList<>();
         for (AppScreenItem item : AppHelpers.buildScreen(41, null).items) stats.add(item.text);
-        assertEquals(Arrays.asList("29 minutes", "80 / 90", "6 / " + (GameRegistry.listGames(null).size() * 9 + 3), "0", "-", "6",
+        assertEquals(Arrays.asList("29 minutes", "80 / 90", "6 / 336", "0", "-", "6",
                 TextFormatter.gameTitle("calendar"), TextFormatter.categoryTitle("math")), stats);
     }
 }
