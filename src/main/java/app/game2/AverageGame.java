@@ -124,7 +124,7 @@ final public class AverageGame extends BaseFlipGame {
             element.setFrontColor(color);
             element.setBackColor(color);
 
-            round.addOption(element);
+            round.addInput(element);
         }
 
         return round;

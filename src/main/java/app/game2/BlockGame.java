@@ -284,7 +284,7 @@ final public class BlockGame extends BaseFlipGame {
             v.setFrontColor("#000000");
             v.setBackColor("#000000");
 
-            round.addOption(v);
+            round.addInput(v);
         }
 
         return round;

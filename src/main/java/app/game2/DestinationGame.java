@@ -341,7 +341,7 @@ public final class DestinationGame extends BaseFlipGame {
 
         // Closing padding for the arrow row, matching the one added before the arrows.
         addPaddingView(round, maxValue);
-        int[] cells = round.getIntArrayAttribute("attribute_matrix");
+        int[] cells = round.getIntArray("attribute_matrix");
         round.rows = rows;
         round.cols = cols;
         for (int cell = 0; cell < cells.length; cell++) {
@@ -357,14 +357,14 @@ public final class DestinationGame extends BaseFlipGame {
                 viewMeta.setFrontType("type_button_image");
                 viewMeta.setFrontImage("emoji_1f6a9");
                 viewMeta.setFrontImageWidth(80);
-                round.addButton(viewMeta);
+                round.addInput(viewMeta);
             } else {
                 ViewMeta viewMeta = new ViewMeta();
                 viewMeta.value = value;
                 viewMeta.setFrontType("type_button_text");
                 viewMeta.setFrontText("?");
                 viewMeta.setBackType("type_button_invalid_input");
-                round.addButton(viewMeta);
+                round.addInput(viewMeta);
             }
         }
         return round;

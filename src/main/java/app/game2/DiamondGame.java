@@ -69,7 +69,7 @@ public final class DiamondGame extends BaseFlipGame {
             view.setAttribute("bold", "side_back", "attribute_text_style");
             view.setFrontColor(darkColor);
             view.setBackColor(darkColor);
-            round.addButton(view);
+            round.addInput(view);
         }
 
         return round;

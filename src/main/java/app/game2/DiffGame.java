@@ -104,7 +104,7 @@ public final class DiffGame extends BaseFlipGame {
 
         // The first grid becomes the buttons, the second grid the inputs.
         for (ViewMeta viewMeta : (ArrayList<ViewMeta>) buildViewMetas(matrix11, imageMap)) {
-            round.addButton(viewMeta);
+            round.addInput(viewMeta);
         }
 
         for (ViewMeta viewMeta : (ArrayList<ViewMeta>) buildViewMetas(matrix12, imageMap)) {

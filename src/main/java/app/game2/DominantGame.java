@@ -77,7 +77,7 @@ public final class DominantGame extends BaseFlipGame
             option.setFrontType("type_button_empty");
             option.setBorderColor("#000000");
             option.setFrontBackgroundColor(color);
-            dominantRound.addOption(option);
+            dominantRound.addInput(option);
         }
         
         dominantRound.setArrayAttribute("attribute_distributions", distribution);

@@ -41,7 +41,7 @@ public final class FlagRoundFactory extends FlipGame {
             ViewMeta viewMeta = new ViewMeta();
             viewMeta.enabled = false;
             viewMeta.setFrontType("type_view_empty");
-            flagRound.addExtraView(viewMeta);
+            flagRound.addQuestion(viewMeta);
         }
 
         flagRound.columns = columns;
@@ -113,7 +113,7 @@ public final class FlagRoundFactory extends FlipGame {
         round.extraLabels.clear();
         ViewMeta answerHeader = new ViewMeta();
         answerHeader.setFrontType("type_view_empty");
-        round.addExtraView(answerHeader);
+        round.addQuestion(answerHeader);
 
         String[] options = round.options;
         String answer = (options == null ? new String[]{round.answer} : options)[step];
@@ -122,11 +122,11 @@ public final class FlagRoundFactory extends FlipGame {
         answerHolder.setFrontType("type_view_image");
         answerHolder.setFrontImage(answer);
         answerHolder.setFrontImageWidth(80);
-        round.addExtraView(answerHolder);
+        round.addQuestion(answerHolder);
 
         ViewMeta footer = new ViewMeta();
         footer.setFrontType("type_view_empty");
-        round.addExtraView(footer);
+        round.addQuestion(footer);
 
         gameFragment.buildQuestions();
     }

@@ -74,7 +74,7 @@ public final class FlippedRoundFactory extends BaseFlipGame {
         ViewMeta viewMeta = new ViewMeta();
         viewMeta.setFrontType("type_view_shape_grid");
         viewMeta.setAttribute(quiz, "side_front", "attribute_custom");
-        flippedRound.addExtraView(viewMeta);
+        flippedRound.addQuestion(viewMeta);
 
         flippedRound.columns = 1;
         flippedRound.rows = 3;
@@ -165,7 +165,7 @@ public final class FlippedRoundFactory extends BaseFlipGame {
         }
 
         for (var inputView : fragment.inputViews) {
-            if (fragment.game.currentRound().isHighlighted(inputView.getViewId())) {
+            if (fragment.game.currentRound().isCorrect(inputView.getViewId())) {
                 inputView.highlight();
                 break;
             }

@@ -62,7 +62,7 @@ public final class GroceryRoundMode extends BaseFlipGame {
             meta.setFrontType("type_button_image");
             meta.setFrontImage(id);
             meta.setFrontImageWidth(80);
-            r.addAnswer(meta);
+            r.addInput(meta);
         }
         r.items = items;
         return r;
@@ -75,7 +75,7 @@ public final class GroceryRoundMode extends BaseFlipGame {
         Game game = ui.game;
         Round r = game.currentRound();
         // While memorizing, only the list is visible. Afterwards, only the buttons are.
-        if (r.state.isMemorizing()) {
+        if (r.phase.isQuestionPhase()) {
             ui.questionsLayout.setVisibility(View.VISIBLE);
             ui.inputsLayout.setVisibility(View.GONE);
         } else {

@@ -160,7 +160,7 @@ public final class HandRoundMode extends BaseFlipGame {
             meta.setFrontTextStyle();
             meta.setFrontTextColor(color);
             meta.setBorderColor(color);
-            r.addAnswer(meta);
+            r.addInput(meta);
         }
         return r;
     }

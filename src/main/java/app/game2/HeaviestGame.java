@@ -329,7 +329,7 @@ public final class HeaviestGame
 
       final ViewMeta meta = new ViewMeta();
       meta.setFrontType("type_view_heaviest");
-      round.addQuestionView(meta);
+      round.addQuestion(meta);
 
       round.questionScale = scaleCount < 3 ? 0.5d : 0.73d;
 
@@ -355,7 +355,7 @@ public final class HeaviestGame
       vm.setFrontTextColor();
       vm.setFrontBackgroundColor(color);
       vm.setBackBackgroundColor(color);
-      round.addInputView(vm);
+      round.addInput(vm);
     }
 
     return round;

@@ -51,7 +51,7 @@ public final class MatchGame extends BaseFlipGame
         vm.setFrontType("type_button_image");
         vm.setFrontImage(map.get(id));
         vm.setFrontImageWidth(80);
-        round.addInputView(vm);
+        round.addInput(vm);
       }
     }
 
@@ -67,8 +67,8 @@ public final class MatchGame extends BaseFlipGame
 
     String id = v.getViewId();
 
-    // Matched cards are dimmed and disabled; flipped ones are only dimmed.
-    if (ls.currentRound().isMatched(id)) {
+    // Cards whose id attribute is set are dimmed and disabled; flipped ones are only dimmed.
+    if (ls.currentRound().getCustomAttribute(id)) {
       v.setEnabled(false);
       v.setAlpha(.5f);
     }

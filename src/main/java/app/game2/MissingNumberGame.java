@@ -93,7 +93,7 @@ public final class MissingNumberGame extends BaseFlipGame {
             viewMeta2.setFrontType("type_button_image");
             viewMeta2.setFrontImage((String) hashMapLetterIcons.get(str2));
             viewMeta2.setFrontImageWidth(80);
-            round.addButton(viewMeta2);
+            round.addInput(viewMeta2);
         }
         // At most four columns per row
         int i6 = i / 4;

@@ -27,7 +27,7 @@ final public class NumberGame extends BaseFlipGame {
         GameFragment screen = (GameFragment) gameScreen;
 
         // show inputs/instruction views based on round parameter
-        boolean isInfiniteLimit = screen.game.currentRound().limit.isInfinite();
+        boolean isInfiniteLimit = screen.game.currentRound().phase.isQuestionPhase();
         // A round with an infinite limit shows the instructions instead of the inputs row; any
         // other round shows the inputs.
         if (isInfiniteLimit) {
@@ -108,7 +108,7 @@ final public class NumberGame extends BaseFlipGame {
             v.value = numStr;
             v.setFrontType("type_button_text");
             v.setFrontText(numStr);
-            round.addOption(v);
+            round.addInput(v);
         }
         // empty placeholder left of 0
         {
@@ -118,7 +118,7 @@ final public class NumberGame extends BaseFlipGame {
             anchor.clickable = false;
             anchor.visible = false;
             anchor.setFrontType("type_button_empty");
-            round.addOption(anchor);
+            round.addInput(anchor);
         }
         // 0
         {
@@ -126,7 +126,7 @@ final public class NumberGame extends BaseFlipGame {
             v.value = "0";
             v.setFrontType("type_button_text");
             v.setFrontText("0");
-            round.addOption(v);
+            round.addInput(v);
         }
         // empty placeholder right of 0
         {
@@ -135,7 +135,7 @@ final public class NumberGame extends BaseFlipGame {
             anchor.clickable = false;
             anchor.visible = false;
             anchor.setFrontType("type_button_empty");
-            round.addOption(anchor);
+            round.addInput(anchor);
         }
 
         round.optionRows = 4;

@@ -150,7 +150,7 @@ final public class OddGame extends BaseFlipGame {
             v.setFrontImageWidth(80);
             v.setFrontFlipX(e.mirrored);
 
-            round.addOption(v);
+            round.addInput(v);
         }
 
         // Rows take colCount and columns take rowCount, so 3, 2 gives 2 rows of 3.

@@ -150,7 +150,7 @@ public final class PairsGenerator
         Round round = game.currentRound();
         // look for the second to last flipped view
         IFlipView prevView = flipped.get(flipped.size() - 2);
-        if (round.getValue(prevView.getViewId()).equals(round.getValue(view.getViewId()))) {
+        if (round.getKey(prevView.getViewId()).equals(round.getKey(view.getViewId()))) {
             round.markMatched(prevView.getViewId());
             round.markMatched(view.getViewId());
 

@@ -75,7 +75,7 @@ public final class RemoveGame extends BaseFlipGame {
             view.setSelectable();
             view.setFrontBackgroundColor(color);
             view.setBorderColor(color);
-            game.addButton(view);
+            game.addInput(view);
         }
 
         return game;

@@ -63,7 +63,7 @@ public final class RightGame extends EquationGame {
         wrong.setSelectable();
         wrong.setFrontBackgroundColor(background);
         wrong.setBorderColor(border);
-        game.addButton(wrong);
+        game.addInput(wrong);
         ViewMeta right = new ViewMeta();
         right.value = "right";
         right.setFrontType("type_button_text");
@@ -72,7 +72,7 @@ public final class RightGame extends EquationGame {
         right.setSelectable();
         right.setFrontBackgroundColor(background);
         right.setBorderColor(border);
-        game.addButton(right);
+        game.addInput(right);
         game.question = equationText;
         game.answer = answer;
         game.rows = 1;

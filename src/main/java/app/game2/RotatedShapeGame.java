@@ -298,7 +298,7 @@ public final class RotatedShapeGame extends BaseFlipGame
                 difficultyid++;
                 opt = buildCell(spec, i, distractorGrid, colors);
             }
-            round.addOption(opt);
+            round.addInput(opt);
         }
 
         // Matches the tag of the option built at index 0.
@@ -401,7 +401,7 @@ public final class RotatedShapeGame extends BaseFlipGame
         int solutionRotation = currentRound.getIntAttribute("attribute_solution_rotation");
         for (IFlipView iView : fragment.inputViews)
         {
-            if (currentRound.isSolutionView(iView.getViewId()))
+            if (currentRound.isCorrect(iView.getViewId()))
             {
                 int rotation;
                 // The inverse of the solution rotation is applied: 270 becomes +90 (270 + 90 =

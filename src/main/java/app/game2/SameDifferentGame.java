@@ -128,7 +128,7 @@ public final class SameDifferentGame extends BaseFlipGame
         option_different.setItalic();
         option_different.setFrontBackgroundColor(ColorPalette.getColor("input_text_background"));
         option_different.setBorderColor(ColorPalette.getColor("input_text_border"));
-        game.addOption(option_different);
+        game.addInput(option_different);
         
         ViewMeta option_same = new ViewMeta();
         option_same.tag = "value_same";
@@ -138,7 +138,7 @@ public final class SameDifferentGame extends BaseFlipGame
         option_same.setItalic();
         option_same.setFrontBackgroundColor(ColorPalette.getColor("input_text_background"));
         option_same.setBorderColor(ColorPalette.getColor("input_text_border"));
-        game.addOption(option_same);
+        game.addInput(option_same);
         
         return game;
     }

@@ -163,7 +163,7 @@ public final class ShapeRoundFactory extends BaseFlipGame {
             meta.value = code;
             meta.setFrontType("type_button_shape");
             meta.setAttribute(buttonSpec, "side_front", "attribute_custom");
-            r.addAnswer(meta);
+            r.addInput(meta);
         }
         r.answer = answer;
         r.answerRows = rows;

@@ -58,7 +58,7 @@ public final class SuperimposeRoundFactory extends BaseFlipGame {
             viewMeta.sides = 3;
             viewMeta.setFrontType("type_view_shape");
             viewMeta.setAttribute(button, "side_front", "attribute_custom");
-            superimposeRound.addExtraView(viewMeta);
+            superimposeRound.addQuestion(viewMeta);
             // Labels read "+" between shapes and "= ?" after the last one.
             superimposeRound.addLabel(1, i < spec - 1 ? "+" : "= ?", "bold");
         }

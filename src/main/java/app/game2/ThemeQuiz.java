@@ -409,7 +409,7 @@ public final class ThemeQuiz extends BaseFlipGame {
             meta.applyShadow();
             meta.setFrontBackgroundColor(color);
             meta.setBorderColor(borderColor);
-            round.addButton(meta);
+            round.addInput(meta);
         }
         {
             final ViewMeta meta = new ViewMeta();
@@ -420,7 +420,7 @@ public final class ThemeQuiz extends BaseFlipGame {
             meta.applyShadow();
             meta.setFrontBackgroundColor(color);
             meta.setBorderColor(borderColor);
-            round.addButton(meta);
+            round.addInput(meta);
         }
     }
 
@@ -444,7 +444,7 @@ public final class ThemeQuiz extends BaseFlipGame {
             meta.setFrontType("type_button_image");
             meta.setFrontImage(tag);
             meta.setFrontImageWidth(80);
-            round.addButton(meta);
+            round.addInput(meta);
         }
         round.build();
     }
@@ -490,7 +490,7 @@ public final class ThemeQuiz extends BaseFlipGame {
             meta.tag = tag;
             meta.setFrontType("type_button_text");
             meta.setFrontText(title);
-            round.addButton(meta);
+            round.addInput(meta);
         }
         round.build();
     }
@@ -656,7 +656,7 @@ public final class ThemeQuiz extends BaseFlipGame {
                 meta.setFrontType("type_button_image");
                 meta.setFrontImage(tag);
                 meta.setFrontImageWidth(80);
-                round.addButton(meta);
+                round.addInput(meta);
             }
             round.build();
         } break;
@@ -716,7 +716,7 @@ public final class ThemeQuiz extends BaseFlipGame {
                 meta.setFrontType("type_button_image");
                 meta.setFrontImage(tag);
                 meta.setFrontImageWidth(80);
-                round.addButton(meta);
+                round.addInput(meta);
             }
             {
                 final String tag = theme1a;
@@ -725,7 +725,7 @@ public final class ThemeQuiz extends BaseFlipGame {
                 meta.setFrontType("type_button_image");
                 meta.setFrontImage(tag);
                 meta.setFrontImageWidth(80);
-                round.addButton(meta);
+                round.addInput(meta);
             }
             round.build();
         } break;
@@ -816,7 +816,7 @@ public final class ThemeQuiz extends BaseFlipGame {
                 meta.applyShadow();
                 meta.setFrontBackgroundColor(color);
                 meta.setBorderColor(borderColor);
-                round.addButton(meta);
+                round.addInput(meta);
             }
             {
                 final ViewMeta meta = new ViewMeta();
@@ -827,7 +827,7 @@ public final class ThemeQuiz extends BaseFlipGame {
                 meta.applyShadow();
                 meta.setFrontBackgroundColor(color);
                 meta.setBorderColor(borderColor);
-                round.addButton(meta);
+                round.addInput(meta);
             }
         } break;
         case "boolean_theme":

@@ -133,7 +133,7 @@ public class InnerEquationFragment extends ContentFragment {
 			inputsLayout.addView(row);
 
 			for (int x = 0; x < spanY; x++) {
-				ViewMeta vm = childRound.getViewMeta(index);
+				ViewMeta vm = childRound.getInput(index);
 				FlipCardView view = CellViewFactory.create(getActivity(), game, vm, null);
 				
 				row.addView(view);
@@ -145,7 +145,7 @@ public class InnerEquationFragment extends ContentFragment {
 				// onClick strips this prefix to recover the view meta id.
 				view.setTag(TAGPREFIX_INNER + vm.id);
 				
-				ViewMeta vm1 = childRound.getViewMeta(index);
+				ViewMeta vm1 = childRound.getInput(index);
 				int ga = vm1.gravity;
 				
 				final int m = 4;
@@ -189,14 +189,14 @@ public class InnerEquationFragment extends ContentFragment {
 			// Relies on the tag set in populateBoard having exactly this prefix.
 			String actualClicked = view.getTag().toString().substring(TAGPREFIX_INNER.length());
 			
-			boolean isCorrect = childRound.checkAnswer(actualClicked);
+			boolean isCorrect = childRound.isCorrect(actualClicked);
 
 			// look up the view meta holding the solution
 			String expectedId = null;
 			// Takes the first view meta whose value equals the solution. If none matches,
 			// expectedId stays null and no card is marked as expected.
 			for (int i = 0; i < childRound.viewMetas.size(); i++) {
-				ViewMeta meta = childRound.getViewMeta(i);
+				ViewMeta meta = childRound.getInput(i);
 				if (childRound.solution.equals(meta.value)) {
 					expectedId = meta.id;
 					break;
@@ -207,7 +207,7 @@ public class InnerEquationFragment extends ContentFragment {
 			String expectedClicked = TAGPREFIX_INNER + expectedId;
 			for (IFlipView cellView : cellViews) {
 				boolean isExpected = expectedClicked.equals(cellView.getViewId());
-				CardUtils.applyCardState(childRound.getCardStyle(), cellView, isExpected, isCorrect);
+				CardUtils.applyCardState(childRound.getMeta(), cellView, isExpected, isCorrect);
 			}
 
 			// play sound

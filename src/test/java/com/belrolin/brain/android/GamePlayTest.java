@@ -276,7 +276,7 @@ public class GamePlayTest {
         assertSame(board.game.currentRound().child, equation.childRound);
         for (IFlipView cell : equation.cellViews) {
             String id = cell.getViewId().substring("innerEquation:".length());
-            if (equation.childRound.checkAnswer(id)) ((View) cell).performClick();
+            if (equation.childRound.isCorrect(id)) ((View) cell).performClick();
         }
         wait(3);
         assertSame(board, shown(activity));

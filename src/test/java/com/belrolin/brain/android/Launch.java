@@ -252,7 +252,7 @@ public class Launch {
             if (shown instanceof app.game.screen.InnerEquationFragment && !shown.isHidden()) {
                 app.game.screen.InnerEquationFragment equation = (app.game.screen.InnerEquationFragment) shown;
                 for (com.belrolin.brain.model.IFlipView cell : equation.cellViews) {
-                    if (equation.childRound.checkAnswer(cell.getViewId().substring("innerEquation:".length())) == right) return List.of((View) cell);
+                    if (equation.childRound.isCorrect(cell.getViewId().substring("innerEquation:".length())) == right) return List.of((View) cell);
                 }
             }
         }

@@ -16,9 +16,9 @@ import java.util.List;
 /**
  * One round of a game: the question and input cards the game screen shows, the expected answer,
  * and what the player has found so far.
- * The generators name the same things in several ways. Every add*(ViewMeta) lands in inputs or
- * questions, and build() copies the grid sizes they set (rows, optionRows, buttonRows, viewRows...)
- * into inputRows/inputColumns and questionRows/questionColumns, the fields the game screen reads.
+ * The generators set the grid sizes under several names; build() copies them (rows, optionRows,
+ * buttonRows, viewRows...) into inputRows/inputColumns and questionRows/questionColumns, the
+ * fields the game screen reads.
  */
 public class Round implements Serializable {
     public GameContext context;
@@ -97,8 +97,6 @@ public class Round implements Serializable {
     // The view tapped out of order, which ends an ordered round.
     public String missedId;
     public final Phase phase = new Phase();
-    public final Phase state = phase;
-    public final Phase limit = phase;
 
     /**
      * The round's stage: the first one (memorizing, reading the question) lasts while the
@@ -107,14 +105,6 @@ public class Round implements Serializable {
     public final class Phase implements Serializable {
         public boolean isQuestionPhase() {
             return Round.this.context.isPhaseStart();
-        }
-
-        public boolean isMemorizing() {
-            return this.isQuestionPhase();
-        }
-
-        public boolean isInfinite() {
-            return this.isQuestionPhase();
         }
     }
 
@@ -172,30 +162,6 @@ public class Round implements Serializable {
 
     public void addView(ViewMeta v) {
         this.addInput(v);
-    }
-
-    public final void addOption(ViewMeta v) {
-        this.addInput(v);
-    }
-
-    public final void addAnswer(ViewMeta v) {
-        this.addInput(v);
-    }
-
-    public final void addButton(ViewMeta v) {
-        this.addInput(v);
-    }
-
-    public final void addInputView(ViewMeta v) {
-        this.addInput(v);
-    }
-
-    public final void addQuestionView(ViewMeta v) {
-        this.addQuestion(v);
-    }
-
-    public final void addExtraView(ViewMeta v) {
-        this.addQuestion(v);
     }
 
     public final void addQuestionText(int span, String text, String style) {
@@ -307,10 +273,6 @@ public class Round implements Serializable {
         return this.title != null ? this.title : this.getHeader();
     }
 
-    public GameMeta getCardStyle() {
-        return this.getMeta();
-    }
-
     // Attributes: the generators store numbers and arrays for the views and for themselves.
     public final void setAttribute(String key, String value) {
         this.attributes.put(key, value);
@@ -370,16 +332,15 @@ public class Round implements Serializable {
         return ((Number) value).intValue();
     }
 
-    public final Object getCustomAttribute(String key) {
-        return this.attributes.get(key);
+    /**
+     * Not the attribute itself: MatchGame asks with a card's id whether that card is matched.
+     */
+    public final boolean getCustomAttribute(String id) {
+        return this.isMatched(id);
     }
 
     public final int[] getIntArray(String key) {
         return (int[]) this.attributes.get(key);
-    }
-
-    public final int[] getIntArrayAttribute(String key) {
-        return this.getIntArray(key);
     }
 
     public final boolean[] getFlags() {
@@ -401,10 +362,6 @@ public class Round implements Serializable {
 
     public final ViewMeta findInput(String id) {
         return this.viewsById.get(id);
-    }
-
-    public final ViewMeta getViewMeta(int index) {
-        return this.getInput(index);
     }
 
     public ViewMeta getInput(int index) {
@@ -433,10 +390,6 @@ public class Round implements Serializable {
         return v.tag != null ? v.tag : v.id;
     }
 
-    public final String getValue(String id) {
-        return this.getKey(id);
-    }
-
     protected String[] sequence() {
         return this.options != null ? this.options : this.answers;
     }
@@ -451,10 +404,6 @@ public class Round implements Serializable {
         String single = this.answer != null ? this.answer : this.solution != null ? this.solution : this.defaultAnswer;
         return key != null && !id.equals(this.missedId)
                 && (key.equals(single) || expected != null && Arrays.asList(expected).contains(key));
-    }
-
-    public final boolean checkAnswer(String id) {
-        return this.isCorrect(id);
     }
 
     /**
@@ -528,14 +477,6 @@ public class Round implements Serializable {
      */
     public final boolean isUntouched(String id) {
         return this.missedId != null && !this.missedId.equals(id) && !this.targets.contains(id);
-    }
-
-    public final boolean isHighlighted(String id) {
-        return this.isCorrect(id);
-    }
-
-    public final boolean isSolutionView(String id) {
-        return this.isCorrect(id);
     }
 
     /**

@@ -31,7 +31,7 @@ public class RoundRulesTest {
         assertFalse(round.isCorrect("input0"));
         round.answer = null;
         round.solution = "7";
-        assertTrue(round.checkAnswer("input0"));
+        assertTrue(round.isCorrect("input0"));
     }
 
     @Test
