@@ -75,8 +75,8 @@ public final class MissingNumberGame extends BaseFlipGame {
         Iterator iterator2 = buildImageViews(strArr2, hashMapLetterIcons).iterator();
         while (iterator2.hasNext()) {
             ViewMeta viewMeta = (ViewMeta) iterator2.next();
-            // Ids run question0, question1 and so on, and each question gets a front and a back
-            // side.
+            // Ids run on after the views already named (question4, question5 and so on), and each
+            // question gets a front and a back side.
             String strP = "question" + round.viewsById.size();
             viewMeta.id = strP;
             viewMeta.category = "category_question";
