@@ -142,7 +142,7 @@ public final class EquivalentGame extends EquationGame {
         GameFragment gameFragment = (GameFragment) controller;
         Round round = gameFragment.game.currentRound();
         String viewId = view.getViewId();
-        if (round.isMatched(viewId)) {
+        if (round.isCompleted(viewId)) {
             if (view.isVisible()) {
                 if (revealAnswers) {
                     view.setFrontBorder(ColorPalette.getColor("right_answer_border"), 1);

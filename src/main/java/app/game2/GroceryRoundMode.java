@@ -160,7 +160,7 @@ public final class GroceryRoundMode extends BaseFlipGame {
         for (IFlipView fv : views) {
             String id = fv.getViewId();
             // Re-flips views already selected in the round, so a refresh shows the same selection.
-            if (r.isSelected(id)) {
+            if (r.isCompleted(id)) {
                 fv.flipToBack();
             }
         }

@@ -151,8 +151,8 @@ public final class PairsGenerator
         // look for the second to last flipped view
         IFlipView prevView = flipped.get(flipped.size() - 2);
         if (round.getKey(prevView.getViewId()).equals(round.getKey(view.getViewId()))) {
-            round.markMatched(prevView.getViewId());
-            round.markMatched(view.getViewId());
+            round.markSolved(prevView.getViewId());
+            round.markSolved(view.getViewId());
 
             prevView.disableAndLock();
             view.disableAndLock();

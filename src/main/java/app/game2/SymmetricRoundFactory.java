@@ -262,7 +262,7 @@ public final class SymmetricRoundFactory extends BaseFlipGame {
         GameFragment gameFragment = (GameFragment) controller;
         Round round = gameFragment.game.currentRound();
         for (IFlipView inputView : gameFragment.inputViews) {
-            if (round.isMarked(inputView.getViewId())) {
+            if (round.isCompleted(inputView.getViewId())) {
                 inputView.setEnabled(false);
                 inputView.disableAndLock();
             }

@@ -151,7 +151,7 @@ public final class TargetGame extends BaseFlipGame {
         GameFragment d_ = (GameFragment)controller;
         Round round = d_.game.currentRound();
         String id = view.getViewId();
-        if (round.isAnswer(id)) {
+        if (round.isCompleted(id)) {
             if (view.isVisible()) {
                 if (highlight) {
                     view.setFrontBackgroundColor(ColorPalette.getColor("right_answer_background"));

@@ -336,7 +336,7 @@ public class Round implements Serializable {
      * Not the attribute itself: MatchGame asks with a card's id whether that card is matched.
      */
     public final boolean getCustomAttribute(String id) {
-        return this.isMatched(id);
+        return this.isCompleted(id);
     }
 
     public final int[] getIntArray(String key) {
@@ -440,31 +440,11 @@ public class Round implements Serializable {
         return this.targets.contains(id);
     }
 
-    public final boolean isMarked(String id) {
-        return this.targets.contains(id);
-    }
-
-    public final boolean isMatched(String id) {
-        return this.targets.contains(id);
-    }
-
-    public final boolean isSelected(String id) {
-        return this.targets.contains(id);
-    }
-
     public final boolean isCompleted(String id) {
         return this.targets.contains(id);
     }
 
-    public final boolean isAnswer(String id) {
-        return this.targets.contains(id);
-    }
-
     public final void markSolved(String id) {
-        this.targets.add(id);
-    }
-
-    public final void markMatched(String id) {
         this.targets.add(id);
     }
 

@@ -5,7 +5,7 @@ package com.belrolin.brain.model.game;
  */
 public class SymmetricRound extends Round {
     /**
-     * A target is a cell to flip, found or not; isMarked tells the found ones.
+     * A target is a cell to flip, found or not; isCompleted tells the found ones.
      */
     @Override
     public boolean isTarget(String id) {

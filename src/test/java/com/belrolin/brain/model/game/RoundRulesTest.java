@@ -65,8 +65,8 @@ public class RoundRulesTest {
         assertEquals(3, round.flip("input1"));
         assertEquals(1, round.flip("input0"));
         assertEquals(2, round.flip("input2"));
-        assertTrue(round.isMatched("input0") && round.isMatched("input2"));
+        assertTrue(round.isCompleted("input0") && round.isCompleted("input2"));
         assertEquals(1, round.flip("input2"));
-        assertFalse(round.isMatched("input1"));
+        assertFalse(round.isCompleted("input1"));
     }
 }
