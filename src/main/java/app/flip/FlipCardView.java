@@ -61,7 +61,8 @@ public final class FlipCardView extends FrameLayout implements IFlipView {
 
     /**
      * Readies the opening turn that FlipViewsTask plays: the card shows its other side, and a
-     * second later finishFlip settles it and it is enabled again, unless its meta keeps it off.
+     * second later finishFlip settles it on the side it then shows and it is enabled again,
+     * unless its meta keeps it off.
      */
     public final void prepareFlip() {
         this.setEnabled(false);
@@ -75,8 +76,15 @@ public final class FlipCardView extends FrameLayout implements IFlipView {
         }
     }
 
+    /**
+     * Keeps the side that the turns left, so a turn made meanwhile (the end of memorising) holds.
+     */
     public final void finishFlip() {
-        this.settle();
+        if (this.side == 1) {
+            this.resetToBack();
+        } else {
+            this.reset();
+        }
     }
 
     /**

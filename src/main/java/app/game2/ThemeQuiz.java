@@ -427,7 +427,7 @@ public final class ThemeQuiz extends BaseFlipGame {
     /**
      * Four image buttons in a 2x2 grid, added in the given order. answers needs at least four
      * entries. Tags are the image names, so rightAnswer must equal one of them. Every caller puts
-     * the right one first.
+     * the right one first, and createRound shuffles the buttons afterwards.
      */
     public static void buildIconRound(QuizRound round, String rightAnswer, String title, String[] answers)
     {
@@ -640,8 +640,8 @@ public final class ThemeQuiz extends BaseFlipGame {
                 question.getIcon(indexesArray[3])
             });
             break;
-        // Built inline with two buttons only. The icon named by the title comes first; the answer
-        // is the second icon, which does not match the title.
+        // Built inline with two buttons only. The icon named by the title is added first; the
+        // answer is the second icon, which does not match the title.
         case "icon_value_wrong_answer": {
             applyRoundMeta(round, "cross");
             round.title = TextFormatter.translate(question.getWord(indexesArray[0]));
@@ -840,6 +840,12 @@ public final class ThemeQuiz extends BaseFlipGame {
             break;
         default:
             throw new RuntimeException("Unknown mode: " + mode);
+        }
+        // The choice rounds add the right answer first, so its place is drawn here; the yes/no
+        // rounds keep their Wrong-then-Right buttons.
+        if (!mode.startsWith("boolean"))
+        {
+            round.arrangeInputs();
         }
         round.build();
         return round;

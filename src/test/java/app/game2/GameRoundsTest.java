@@ -100,6 +100,24 @@ public class GameRoundsTest {
         for (ViewMeta letter : round.activeViews) assertTrue(letter == round.getView(letter.id));
     }
 
+    @Test
+    public void quizChoicesPutTheRightAnswerInVaryingPlacesAndYesNoKeepsWrongThenRight() {
+        GameContext context = new GameContext(GameRegistry.findGame("quiz"), 1);
+        for (String mode : new String[] {"icon_value", "icon_value_wrong_answer", "text_value", "icon_theme"}) {
+            Set<Integer> places = new HashSet<>();
+            for (int i = 0; i < 50; i++) {
+                Round round = ThemeQuiz.createRound(context, mode, "media");
+                for (int place = 0; place < round.inputs.size(); place++) {
+                    if (round.isCorrect(round.inputs.get(place).id)) places.add(place);
+                }
+            }
+            assertTrue(mode + " " + places, places.size() > 1);
+        }
+        Round yesNo = ThemeQuiz.createRound(context, "boolean_value", "media");
+        assertEquals("wrong", yesNo.inputs.get(0).tag);
+        assertEquals("right", yesNo.inputs.get(1).tag);
+    }
+
     static boolean hasCard(Round round, boolean right) {
         for (ViewMeta input : round.inputs) {
             if (round.isCorrect(input.id) == right) return true;

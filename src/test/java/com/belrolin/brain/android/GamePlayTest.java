@@ -17,6 +17,7 @@ import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -224,6 +225,30 @@ public class GamePlayTest {
         long time = board.game.context.result.activeTime;
         Launch.answer(board, false);
         assertEquals(time + 5000, board.game.context.result.activeTime);
+    }
+
+    @Test
+    public void memorisingEndedWhileTheCardsStillTurnKeepsThemHidden() {
+        GameActivity activity = open("scale", 1).get();
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 880, 0));
+        wait(2);
+        for (IFlipView card : activity.findGameFragment().inputViews) assertFalse(card.isFlipped());
+    }
+
+    @Test
+    public void everyTimeOfAHardClockRoundStaysWholeOnOneLine() {
+        GameActivity activity = open("clock", 3).get();
+        GameFragment board = activity.findGameFragment();
+        while (!board.game.context.result.completed) {
+            draw(activity);
+            for (IFlipView view : board.questionViews) {
+                TextView time = (TextView) ((FlipCardView) view).front;
+                if (time.getText().toString().contains(":")) assertEquals(time.getText().toString(), 1, time.getLineCount());
+            }
+            Launch.answer(board, true);
+            wait(3);
+        }
     }
 
     @Test

@@ -12,8 +12,14 @@ public class ClockRound extends Round {
     public double offset, scale;
     public final ArrayList<ClockDiff> diffs = new ArrayList<>();
 
+    /**
+     * A time (wider than one column) fits itself to one line; the arrow, plus and blank keep the text size.
+     */
     public final void addSegment(int span, String text, String style) {
         addQuestionText(span, text, style);
+        if (span > 1) {
+            questions.get(questions.size() - 1).setAutoSize();
+        }
     }
 
     /**
