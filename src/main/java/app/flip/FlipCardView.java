@@ -39,7 +39,7 @@ public final class FlipCardView extends FrameLayout implements IFlipView {
      */
     public FlipCardView(FragmentActivity activity, ViewMeta meta, View back, View front) {
         super(activity);
-        this.side = 0;
+        this.side = "side_back".equals(meta.side) ? 1 : 0;
         this.meta = meta;
         this.back = back;
         this.front = front;
@@ -49,10 +49,10 @@ public final class FlipCardView extends FrameLayout implements IFlipView {
     }
 
     /**
-     * Shows the side the meta starts on.
+     * Shows the side that side names, clear of what a flip animation left on the faces.
      */
     public final void settle() {
-        if ("side_back".equals(this.meta.side)) {
+        if (this.side == 1) {
             this.resetToBack();
         } else {
             this.reset();
@@ -80,11 +80,7 @@ public final class FlipCardView extends FrameLayout implements IFlipView {
      * Keeps the side that the turns left, so a turn made meanwhile (the end of memorising) holds.
      */
     public final void finishFlip() {
-        if (this.side == 1) {
-            this.resetToBack();
-        } else {
-            this.reset();
-        }
+        this.settle();
     }
 
     /**
