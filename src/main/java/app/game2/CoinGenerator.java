@@ -56,7 +56,7 @@ public final class CoinGenerator
         ArrayUtils.shuffle(values);
         findCoinCombination(pool, values, amount, numCoins, 0);
 
-        round.putIntArray(propertyKey, ArrayUtils.toIntArray(pool));
+        round.setIntArrayAttribute(propertyKey, ArrayUtils.toIntArray(pool));
 
         Collections.shuffle(pool);
 
@@ -71,8 +71,8 @@ public final class CoinGenerator
         CoinRound round = new CoinRound();
         // expected solution
         round.defaultAnswer = "solution";
-        round.putInt("attribute_diff", delta);
-        round.putInt("attribute_num_coins", count);
+        round.setIntAttribute("attribute_diff", delta);
+        round.setIntAttribute("attribute_num_coins", count);
 
         int valueLeft, valueRight;
         String invalid;
@@ -81,11 +81,11 @@ public final class CoinGenerator
         if (large) {
             // select the sum with the biggest value
             round.setInstruction("game_coin_biggest_value");
-            round.putString("attribute_type", "biggest");
+            round.setAttribute("attribute_type", "biggest");
         } else {
             // select the sum with the smallest value
             round.setInstruction("game_coin_smallest_value");
-            round.putString("attribute_type", "smallest");
+            round.setAttribute("attribute_type", "smallest");
         }
 
         int rows = count / 2;
@@ -101,7 +101,7 @@ public final class CoinGenerator
             valueRight = values[2] + values[3];
             delta = valueLeft - valueRight;
             delta = delta < 0 ? delta * -1 : delta;
-            round.putInt("attribute_diff", delta);
+            round.setIntAttribute("attribute_diff", delta);
         }
 
         // change side
@@ -120,8 +120,8 @@ public final class CoinGenerator
                     ? "invalid" : "solution";
         }
 
-        round.putInt("attribute_right_value", valueRight);
-        round.putInt("attribute_left_value", valueLeft);
+        round.setIntAttribute("attribute_right_value", valueRight);
+        round.setIntAttribute("attribute_left_value", valueLeft);
 
         String propertyKey = "attribute_left_coins";
         ArrayList<Integer> pool = fillCoins(round, valueLeft, propertyKey, count);

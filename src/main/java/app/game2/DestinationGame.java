@@ -121,7 +121,7 @@ public final class DestinationGame extends BaseFlipGame {
         ArrayList path = new ArrayList();
         // The returned flag is not checked. Matrix and path are used as the search left them.
         searchPath(matrix, start, maxValue, d, 1, 0, path);
-        round.setArrayAttribute("attribute_matrix", matrix);
+        round.setIntArrayAttribute("attribute_matrix", matrix);
         String[] pathDirections = (String[]) path.toArray(new String[0]);
         HashMap attributes = round.attributes;
         attributes.put("attribute_directions", pathDirections);

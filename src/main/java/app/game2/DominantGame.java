@@ -80,7 +80,7 @@ public final class DominantGame extends BaseFlipGame
             dominantRound.addInput(option);
         }
         
-        dominantRound.setArrayAttribute("attribute_distributions", distribution);
+        dominantRound.setIntArrayAttribute("attribute_distributions", distribution);
         
         // After validation, each region with label k has groups[k - 1] cells. For example, {7, 8,
         // 10} makes label "3" the answer with 10 cells.

@@ -68,7 +68,7 @@ public final class GreenGame extends BaseFlipGame {
         for (int i = 0; i < numCells; i++) {
             matrix[i] = i;
         }
-        round.setArrayAttribute("attribute_matrix", matrix);
+        round.setIntArrayAttribute("attribute_matrix", matrix);
         // pick the cells whose toggles build the start grid
         int[] correctCells = RandomUtils.distinctRandom(0, numCells - 1, cellCount);
         for (int i = 0; i < correctCells.length; i++) {

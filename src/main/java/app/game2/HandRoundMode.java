@@ -60,7 +60,7 @@ public final class HandRoundMode extends BaseFlipGame {
     public final Round buildHandRound(int cols, int rows, int both) {
         Round r = new HandRound();
         String hand = random.nextBoolean() ? "right" : "left";
-        r.putAttribute("attribute_type", hand);
+        r.setAttribute("attribute_type", hand);
         String question = "game_hand_how_many_" + hand + "_hands";
         r.setInstruction(question);
         int total = cols * rows;
@@ -71,9 +71,9 @@ public final class HandRoundMode extends BaseFlipGame {
         // The remaining pictures are split into right and left hands
         int right = RandomUtils.randomInt(0, lefty);
         int left = lefty - right;
-        r.putIntAttribute("attribute_right", right);
-        r.putIntAttribute("attribute_left", left);
-        r.putIntAttribute("attribute_both", rightBoth);
+        r.setIntAttribute("attribute_right", right);
+        r.setIntAttribute("attribute_left", left);
+        r.setIntAttribute("attribute_both", rightBoth);
         int count = "right".equals(hand) ? right + rightBoth : left + rightBoth;
         // The answer is the right or left count + the number of both hands
         r.answer = "" + count;

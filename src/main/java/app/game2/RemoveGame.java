@@ -45,7 +45,7 @@ public final class RemoveGame extends BaseFlipGame {
         // The operands are stored before the extra number is added to the list, so
         // attribute_operands excludes it.
         game.setIntAttribute("attribute_result", sum);
-        game.setArrayAttribute("attribute_operands", ArrayUtils.toIntArray(list));
+        game.setIntArrayAttribute("attribute_operands", ArrayUtils.toIntArray(list));
         game.question = base;
         game.answer = wrongStr;
         list.add(wrong);

@@ -86,7 +86,7 @@ public final class SameDifferentGame extends BaseFlipGame
         {
             matrix[right[i]] = matrix_right[i];
         }
-        game.setArrayAttribute("attribute_matrix", matrix);
+        game.setIntArrayAttribute("attribute_matrix", matrix);
         
         game.innerRows = length;
         game.innerCols = width;

@@ -27,7 +27,7 @@ public final class SpeedRoundFactory extends BaseFlipGame {
         SpeedRound speedRound = new SpeedRound();
 
         String questionType = random.nextBoolean() ? "type_fastest" : "type_slowest";
-        speedRound.putAttribute("attribute_type", questionType);
+        speedRound.setAttribute("attribute_type", questionType);
         speedRound.attributes.put("attribute_delta", factor);
 
         int[] timings = getTimings(factor);

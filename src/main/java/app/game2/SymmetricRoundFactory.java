@@ -26,9 +26,9 @@ public final class SymmetricRoundFactory extends BaseFlipGame {
         SymmetricRound symmetricRound = new SymmetricRound();
         symmetricRound.answer = "on";
 
-        symmetricRound.putInt("attribute_to_find", left);
+        symmetricRound.setIntAttribute("attribute_to_find", left);
         String type = random.nextBoolean() ? "horizontal" : "vertical";
-        symmetricRound.putAttribute("attribute_type", type);
+        symmetricRound.setAttribute("attribute_type", type);
 
         int[] matrix;
         if (type.equals("vertical")) {
@@ -40,7 +40,7 @@ public final class SymmetricRoundFactory extends BaseFlipGame {
             width = cols;
             height = rows;
         }
-        symmetricRound.putArray("attribute_matrix", matrix);
+        symmetricRound.setIntArrayAttribute("attribute_matrix", matrix);
 
         // The matrix holds width runs of height cells, one run a row of the board.
         symmetricRound.columns = height;
@@ -51,7 +51,7 @@ public final class SymmetricRoundFactory extends BaseFlipGame {
         String onColor = colors[0];
         String offColor = colors[12];
         String bombColor = colors[20];
-        symmetricRound.putAttribute("attribute_on_color", offColor);
+        symmetricRound.setAttribute("attribute_on_color", offColor);
         int idx = 0;
         // cell values: 0 separator, 1 off, 2 on, 3 bomb; negative values are the mirrored side
         for (int i = 0; i < width; ++i) {

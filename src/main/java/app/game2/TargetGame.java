@@ -66,7 +66,7 @@ public final class TargetGame extends BaseFlipGame {
         targetRound.setIntAttribute("attribute_result", answer);
         targetRound.title = String.valueOf(answer);
         targetRound.setIntAttribute("attribute_operands_per_operation", operandsPerRow);
-        targetRound.setArrayAttribute("attribute_operands", layout);
+        targetRound.setIntArrayAttribute("attribute_operands", layout);
         // tell the round how to create the groups, as arrays of operandsPerRow integers
         ArrayList<Integer> ol = new ArrayList<>();
         String[] optionLabels = new String[noOfInputs];

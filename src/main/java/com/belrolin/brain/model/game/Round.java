@@ -278,39 +278,11 @@ public class Round implements Serializable {
         this.attributes.put(key, value);
     }
 
-    public final void putAttribute(String key, String value) {
-        this.attributes.put(key, value);
-    }
-
-    public final void putString(String key, String value) {
-        this.attributes.put(key, value);
-    }
-
     public final void setIntAttribute(String key, int value) {
         this.attributes.put(key, value);
     }
 
-    public final void putIntAttribute(String key, int value) {
-        this.attributes.put(key, value);
-    }
-
-    public final void putInt(String key, int value) {
-        this.attributes.put(key, value);
-    }
-
-    public final void setArrayAttribute(String key, int[] value) {
-        this.attributes.put(key, value);
-    }
-
     public final void setIntArrayAttribute(String key, int[] value) {
-        this.attributes.put(key, value);
-    }
-
-    public final void putArray(String key, int[] value) {
-        this.attributes.put(key, value);
-    }
-
-    public final void putIntArray(String key, int[] value) {
         this.attributes.put(key, value);
     }
 
