@@ -62,8 +62,8 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * For i = 3 the script is db/app_v2_to_v3.sql. A failed script is reported and logged, not
-     * rethrown, so later steps still run and the stored version still advances.
+     * For i = 3 the script is db/app_v2_to_v3.sql. A failed script is reported and logged, then
+     * rethrown, so later steps do not run and the stored version does not advance.
      */
     public static void migrateToVersion(SQLiteDatabase sQLiteDatabase, int i) {
         int i2 = i;
@@ -83,6 +83,7 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
             Bundle bundle2 = new Bundle();
             bundle2.putString("db_update", c2);
             Analytics.logEvent("brainilis_event", bundle2);
+            throw new RuntimeException(e);
         }
     }
 
