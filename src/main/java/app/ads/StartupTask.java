@@ -3,6 +3,7 @@ package app.ads;
 import app.crypto.MiscHelpers;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.belrolin.brain.android.service.AppService;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -17,8 +18,8 @@ import app.game.StarRating;
 import app.util.InstanceCache;
 
 /**
- * Background startup work. Any exception skips all remaining steps in that run, including the
- * privacy settings and trace.stop().
+ * Background startup work. An exception in a loading step is logged, and the privacy settings
+ * and trace.stop() still run.
  */
 public final class StartupTask implements Runnable {
     public final AppService service;
@@ -31,14 +32,18 @@ public final class StartupTask implements Runnable {
     public final void run() {
         try {
             Trace trace = FirebasePerformance.startTrace("startup_async");
-            GameRegistry.reload();
-            Context context = MiscHelpers.appContext;
-            SoundPlayer.loadSound(context, SoundPlayer.clickSound);
-            SoundPlayer.loadSound(context, SoundPlayer.rightSound);
-            SoundPlayer.loadSound(context, SoundPlayer.dingSound);
-            SoundPlayer.loadSound(context, SoundPlayer.wrongSound);
-            QuestManager.reset();
-            StarRating.source.loadPercentiles();
+            try {
+                GameRegistry.reload();
+                Context context = MiscHelpers.appContext;
+                SoundPlayer.loadSound(context, SoundPlayer.clickSound);
+                SoundPlayer.loadSound(context, SoundPlayer.rightSound);
+                SoundPlayer.loadSound(context, SoundPlayer.dingSound);
+                SoundPlayer.loadSound(context, SoundPlayer.wrongSound);
+                QuestManager.reset();
+                StarRating.source.loadPercentiles();
+            } catch (Exception e) {
+                Log.w("StartupTask", "Startup loading step failed", e);
+            }
             BillingManager settings = InstanceCache.getInstance(PrivacyPreferences.class);
             // The analytics consent setting turns measurement collection on or off. The same flag
             // also turns performance collection on or off.
@@ -52,6 +57,7 @@ public final class StartupTask implements Runnable {
             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(isPurchased2);
             trace.stop();
         } catch (Exception unused) {
+            Log.w("StartupTask", "Startup failed", unused);
             AppService.Companion.getClass();
         }
     }
