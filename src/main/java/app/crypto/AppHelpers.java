@@ -259,7 +259,7 @@ public final class AppHelpers {
             int gridSize = (int) Math.round(Math.sqrt(size));
             ArrayList<Integer> neighbors = new ArrayList<>();
             int up = value - gridSize;
-            if (up > 0 && nodes[up] == 0) {
+            if (up >= 0 && nodes[up] == 0) {
                 neighbors.add((value - gridSize));
             }
             int right = value + 1;
