@@ -53,7 +53,10 @@ public final class GameRegistry {
     public static ArrayList<GameMeta> findGamesInCategory(String category, String tag) {
         List<GameMeta> gmList = gamesByCategory.get(category);
         ArrayList<GameMeta> filtered = new ArrayList<>();
-        // An unknown category gives null from the map, so this loop throws NullPointerException.
+        // An unknown category gives null from the map, so the result is an empty list.
+        if (gmList == null) {
+            return filtered;
+        }
         for (GameMeta gm : gmList) {
             if (gm.hasTag(tag)) {
                 filtered.add(gm);
