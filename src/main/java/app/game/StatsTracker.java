@@ -29,8 +29,8 @@ public final class StatsTracker {
 
     public static void startWorkoutStreak(Workout workout) {
         KvStore kvStore = store;
-        // Both best and current are set to 1, whatever best was before.
-        kvStore.setLong("workouts_streak_best", 1L);
+        // Current is set to 1; best is kept unless it is below 1.
+        kvStore.setLong("workouts_streak_best", Math.max(1L, kvStore.getLong("workouts_streak_best")));
         kvStore.setLong("workouts_streak_current", 1L);
         Date date = new Date(workout.created);
         kvStore.setString("workouts_streak_last_date", DateUtils.isoDateFormat.format(date));
