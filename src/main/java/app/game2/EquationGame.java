@@ -140,10 +140,10 @@ public abstract class EquationGame extends BaseFlipGame {
             sb.append(strArr[3]);
             strValueOf2 = sb.toString();
         } else if (i2 == 3) {
-            // The right operand is itself rewritten as a term, giving left op (a op b) = i. Only
-            // the inner term decides whether operators may be hidden.
+            // The right operand is itself rewritten as a term, giving left op (a op b) = i. Only if
+            // both the outer and the inner term are simple may operators be hidden.
             EquationTerm equationTerm2 = new EquationTerm(gameContext, equationTerm.right);
-            boolean zIsSimple2 = isSimple(equationTerm2);
+            boolean zIsSimple2 = isSimple(equationTerm2) && zIsSimple;
             String[] strArr2 = {String.valueOf(equationTerm.left), equationTerm.operator, String.valueOf(equationTerm2.left), equationTerm2.operator, String.valueOf(equationTerm2.right), String.valueOf(i)};
             strExpression = strArr2[0] + " " + strArr2[1] + " (" + strArr2[2] + " " + strArr2[3] + " " + strArr2[4] + ")";
             if (zIsSimple2) {
@@ -158,10 +158,10 @@ public abstract class EquationGame extends BaseFlipGame {
             strValueOf2 = strArr2[0] + " " + strArr2[1] + " (" + strArr2[2] + " " + strArr2[3] + " " + strArr2[4] + ") = " + strArr2[5];
         } else if (i2 == 4) {
             // Both operands are rewritten, giving (a op b) op (c op d) = i. Operators may be
-            // hidden only if both inner terms are simple.
+            // hidden only if both inner terms and the outer term are simple.
             EquationTerm equationTerm3 = new EquationTerm(gameContext, equationTerm.left);
             EquationTerm equationTerm4 = new EquationTerm(gameContext, equationTerm.right);
-            boolean z = isSimple(equationTerm3) && isSimple(equationTerm4);
+            boolean z = isSimple(equationTerm3) && isSimple(equationTerm4) && zIsSimple;
             String[] strArr3 = {String.valueOf(equationTerm3.left), equationTerm3.operator, String.valueOf(equationTerm3.right), equationTerm.operator, String.valueOf(equationTerm4.left), equationTerm4.operator, String.valueOf(equationTerm4.right), String.valueOf(i)};
             strExpression = "(" + strArr3[0] + " " + strArr3[1] + " " + strArr3[2] + ") " + strArr3[3] + " (" + strArr3[4] + " " + strArr3[5] + " " + strArr3[6] + ")";
             if (z) {
