@@ -342,7 +342,7 @@ public final class HeaviestGame
 
     round.answerMode = 2;
 
-    for (int j = 0; j < 5; j++)
+    for (int j = 0; j < ballTypeCount; j++)
     {
       // Each button's id is a letter and its text the numeral at the same position, so the answer
       // letter names one of these buttons.
@@ -385,7 +385,7 @@ public final class HeaviestGame
 
   @Override
   public Round createBasicRound(GameContext context) {
-    return buildRound(context, 2, 4);
+    return buildRound(context, 2, 3);
   }
 
   @Override
