@@ -68,16 +68,16 @@ public final class SuperimposeRoundFactory extends BaseFlipGame {
 
         // each wrong option alters one shape of the solution
         for (int i = 1; i < difficulty; ++i) {
-            // Option i alters shape i-1. The option one past the last shape alters a random one
-            // instead.
+            // Option i alters shape i-1. The option one past the last shape alters the square and
+            // one random other shape instead.
             String[] copy = new String[spec];
             System.arraycopy(base, 0, copy, 0, spec);
             int idx = i - 1;
             if (idx == spec) {
-                idx = random.nextInt(spec);
+                idx = 1 + random.nextInt(spec - 1);
             }
             for (int j = 0; j < spec; ++j) {
-                if (j != idx) {
+                if (j != idx && (i <= spec || j != 0)) {
                     copy[j] = base[j];
                 } else {
                     Map<String, String> attributeMap = Preconditions.parseAttributes(base[j]);
