@@ -62,7 +62,7 @@ public final class TaskGate {
                 return;
             }
             this.task = task;
-            if (!closed) {
+            if (!closed || task == null) {
                 return;
             }
         }
