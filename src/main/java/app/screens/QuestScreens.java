@@ -228,7 +228,7 @@ abstract public class QuestScreens extends GameScreens {
                                 // of a level's first quest belongs to the prior level.
                                 previousQuest = (Quest) QuestManager.quests.get(quest.index - 1);
                             }
-                            unlocked = completedQuestIds.contains(previousQuest.id);
+                            unlocked = previousQuest == null || completedQuestIds.contains(previousQuest.id);
                         }
 
                         string = TextFormatter.getQuestTitle(quest, false);
