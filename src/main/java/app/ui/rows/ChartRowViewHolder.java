@@ -34,7 +34,7 @@ public final class ChartRowViewHolder extends ScreenItemViewHolder {
         // Extras "data" must hold a float[]. Its length sets the number of plotted points.
         Object data = appScreenItem.extras.get("data");
         if (data == null) {
-            values = null;
+            values = new float[0];
         } else {
             values = (float[]) data;
         }
