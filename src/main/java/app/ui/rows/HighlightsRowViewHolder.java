@@ -67,6 +67,7 @@ public final class HighlightsRowViewHolder extends ScreenItemViewHolder {
         // findViewById matches the view itself first, so this returns the same table, which
         // carries this id.
         TableLayout tableLayout = (TableLayout) this.table.findViewById(R.id.tableLayout);
+        tableLayout.removeAllViews();
         int size = labels.size();
         for (int row = 0; row < size; row++) {
             TableRow tableRow = new TableRow(MiscHelpers.appContext);
