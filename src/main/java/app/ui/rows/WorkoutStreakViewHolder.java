@@ -39,10 +39,11 @@ public final class WorkoutStreakViewHolder extends ScreenItemViewHolder {
         // grid of 7 columns.
         Object data = appScreenItem.extras.get("streakData");
         if (data == null) {
-            streak = null;
+            streak = new boolean[0];
         } else {
             streak = (boolean[]) data;
         }
+        this.streakRow.removeAllViews();
         int column = 0;
         int delay = 200;
         for (boolean z : streak) {
