@@ -193,8 +193,8 @@ public class CellTable extends TableLayout {
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Widths are set before super.onMeasure so the table measures with them. This is skipped
-        // for fixed height, and for 0 columns to avoid dividing by zero.
-        if (!fixedHeight && columnCount > 0) {
+        // for 0 columns to avoid dividing by zero.
+        if (columnCount > 0) {
             int paddedWidth = MeasureSpec.getSize(widthMeasureSpec)
                     - getPaddingLeft()
                     - getPaddingRight();
