@@ -285,7 +285,7 @@ public class GameColumnLayout extends ViewGroup {
                 int containerPaddings = bottomContainer.getPaddingLeft() + bottomContainer.getPaddingRight();
                 containerPaddings += spaceView.getMeasuredWidth();
 
-                int availableWidthForText = Math.max(1, targetW - containerPaddings + messageText.getMeasuredWidth());
+                int availableWidthForText = Math.max(1, targetW - containerPaddings);
                 shrinkTextToFit(messageText, availableWidthForText, maxSize, 1f);
 
                 // Measured at exactly the target width after the text is resized.
