@@ -73,7 +73,7 @@ public class GameResult implements Serializable {
         }
 
         this.stoppedAt = new Date();
-        long elapsed = this.stoppedAt.getTime() - this.startedAt.getTime();
+        long elapsed = this.isPaused() ? 0L : this.stoppedAt.getTime() - this.startedAt.getTime();
 
         this.totalTime += elapsed;
         this.activeTime += elapsed;
