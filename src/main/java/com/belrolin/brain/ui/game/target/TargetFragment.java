@@ -33,7 +33,7 @@ public class TargetFragment extends GameFragment {
         String text = targetRound.getAnswer(position);
         String color = targetRound.getColor(position);
 
-        GameButton button = ViewFactory.createTextButton(getActivity(), text, text, (View.OnClickListener) touchListener);
+        GameButton button = ViewFactory.createTextButton(getActivity(), String.valueOf(position), text, (View.OnClickListener) touchListener);
         ButtonStyler.setButtonColor(button, Color.parseColor(color));
         return button;
     }
@@ -54,7 +54,7 @@ public class TargetFragment extends GameFragment {
             if (targetRound.isRemoved(position)) {
                 // Removed answers are not animated again once they are INVISIBLE.
                 if (answerView.getVisibility() != View.INVISIBLE) {
-                    CardAnimator.animateIn(answerView);
+                    CardAnimator.animateOut(answerView);
                 }
             } else if (targetRound.isSelected(position)) {
                 // Selected answers are dimmed to 60% opacity; all others are reset to full
