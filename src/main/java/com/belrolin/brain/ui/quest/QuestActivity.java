@@ -24,6 +24,11 @@ public class QuestActivity extends GameActivity {
 	 */
 	private boolean polling = true;
 
+	/**
+	 * Set by onPause when polling was running, so that onResume can restart it.
+	 */
+	private boolean resumePolling = false;
+
 	private void startPolling() {
 		polling = true;
 
@@ -64,14 +69,19 @@ public class QuestActivity extends GameActivity {
 	protected void onPause() {
 		super.onPause();
 		
-		// Polling stops on pause. onResume does not restart it; only onNextGame and
-		// onGameRestarted do.
+		// Polling stops on pause. onResume restarts it if it was running when paused.
+		resumePolling = polling;
 		stopPolling();
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
+
+		if (resumePolling) {
+			resumePolling = false;
+			startPolling();
+		}
 	}
 
 	// ******************************************
