@@ -18,6 +18,7 @@ import com.belrolin.brain.model.GameContext;
 import com.belrolin.brain.model.GameMeta;
 import com.belrolin.brain.model.GameResult;
 import com.belrolin.brain.model.ViewMeta;
+import com.belrolin.brain.model.game.HeaviestRound;
 import com.belrolin.brain.model.game.Round;
 
 import java.io.IOException;
@@ -91,6 +92,23 @@ public class GameRoundsTest {
             assertEquals(meta.code, 2, game.context.round);
             assertEquals(meta.code, time + game.context.getRoundLimit() * 1000L, result.activeTime);
             assertFalse(meta.code, game.canPlay());
+        }
+    }
+
+    @Test
+    public void heaviestHasOneButtonPerBallOnItsScalesAndSuperimposeChoicesDiffer() {
+        GameMeta meta = GameRegistry.findGame("heaviest");
+        for (int level = 0; level <= 3; level++) {
+            HeaviestRound round = (HeaviestRound) BaseFlipGame.getGame("heaviest").createRound(new GameContext(meta, level));
+            Set<String> balls = new TreeSet<>(), buttons = new TreeSet<>();
+            for (char c : round.questionData.toCharArray()) if (Character.isLetter(c)) balls.add(String.valueOf(c));
+            for (ViewMeta input : round.inputs) buttons.add(input.id);
+            assertEquals("level " + level, balls, buttons);
+        }
+        for (int i = 0; i < 50; i++) {
+            Set<String> choices = new HashSet<>();
+            for (ViewMeta input : SuperimposeRoundFactory.createSuperimposeRound(4, 6).inputs) choices.add(input.id);
+            assertEquals(choices.toString(), 6, choices.size());
         }
     }
 

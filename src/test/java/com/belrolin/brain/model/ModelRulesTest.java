@@ -33,6 +33,7 @@ public class ModelRulesTest {
         assertEquals(banked, result.getElapsedTime());
 
         result.stop();
+        assertEquals(banked, result.activeTime);
         assertEquals(3, result.score);
 
         GameContext slow = new GameContext(meta(), 1);
