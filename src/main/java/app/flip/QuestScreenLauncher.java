@@ -28,7 +28,7 @@ public final class QuestScreenLauncher implements Runnable {
     public final void run() {
         Game game = this.game;
         // A delayed post shows nothing while the game is still on, or once the results are shown.
-        if (!game.canPlay() || game.context.result.completed) {
+        if (!game.isFinished() || game.context.result.completed) {
             return;
         }
 

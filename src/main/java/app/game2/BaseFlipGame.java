@@ -279,14 +279,14 @@ public abstract class BaseFlipGame implements Serializable {
             onMistake(d_);
         }
 
-        if (game.canPlay()) {
+        if (game.isFinished()) {
             GameActivity activity = (GameActivity) d_.getHost();
             // When the activity does not handle the result itself, the result is stored and logged
             // here and the next screen is scheduled.
             if (!activity.onGameEnded(isCorrect)) {
                 Game finishedGame = d_.game;
                 // the result is stored only once per game
-                if (finishedGame.canPlay()) {
+                if (finishedGame.isFinished()) {
                     GameContext finishedContext = finishedGame.context;
                     // If any save step throws, saved stays false and the failure is rethrown as an
                     // unchecked exception.

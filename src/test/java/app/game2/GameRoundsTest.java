@@ -91,7 +91,7 @@ public class GameRoundsTest {
             assertEquals(meta.code, 1, result.wrong);
             assertEquals(meta.code, 2, game.context.round);
             assertEquals(meta.code, time + game.context.getRoundLimit() * 1000L, result.activeTime);
-            assertFalse(meta.code, game.canPlay());
+            assertFalse(meta.code, game.isFinished());
         }
     }
 

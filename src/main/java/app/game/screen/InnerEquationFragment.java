@@ -263,7 +263,7 @@ public class InnerEquationFragment extends ContentFragment {
 					}
 					
 					// continue only once the game can no longer be played
-					if (g.canPlay()) {
+					if (g.isFinished()) {
 						return;
 					}
 

@@ -35,8 +35,8 @@ public final class RoundTimeoutTask implements Runnable {
 			return;
 		}
 		
-		// Continues only once the game can no longer be played.
-		if(fragment.game.canPlay()) {
+		// Continues only while the game is not over.
+		if(fragment.game.isFinished()) {
 			return;
 		}
 		

@@ -13,7 +13,7 @@ public class Game implements Serializable {
         return this.rounds[this.context.round];
     }
 
-    public final boolean canPlay() {
+    public final boolean isFinished() {
         return this.context.mode.isFinished(this);
     }
 

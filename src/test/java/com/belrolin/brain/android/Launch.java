@@ -193,7 +193,7 @@ public class Launch {
      * apart, until the game is over.
      */
     void play(GameActivity activity, String tap) {
-        for (int taps = 0; taps < 400 && !(tap.equals("play") && activity.game.canPlay()); taps++) {
+        for (int taps = 0; taps < 400 && !(tap.equals("play") && activity.game.isFinished()); taps++) {
             GameFragment board = activity.findGameFragment();
             Round round = board.game.currentRound();
             boolean memorising = round.getMeta().hasTag("initPhase") ? round.context.isPhaseStart()

@@ -118,7 +118,7 @@ public class ModesTest {
         tap(app, "Try again", "wrong");
         game = ((QuestActivity) app.top()).game;
         assertEquals(Quest.Status.wrong_answer, QuestManager.getQuestStatus(game));
-        assertTrue(game.canPlay());
+        assertTrue(game.isFinished());
         long penalty = game.context.getRoundLimit() * 1000L + 2500;
         assertTrue(game.context.result.activeTime >= penalty && game.context.result.activeTime < penalty + 5000);
         assertTrue(QuestManager.getCompletedQuestIds().isEmpty());
@@ -174,7 +174,7 @@ public class ModesTest {
         Game exam = ((GameActivity) app.top()).game;
         assertSame(BaseFlipGame.getGame(exam.rounds[0].getMeta().code), ((GameActivity) app.top()).findGameFragment().getController());
         tap(app, "right", "wait:1", "buttonPause", "Restart", "play", "wait:3");
-        assertTrue(exam.canPlay());
+        assertTrue(exam.isFinished());
         assertEquals(GameModes.blitzMode, exam.context.mode);
         item(screen(app), "Play again");
         assertEquals(3, ScoreRepository.getTopScore("exam_brain_speed", 0).stars);

@@ -71,10 +71,10 @@ public class ModelRulesTest {
         game.context = new GameContext(meta(), 2);
         game.context.result.correct = 3;
         game.context.result.wrong = 1;
-        assertFalse(game.canPlay());
+        assertFalse(game.isFinished());
         game.context.result.wrong = 2;
         assertTrue(game.isCompleted());
-        assertTrue(game.canPlay());
+        assertTrue(game.isFinished());
     }
 
     @Test

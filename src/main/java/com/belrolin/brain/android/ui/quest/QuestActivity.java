@@ -42,7 +42,7 @@ public class QuestActivity extends GameActivity {
         scoreRepository.getClass();
 
         // The finished flag makes result recording run at most once per game.
-        if (game.canPlay() && !game.context.finished) {
+        if (game.isFinished() && !game.context.finished) {
             GameResult result = game.context.result;
             try {
                 // stop() fixes the times and score before the status is checked below.
