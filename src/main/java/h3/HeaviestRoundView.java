@@ -48,7 +48,7 @@ public final class HeaviestRoundView extends AspectRatioView {
     public final int baseColor = Color.parseColor("#311B92");
     public final int primaryColor = Color.parseColor("#512DA8");
     public final int panColor = Color.parseColor("#311B92");
-    public final int backgroundColor = ViewUtils.resourceToPx(R.color.window_background);
+    public final int backgroundColor = ViewUtils.resourceToColor(R.color.window_background);
     public final int markerColorA = Color.parseColor(HeaviestGame.labelFor("A"));
     public final int markerColorB = Color.parseColor(HeaviestGame.labelFor("B"));
     public final int markerColorC = Color.parseColor(HeaviestGame.labelFor("C"));

@@ -157,13 +157,13 @@ public abstract class CardUtils {
         Resources resources = MiscHelpers.appContext.getResources();
 
         progress.setPercentage(percentage);
-        int filledColor = ViewUtils.resourceToPx(R.color.percentage_regular_inner);
-        int blankColor = ViewUtils.resourceToPx(R.color.percentage_regular_outer);
-        int textColor = ViewUtils.resourceToPx(R.color.percentage_regular_text);
+        int filledColor = ViewUtils.resourceToColor(R.color.percentage_regular_inner);
+        int blankColor = ViewUtils.resourceToColor(R.color.percentage_regular_outer);
+        int textColor = ViewUtils.resourceToColor(R.color.percentage_regular_text);
         if (percentage >= 90) {
-            filledColor = ViewUtils.resourceToPx(R.color.percentage_gold_inner);
-            blankColor = ViewUtils.resourceToPx(R.color.percentage_gold_outer);
-            textColor = ViewUtils.resourceToPx(R.color.percentage_gold_text);
+            filledColor = ViewUtils.resourceToColor(R.color.percentage_gold_inner);
+            blankColor = ViewUtils.resourceToColor(R.color.percentage_gold_outer);
+            textColor = ViewUtils.resourceToColor(R.color.percentage_gold_text);
         }
 
         progress.progressPaint.setStrokeWidth(resources.getDimension(strokeWidth));

@@ -436,7 +436,7 @@ public abstract class BaseFlipGame implements Serializable {
             if (headerText != null) {
                 String current = d_.headerText.getText().toString();
                 d_.headerText.setText(headerText);
-                d_.headerText.setTextColor(ViewUtils.resourceToPx(R.color.game_header_text));
+                d_.headerText.setTextColor(ViewUtils.resourceToColor(R.color.game_header_text));
                 // animate only when the text changed
                 if (!headerText.equals(current)) {
                     Game game = d_.game;

@@ -31,7 +31,7 @@ public final class ViewUtils {
         return (int) ((dp * Resources.getSystem().getDisplayMetrics().density) + 0.5f);
     }
 
-    public static int resourceToPx(int id) {
+    public static int resourceToColor(int id) {
         return ContextCompat.getColor(MiscHelpers.appContext, id);
     }
 

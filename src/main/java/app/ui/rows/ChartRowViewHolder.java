@@ -62,10 +62,10 @@ public final class ChartRowViewHolder extends ScreenItemViewHolder {
         }
         LineDataSet lineDataSet = new LineDataSet(entries, label);
         lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-        int lineColor = ViewUtils.resourceToPx(R.color.line_chart_line);
+        int lineColor = ViewUtils.resourceToColor(R.color.line_chart_line);
         // The line gets exactly one color.
         lineDataSet.setColor(lineColor);
-        lineDataSet.setFillColor(ViewUtils.resourceToPx(R.color.line_chart_fill));
+        lineDataSet.setFillColor(ViewUtils.resourceToColor(R.color.line_chart_fill));
         lineDataSet.setDrawValues(false);
         lineDataSet.setDrawCircles(false);
         lineDataSet.setDrawFilled(true);
