@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
 
-import androidx.datastore.preferences.protobuf.n_2;
+import androidx.datastore.preferences.protobuf.Navigation;
 
 import app.game.screen.FragmentHostActivity;
 
@@ -24,7 +24,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
 
     /**
      * After the ad closes the user continues into the game. Blitz mode opens BrainSpeedActivity
-     * with its game context reset; every other mode goes through n_2.f.
+     * with its game context reset; every other mode goes through Navigation.startGame.
      */
     @Override
     public final void onAdDismissedFullScreenContent() {
@@ -39,7 +39,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
             activity.startActivity(intent);
             return;
         }
-        n_2.f(activity, game);
+        Navigation.startGame(activity, game);
     }
 
     /**
@@ -60,7 +60,7 @@ public final class InterstitialCallback extends FullScreenContentCallback {
             activity.startActivity(intent);
             return;
         }
-        n_2.f(activity, game);
+        Navigation.startGame(activity, game);
     }
 
     /**

@@ -2,8 +2,8 @@ package app.crypto;
 
 import android.os.Build;
 
-import androidx.appcompat.widget.o_2;
-import androidx.datastore.preferences.protobuf.n_2;
+import androidx.appcompat.widget.PrivacySettings;
+import androidx.datastore.preferences.protobuf.Navigation;
 
 import com.belrolin.brain.model.AppScreen;
 import com.belrolin.brain.model.AppScreenItem;
@@ -332,7 +332,7 @@ public final class AppHelpers {
                         MiscHelpers.appContext.getResources().getConfiguration().locale.toString());
                 // The accepted-on row appears only when a date string exists and parses. Otherwise
                 // the row is left out.
-                String acceptedDate = o_2.v.getTransactionId();
+                String acceptedDate = PrivacySettings.preferences.getTransactionId();
                 if (acceptedDate != null) {
                     Date date = DateUtils.parseIsoDate(acceptedDate);
                     if (date != null) {
@@ -422,12 +422,12 @@ public final class AppHelpers {
                     String key = TextFormatter.gameKey(info2.code);
                     String icon2 = ResourceKeys.gameIconKey(info2.code);
                     if (games.contains(info2)) {
-                        AppScreenItem item2 = screen.addItem(buttonIconText, name2, key, n_2.B(40));
+                        AppScreenItem item2 = screen.addItem(buttonIconText, name2, key, Navigation.screenTarget(40));
                         item2.icon = icon2;
                         item2.meta = info2;
                         item2.mode = mode;
                     } else {
-                        AppScreenItem item3 = screen.addItem(buttonIconText, name2, "???", n_2.d(8));
+                        AppScreenItem item3 = screen.addItem(buttonIconText, name2, "???", Navigation.actionTarget(8));
                         item3.icon = ("bonus");
                         item3.putExtra("dialog", "quest_complete_more_levels_to_unlock_game");
                     }
@@ -442,7 +442,7 @@ public final class AppHelpers {
                 item2.icon = "speed";
                 item2.setTitle("game_exam_brain_speed_label");
                 item2.setText("game_exam_brain_speed_description");
-                AppScreenItem item3 = screen.addStartButton(n_2.d(3));
+                AppScreenItem item3 = screen.addStartButton(Navigation.actionTarget(3));
                 GameScreens.blitzGame.getClass();
                 item3.context = BlitzGame.createExamContext();
                 break;
@@ -455,7 +455,7 @@ public final class AppHelpers {
                 GameScreens.gameRepository.getClass();
                 ArrayList<GameMeta> quickGames = GameRegistry.findGamesInCategory(category, "quick");
                 // One counter instance is shared by every game button on this screen.
-                CounterTriple counter = n_2.B(40);
+                CounterTriple counter = Navigation.screenTarget(40);
                 for (GameMeta info3 : quickGames) {
                     AppScreenItem item4 = screen.addItem(buttonIconText, TextFormatter.gameTitle(info3.code),
                             TextFormatter.gameKey(info3.code), counter);
@@ -470,8 +470,8 @@ public final class AppHelpers {
                 int defaultLevel = StoreScreens.DEFAULT_LEVEL;
                 screen = new AppScreen("c_contact_us");
                 screen.addPanel(panelText).setText("c_contact_us_instructions");
-                screen.addButton(buttonIconText, "c_faq", n_2.B(18)).icon = ("faq");
-                screen.addItem(buttonIconText, "buttonContactUs", "c_contact_us", n_2.d(1)).icon = ("contact_us");
+                screen.addButton(buttonIconText, "c_faq", Navigation.screenTarget(18)).icon = ("faq");
+                screen.addItem(buttonIconText, "buttonContactUs", "c_contact_us", Navigation.actionTarget(1)).icon = ("contact_us");
                 break;
             }
 
@@ -525,30 +525,30 @@ public final class AppHelpers {
             case 7: {
                 int defaultLevel = DefaultScreenVariantB.DEFAULT_LEVEL;
                 screen = new AppScreen("c_developer");
-                screen.addButton(buttonText, "Tools", n_2.B(16));
-                screen.addButton(buttonText, "Tests", n_2.B(15));
-                screen.addButton(buttonText, "Screens", n_2.B(9));
+                screen.addButton(buttonText, "Tools", Navigation.screenTarget(16));
+                screen.addButton(buttonText, "Tests", Navigation.screenTarget(15));
+                screen.addButton(buttonText, "Screens", Navigation.screenTarget(9));
                 break;
             }
 
             case 8: {
                 int defaultLevel = DefaultScreenVariantB.DEFAULT_LEVEL;
                 screen = new AppScreen("Screens");
-                screen.addButton(buttonText, "Game end", n_2.B(10));
-                screen.addButton(buttonText, "Quests", n_2.B(13));
-                screen.addButton(buttonText, "Workouts", n_2.B(14));
-                screen.addButton(buttonText, "Misc", n_2.B(12));
+                screen.addButton(buttonText, "Game end", Navigation.screenTarget(10));
+                screen.addButton(buttonText, "Quests", Navigation.screenTarget(13));
+                screen.addButton(buttonText, "Workouts", Navigation.screenTarget(14));
+                screen.addButton(buttonText, "Misc", Navigation.screenTarget(12));
                 break;
             }
 
             case 9: {
                 int defaultLevel = DefaultScreenVariantB.DEFAULT_LEVEL;
                 screen = new AppScreen("Game end");
-                screen.addItem(buttonText, "buttonDevGameEndQuest", "Quest", n_2.d(2));
-                screen.addItem(buttonText, "buttonDevGameEndWorkout", "Workout", n_2.d(2));
-                screen.addItem(buttonText, "buttonDevGameEndQuick", "Quick play", n_2.d(2));
-                screen.addItem(buttonText, "buttonDevGameEndBrainSpeed", "Brain speed", n_2.d(2));
-                screen.addItem(buttonText, "buttonDevGameEndZen", "Zen", n_2.d(2));
+                screen.addItem(buttonText, "buttonDevGameEndQuest", "Quest", Navigation.actionTarget(2));
+                screen.addItem(buttonText, "buttonDevGameEndWorkout", "Workout", Navigation.actionTarget(2));
+                screen.addItem(buttonText, "buttonDevGameEndQuick", "Quick play", Navigation.actionTarget(2));
+                screen.addItem(buttonText, "buttonDevGameEndBrainSpeed", "Brain speed", Navigation.actionTarget(2));
+                screen.addItem(buttonText, "buttonDevGameEndZen", "Zen", Navigation.actionTarget(2));
                 break;
             }
 
@@ -559,35 +559,35 @@ public final class AppHelpers {
             case 11: {
                 int defaultLevel = DefaultScreenVariantB.DEFAULT_LEVEL;
                 screen = new AppScreen("Misc");
-                screen.addItem(buttonText, "buttonDevHome", "Home", n_2.B(11));
-                screen.addItem(buttonText, "buttonDevRemoveAds", "Remove ads", n_2.d(13));
-                screen.addItem(buttonText, "buttonDevRestorePurchases", "Restore purchases", n_2.B(39));
-                screen.addItem(buttonText, "buttonDevPrivacyConsent", "Privacy consent", n_2.B(30));
-                screen.addItem(buttonText, "buttonDevLoading", "Loading...", n_2.d(2));
+                screen.addItem(buttonText, "buttonDevHome", "Home", Navigation.screenTarget(11));
+                screen.addItem(buttonText, "buttonDevRemoveAds", "Remove ads", Navigation.actionTarget(13));
+                screen.addItem(buttonText, "buttonDevRestorePurchases", "Restore purchases", Navigation.screenTarget(39));
+                screen.addItem(buttonText, "buttonDevPrivacyConsent", "Privacy consent", Navigation.screenTarget(30));
+                screen.addItem(buttonText, "buttonDevLoading", "Loading...", Navigation.actionTarget(2));
                 break;
             }
 
             case 12: {
                 int defaultLevel = DefaultScreenVariantB.DEFAULT_LEVEL;
                 screen = new AppScreen("Quests");
-                screen.addItem(buttonText, "buttonDevQuestLevel", "Level", n_2.d(2));
-                screen.addItem(buttonText, "buttonDevGameEndQuest", "Game end", n_2.d(2));
-                screen.addItem(buttonText, "buttonDevQuestWrongAnswer", "Wrong answer", n_2.d(2));
-                screen.addItem(buttonText, "buttonDevQuestWrongAnswerWatchAd", "Wrong answer > Watch ad", n_2.d(2));
-                screen.addItem(buttonText, "buttonDevQuestWrongAnswerAdReward", "Wrong answer > Ad reward", n_2.d(2));
-                screen.addItem(buttonText, "buttonDevQuestTimeUp", "Time up", n_2.d(2));
-                screen.addItem(buttonText, "buttonDevQuestTimeUpWatchAd", "Time up > Watch ad", n_2.d(2));
-                screen.addItem(buttonText, "buttonDevQuestTimeUpAdReward", "Time up > Ad reward", n_2.d(2));
+                screen.addItem(buttonText, "buttonDevQuestLevel", "Level", Navigation.actionTarget(2));
+                screen.addItem(buttonText, "buttonDevGameEndQuest", "Game end", Navigation.actionTarget(2));
+                screen.addItem(buttonText, "buttonDevQuestWrongAnswer", "Wrong answer", Navigation.actionTarget(2));
+                screen.addItem(buttonText, "buttonDevQuestWrongAnswerWatchAd", "Wrong answer > Watch ad", Navigation.actionTarget(2));
+                screen.addItem(buttonText, "buttonDevQuestWrongAnswerAdReward", "Wrong answer > Ad reward", Navigation.actionTarget(2));
+                screen.addItem(buttonText, "buttonDevQuestTimeUp", "Time up", Navigation.actionTarget(2));
+                screen.addItem(buttonText, "buttonDevQuestTimeUpWatchAd", "Time up > Watch ad", Navigation.actionTarget(2));
+                screen.addItem(buttonText, "buttonDevQuestTimeUpAdReward", "Time up > Ad reward", Navigation.actionTarget(2));
                 break;
             }
 
             case 13: {
                 int defaultLevel = DefaultScreenVariantB.DEFAULT_LEVEL;
                 screen = new AppScreen("Workouts");
-                screen.addItem(buttonText, "buttonDevGameEndWorkout", "Game end", n_2.d(2));
-                screen.addItem(buttonText, "buttonDevWorkoutFinish", "Finish", n_2.d(2));
-                screen.addItem(buttonText, "buttonDevWorkoutCalendar", "Calendar", n_2.d(2));
-                screen.addItem(buttonText, "buttonDevWorkoutHighlights", "Highlights", n_2.d(2));
+                screen.addItem(buttonText, "buttonDevGameEndWorkout", "Game end", Navigation.actionTarget(2));
+                screen.addItem(buttonText, "buttonDevWorkoutFinish", "Finish", Navigation.actionTarget(2));
+                screen.addItem(buttonText, "buttonDevWorkoutCalendar", "Calendar", Navigation.actionTarget(2));
+                screen.addItem(buttonText, "buttonDevWorkoutHighlights", "Highlights", Navigation.actionTarget(2));
                 break;
             }
 
@@ -595,34 +595,34 @@ public final class AppHelpers {
                 int defaultLevel = DefaultScreenVariantB.DEFAULT_LEVEL;
                 screen = new AppScreen("Tests");
                 screen.addItem(buttonText, "buttonDevTestInterstitialAdQuickMode", "Interstitial ad > Quick mode",
-                        n_2.d(2));
+                        Navigation.actionTarget(2));
                 screen.addItem(buttonText, "buttonDevTestInterstitialAdBrainSpeed", "Interstitial ad > Brain speed",
-                        n_2.d(2));
-                screen.addItem(buttonText, "buttonDevTestRewardedAd", "Rewarded ad > Quest mode", n_2.d(2));
-                screen.addItem(buttonText, "buttonDevChallengeFriend", "Challenge a friend", n_2.d(2));
-                screen.addItem(buttonText, "buttonDevShareGame", "Share game", n_2.d(2));
-                screen.addItem(buttonText, "buttonDevContactUs", "Contact us", n_2.d(2));
-                screen.addItem(buttonText, "buttonDevRateDialog", "Rate dialog", n_2.d(2));
-                screen.addItem(buttonText, "buttonDevConfetti", "Confetti", n_2.d(2));
+                        Navigation.actionTarget(2));
+                screen.addItem(buttonText, "buttonDevTestRewardedAd", "Rewarded ad > Quest mode", Navigation.actionTarget(2));
+                screen.addItem(buttonText, "buttonDevChallengeFriend", "Challenge a friend", Navigation.actionTarget(2));
+                screen.addItem(buttonText, "buttonDevShareGame", "Share game", Navigation.actionTarget(2));
+                screen.addItem(buttonText, "buttonDevContactUs", "Contact us", Navigation.actionTarget(2));
+                screen.addItem(buttonText, "buttonDevRateDialog", "Rate dialog", Navigation.actionTarget(2));
+                screen.addItem(buttonText, "buttonDevConfetti", "Confetti", Navigation.actionTarget(2));
                 break;
             }
 
             case 15: {
                 int defaultLevel = DefaultScreenVariantB.DEFAULT_LEVEL;
                 screen = new AppScreen("Tools");
-                screen.addItem(buttonText, "buttonDevIsPro", "Is pro: " + ProStatus.isPro(), n_2.d(2));
-                screen.addItem(buttonText, "buttonDevClearDatabaseAndCache", "Clear database & cache", n_2.d(2));
-                screen.addItem(buttonText, "buttonDevRevokeEUConsent", "Revoke EU consent", n_2.d(2));
+                screen.addItem(buttonText, "buttonDevIsPro", "Is pro: " + ProStatus.isPro(), Navigation.actionTarget(2));
+                screen.addItem(buttonText, "buttonDevClearDatabaseAndCache", "Clear database & cache", Navigation.actionTarget(2));
+                screen.addItem(buttonText, "buttonDevRevokeEUConsent", "Revoke EU consent", Navigation.actionTarget(2));
                 screen.addItem(buttonText, "buttonDevRevokePrivacyPolicyConsent", "Revoke privacy policy consent",
-                        n_2.d(2));
-                screen.addItem(buttonText, "buttonDevLoadInterstitialAd", "Load interstitial ad", n_2.d(2));
-                screen.addItem(buttonText, "buttonDevLoadNativeAd", "Load native ad", n_2.d(2));
-                screen.addItem(buttonText, "buttonDevLoadRewardedAd", "Load rewarded ad", n_2.d(2));
-                screen.addItem(buttonText, "buttonDevInsertScoresRandomly", "Insert scores randomly", n_2.d(2));
+                        Navigation.actionTarget(2));
+                screen.addItem(buttonText, "buttonDevLoadInterstitialAd", "Load interstitial ad", Navigation.actionTarget(2));
+                screen.addItem(buttonText, "buttonDevLoadNativeAd", "Load native ad", Navigation.actionTarget(2));
+                screen.addItem(buttonText, "buttonDevLoadRewardedAd", "Load rewarded ad", Navigation.actionTarget(2));
+                screen.addItem(buttonText, "buttonDevInsertScoresRandomly", "Insert scores randomly", Navigation.actionTarget(2));
                 screen.addItem(buttonText, "buttonDevInsertScoresOneEach", "Insert 1 score per game & level",
-                        n_2.d(2));
-                screen.addItem(buttonText, "buttonDevCompleteQuests", "Complete quests", n_2.d(2));
-                screen.addItem(buttonText, "buttonDevResetQuests", "Reset quests", n_2.d(2));
+                        Navigation.actionTarget(2));
+                screen.addItem(buttonText, "buttonDevCompleteQuests", "Complete quests", Navigation.actionTarget(2));
+                screen.addItem(buttonText, "buttonDevResetQuests", "Reset quests", Navigation.actionTarget(2));
                 break;
             }
 
@@ -660,7 +660,7 @@ public final class AppHelpers {
                 faqList.add("privacy_delete_data");
                 faqList.add("contact");
 
-                CounterTriple screenCounter = n_2.B(17);
+                CounterTriple screenCounter = Navigation.screenTarget(17);
                 for (String key3 : faqList) {
                     String itemTag = StringFormats.concatKey("faq_", key3);
                     String itemName = StringFormat.buildKey("faq_", key3, "_title");
@@ -709,7 +709,7 @@ public final class AppHelpers {
                         finishedItem.icon = "checked";
                         finishedItem.setTitle("zen_mode_finished");
                         GameScreens.addPlayAgainButton(screen, game);
-                        AppScreenItem item34 = screen.addButton(buttonIconText, "c_game_change", n_2.B(47));
+                        AppScreenItem item34 = screen.addButton(buttonIconText, "c_game_change", Navigation.screenTarget(47));
                         item34.icon = "quick_play";
                         item34.selected = true;
                         GameScreens.addHomeButton(screen);
@@ -752,7 +752,7 @@ public final class AppHelpers {
                                 trophyItem.setTitle("quest_completed_all_congratulations");
                             } else {
                                 AppScreenItem item31 = screen.addButton(buttonIconText, "quest_next_level",
-                                        n_2.B(33));
+                                        Navigation.screenTarget(33));
                                 item31.icon = ("next");
                                 item31.quest = nextQuest;
                             }
@@ -777,7 +777,7 @@ public final class AppHelpers {
                         if (canShare) {
                             GameScreens.addGameShareButton(screen, game);
                         }
-                        AppScreenItem item23 = screen.addButton(buttonIconText, "c_game_change", n_2.B(37));
+                        AppScreenItem item23 = screen.addButton(buttonIconText, "c_game_change", Navigation.screenTarget(37));
                         item23.icon = ("quick_play");
                         item23.selected = true;
                         GameScreens.addHomeButton(screen);
@@ -792,11 +792,11 @@ public final class AppHelpers {
                         boolean workoutFinished = workout.levels.size() >= workout.metas.length;
                         if (workoutFinished) {
                             // Last game of the workout.
-                            AppScreenItem item40 = screen.addButton(buttonIconText, "c_continue", n_2.d(17));
+                            AppScreenItem item40 = screen.addButton(buttonIconText, "c_continue", Navigation.actionTarget(17));
                             item40.icon = ("next");
                             item40.game = game;
                         } else {
-                            AppScreenItem item40 = screen.addButton(buttonIconText, "c_continue", n_2.B(40));
+                            AppScreenItem item40 = screen.addButton(buttonIconText, "c_continue", Navigation.screenTarget(40));
                             item40.icon = ("next");
                             Workout currentWorkout = game.context.workout;
                             int size = currentWorkout.levels.size();
@@ -826,11 +826,11 @@ public final class AppHelpers {
                 int defaultLevel = DefaultScreenVariantC.DEFAULT_LEVEL;
                 screen = new AppScreen("c_game_play");
                 screen.addPanel(panelText).setText("c_game_modes_select");
-                screen.addButton(buttonIconText, "quest_levels", n_2.B(35)).icon = ("quest");
-                screen.addButton(buttonIconText, "workouts", n_2.B(45)).icon = ("workout");
-                screen.addButton(buttonIconText, "game_exam_brain_speed_label", n_2.B(4)).icon = ("speed");
-                screen.addButton(buttonIconText, "quick_mode", n_2.B(37)).icon = ("quick_play");
-                screen.addButton(buttonIconText, "zen_mode", n_2.B(47)).icon = ("zen");
+                screen.addButton(buttonIconText, "quest_levels", Navigation.screenTarget(35)).icon = ("quest");
+                screen.addButton(buttonIconText, "workouts", Navigation.screenTarget(45)).icon = ("workout");
+                screen.addButton(buttonIconText, "game_exam_brain_speed_label", Navigation.screenTarget(4)).icon = ("speed");
+                screen.addButton(buttonIconText, "quick_mode", Navigation.screenTarget(37)).icon = ("quick_play");
+                screen.addButton(buttonIconText, "zen_mode", Navigation.screenTarget(47)).icon = ("zen");
                 break;
             }
 
@@ -838,9 +838,9 @@ public final class AppHelpers {
                 int defaultLevel = DefaultScreenVariantC.DEFAULT_LEVEL;
                 // The pause menu has no title.
                 screen = new AppScreen(null);
-                screen.addItem(buttonIconText, "buttonResume", "c_game_resume", n_2.d(6)).icon = ("resume");
-                screen.addItem(buttonIconText, "buttonRestart", "c_game_restart", n_2.d(6)).icon = "restart";
-                screen.addItem(buttonIconText, "buttonPauseHome", "c_home", n_2.d(5)).icon = "home";
+                screen.addItem(buttonIconText, "buttonResume", "c_game_resume", Navigation.actionTarget(6)).icon = ("resume");
+                screen.addItem(buttonIconText, "buttonRestart", "c_game_restart", Navigation.actionTarget(6)).icon = "restart";
+                screen.addItem(buttonIconText, "buttonPauseHome", "c_home", Navigation.actionTarget(5)).icon = "home";
                 break;
             }
 
@@ -852,13 +852,13 @@ public final class AppHelpers {
             case 22: {
                 int defaultLevel = StoreScreens.DEFAULT_LEVEL;
                 screen = new AppScreen("c_more");
-                screen.addButton(buttonIconText, "c_faq", n_2.B(18)).icon = ("faq");
-                screen.addButton(buttonIconText, "c_store_restore_purchases", n_2.d(14)).icon = ("buy");
-                screen.addButton(buttonIconText, "c_contact_us", n_2.B(6)).icon = ("contact_us");
-                screen.addButton(buttonIconText, "c_privacy", n_2.B(29)).icon = ("privacy");
-                screen.addButton(buttonIconText, "c_terms_conditions", n_2.d(16)).icon = ("terms");
-                screen.addButton(buttonIconText, "c_credits", n_2.B(7)).icon = ("credits");
-                screen.addButton(buttonIconText, "c_about", n_2.B(1)).icon = ("info");
+                screen.addButton(buttonIconText, "c_faq", Navigation.screenTarget(18)).icon = ("faq");
+                screen.addButton(buttonIconText, "c_store_restore_purchases", Navigation.actionTarget(14)).icon = ("buy");
+                screen.addButton(buttonIconText, "c_contact_us", Navigation.screenTarget(6)).icon = ("contact_us");
+                screen.addButton(buttonIconText, "c_privacy", Navigation.screenTarget(29)).icon = ("privacy");
+                screen.addButton(buttonIconText, "c_terms_conditions", Navigation.actionTarget(16)).icon = ("terms");
+                screen.addButton(buttonIconText, "c_credits", Navigation.screenTarget(7)).icon = ("credits");
+                screen.addButton(buttonIconText, "c_about", Navigation.screenTarget(1)).icon = ("info");
                 break;
             }
 
@@ -883,11 +883,11 @@ public final class AppHelpers {
                 // Stars are shown to everyone. The percentile appears only with premium access.
                 if (hasAccess) {
                     examItem = screen.addButton(AppScreenItem.Type.buttonIconTextStarsPercentage,
-                            "game_exam_brain_speed_label", n_2.d(7));
+                            "game_exam_brain_speed_label", Navigation.actionTarget(7));
                     examItem.percentage = percentile;
                 } else {
                     examItem = screen.addButton(AppScreenItem.Type.buttonIconTextStars,
-                            "game_exam_brain_speed_label", n_2.d(7));
+                            "game_exam_brain_speed_label", Navigation.actionTarget(7));
                 }
                 examItem.stars = stars;
                 examItem.icon = "speed";
@@ -903,8 +903,8 @@ public final class AppHelpers {
 
                 screen.addHeader(TextFormatter.translate("c_more"));
 
-                screen.addButton(buttonIconText, "c_game_achievements", n_2.B(2)).icon = "achievements";
-                screen.addButton(buttonIconText, "stats", n_2.B(41)).icon = ("stats");
+                screen.addButton(buttonIconText, "c_game_achievements", Navigation.screenTarget(2)).icon = "achievements";
+                screen.addButton(buttonIconText, "stats", Navigation.screenTarget(41)).icon = ("stats");
                 break;
             }
 
@@ -936,7 +936,7 @@ public final class AppHelpers {
 
                     if (boolValue) {
                         AppScreenItem item147 = screen.addItem(AppScreenItem.Type.buttonIconTextStarsPercentage,
-                                itemTag, TextFormatter.gameKey(code), n_2.d(7));
+                                itemTag, TextFormatter.gameKey(code), Navigation.actionTarget(7));
                         item147.icon = icon;
                         item147.stars = stars;
                         item147.percentage = percentile;
@@ -945,7 +945,7 @@ public final class AppHelpers {
                         continue;
                     }
                     AppScreenItem item148 = screen.addItem(AppScreenItem.Type.buttonIconTextStars,
-                            itemTag, TextFormatter.gameKey(meta.code), n_2.d(7));
+                            itemTag, TextFormatter.gameKey(meta.code), Navigation.actionTarget(7));
                     item148.icon = icon;
                     item148.stars = stars;
                     item148.meta = meta;
@@ -1074,8 +1074,8 @@ public final class AppHelpers {
             case 28: {
                 int defaultLevel = DefaultScreenVariantD.DEFAULT_LEVEL;
                 screen = new AppScreen("c_privacy");
-                screen.addButton(buttonIconText, "c_privacy_policy", n_2.d(11)).icon = ("terms");
-                screen.addButton(buttonIconText, "c_privacy_delete_my_data", n_2.d(9)).icon = ("remove");
+                screen.addButton(buttonIconText, "c_privacy_policy", Navigation.actionTarget(11)).icon = ("terms");
+                screen.addButton(buttonIconText, "c_privacy_delete_my_data", Navigation.actionTarget(9)).icon = ("remove");
                 break;
             }
 
@@ -1090,8 +1090,8 @@ public final class AppHelpers {
                         "c_privacy_change_settings"
                 });
                 screen.addPanel(panelText).setText(text);
-                screen.addButton(buttonIconText, "c_i_agree", n_2.d(10)).icon = ("checked");
-                screen.addButton(buttonIconText, "c_privacy_policy", n_2.d(11)).icon = ("terms");
+                screen.addButton(buttonIconText, "c_i_agree", Navigation.actionTarget(10)).icon = ("checked");
+                screen.addButton(buttonIconText, "c_privacy_policy", Navigation.actionTarget(11)).icon = ("terms");
                 break;
             }
 
@@ -1149,7 +1149,7 @@ public final class AppHelpers {
                 item37.icon = ("remove_ads");
                 item37.setTitle("remove_ads_forever");
                 item37.setText("remove_ads_notice");
-                screen.addItem(buttonIconText, "buttonBuy", "c_loading", n_2.d(6)).icon = ("buy");
+                screen.addItem(buttonIconText, "buttonBuy", "c_loading", Navigation.actionTarget(6)).icon = ("buy");
                 break;
             }
 

@@ -13,7 +13,7 @@ import com.belrolin.brain.model.IGameController;
 import com.belrolin.brain.model.ViewMeta;
 import com.belrolin.brain.model.game.Round;
 import com.belrolin.brain.model.game.UniqueRound;
-import com.google.android.gms.internal.measurement.y0_2;
+import com.google.android.gms.internal.measurement.QuizAndShapeHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -138,7 +138,7 @@ public final class ShapeRoundFactory extends BaseFlipGame {
             HashMap<String, String> params = Preconditions.parseShape(shapeSpec);
             int angle = Integer.parseInt(code.substring(1));
             ButtonSpec buttonSpec = new ButtonSpec();
-            buttonSpec.shape = y0_2.g(params.get("type"));
+            buttonSpec.shape = QuizAndShapeHelpers.shapeNumber(params.get("type"));
             String edgesValue = params.get("vertices");
             int defaultInt = StringUtils.ZERO;
             int edges;

@@ -15,7 +15,7 @@ import com.belrolin.brain.model.IGameController;
 import com.belrolin.brain.model.ViewMeta;
 import com.belrolin.brain.model.game.Round;
 import com.belrolin.brain.model.game.SuperimposeRound;
-import com.google.android.gms.internal.measurement.y0_2;
+import com.google.android.gms.internal.measurement.QuizAndShapeHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -169,7 +169,7 @@ public final class SuperimposeRoundFactory extends BaseFlipGame {
     public static ButtonSpec parseShape(String spec) {
         Map<String, String> attributeMap = Preconditions.parseAttributes(spec);
         ButtonSpec shapeButtonSpec = new ButtonSpec();
-        shapeButtonSpec.shape = y0_2.g(attributeMap.get("type"));
+        shapeButtonSpec.shape = QuizAndShapeHelpers.shapeNumber(attributeMap.get("type"));
 
         String angle = attributeMap.get("angle");
         int parsedAngle;

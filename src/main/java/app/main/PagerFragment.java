@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.datastore.preferences.protobuf.n_2;
+import androidx.datastore.preferences.protobuf.Navigation;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
@@ -96,7 +96,7 @@ public class PagerFragment extends ContentFragment
 
             else
             {
-                n_2.o(activity);
+                Navigation.goHome(activity);
                 return null;
             }
         }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 /**
  * One shape as ShapeRenderer draws it. shape is the 1-based number of the shape name in
- * y0_2.SHAPES (4 check, 5 circle, 6 cross, 10 empty, 21 polygon, 23 square, 24 star), vertices
+ * QuizAndShapeHelpers.SHAPES (4 check, 5 circle, 6 cross, 10 empty, 21 polygon, 23 square, 24 star), vertices
  * the corners of a polygon or star, angle its rotation in degrees, and scale its size against the
  * cell. Border sizes are in dp.
  */

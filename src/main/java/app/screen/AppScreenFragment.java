@@ -33,7 +33,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.datastore.preferences.protobuf.n_2;
+import androidx.datastore.preferences.protobuf.Navigation;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -72,7 +72,7 @@ public class AppScreenFragment extends ContentFragment {
         final FragmentHostActivity activity = (FragmentHostActivity) getActivity();
         // Without a screen, even after restoring, no view is returned.
         if (screen == null) {
-            n_2.o(activity);
+            Navigation.goHome(activity);
             return null;
         }
 
@@ -122,7 +122,7 @@ public class AppScreenFragment extends ContentFragment {
         }
         // Hidden screens consume every menu item and skip the home handling.
         if (screen.hidden) {
-            n_2.o(getActivity());
+            Navigation.goHome(getActivity());
             return true;
         } else {
             return ViewUtils.onHomeItemSelected(getActivity(), item);

@@ -44,8 +44,8 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
-import androidx.appcompat.widget.o_2;
-import androidx.datastore.preferences.protobuf.n_2;
+import androidx.appcompat.widget.PrivacySettings;
+import androidx.datastore.preferences.protobuf.Navigation;
 
 import ch.belrolin.brain.android.R;
 
@@ -195,7 +195,7 @@ public final class ScreenItemClickListener implements View.OnClickListener {
                                 } else if (displayAd) {
                                     AdService.showInterstitial(host, gd);
                                 } else {
-                                    n_2.f(host, gd);
+                                    Navigation.startGame(host, gd);
                                 }
                                 return;
                             }
@@ -203,7 +203,7 @@ public final class ScreenItemClickListener implements View.OnClickListener {
                                 host.replaceFragment(new SettingsFragment(), true);
                                 return;
                             case 4:
-                                n_2.o(host);
+                                Navigation.goHome(host);
                                 return;
                             case 6: {
                                 GameMeta meta = item.meta;
@@ -235,8 +235,8 @@ public final class ScreenItemClickListener implements View.OnClickListener {
                             }
                             case 9: {
                                 String today = DateUtils.isoDateFormat.format(new Date());
-                                o_2.v.purchase(today);
-                                n_2.o(host);
+                                PrivacySettings.preferences.purchase(today);
+                                Navigation.goHome(host);
                                 return;
                             }
                             case 10: {

@@ -1,6 +1,6 @@
 package app.screens;
 
-import androidx.datastore.preferences.protobuf.n_2;
+import androidx.datastore.preferences.protobuf.Navigation;
 
 import app.ads.NoopListener;
 import app.enums.ScreenScoreHelper;
@@ -64,7 +64,7 @@ public abstract class GameScreens {
         addCategoryButton(screen, "math", 10, mode);
         addCategoryButton(screen, "focus", 11, mode);
         // The bonus button gets a fixed icon, not a numbered one.
-        AppScreenItem item = screen.addItem(AppScreenItem.Type.buttonIconText, "buttonBonus", "bonus_games_short", n_2.B(3));
+        AppScreenItem item = screen.addItem(AppScreenItem.Type.buttonIconText, "buttonBonus", "bonus_games_short", Navigation.screenTarget(3));
         item.icon = "bonus";
         item.mode = mode;
     }
@@ -76,7 +76,7 @@ public abstract class GameScreens {
     public static void addCategoryButton(AppScreen item, String category, int resource, GameMode mode) {
         String title = TextFormatter.categoryCode(category);
         String text = TextFormatter.categoryTitle(category);
-        AppScreenItem appScreenItem = item.addItem(AppScreenItem.Type.buttonIconText, title, text, n_2.B(5));
+        AppScreenItem appScreenItem = item.addItem(AppScreenItem.Type.buttonIconText, title, text, Navigation.screenTarget(5));
         appScreenItem.icon = ResourceKeys.levelIconKey(resource);
         appScreenItem.category = category;
         appScreenItem.mode = mode;
@@ -112,7 +112,7 @@ public abstract class GameScreens {
         if (!premiumAccess.isBillingReady()) {
             return;
         }
-        AppScreenItem appScreenItem = item.addButton(AppScreenItem.Type.buttonIconText, "c_game_challenge_friend", n_2.d(15));
+        AppScreenItem appScreenItem = item.addButton(AppScreenItem.Type.buttonIconText, "c_game_challenge_friend", Navigation.actionTarget(15));
         appScreenItem.icon = "share";
         appScreenItem.putExtra("shareType", "game");
         appScreenItem.putExtra("shareText", message);
@@ -138,7 +138,7 @@ public abstract class GameScreens {
         if (item.mode.equals(GameModes.zenMode)) {
             // Zen returns before the score lookup, so its button carries neither stars nor
             // percent.
-            AppScreenItem itemX = screen.addItem(AppScreenItem.Type.buttonIconText, name, description, n_2.d(3));
+            AppScreenItem itemX = screen.addItem(AppScreenItem.Type.buttonIconText, name, description, Navigation.actionTarget(3));
             itemX.context = context;
             itemX.icon = "level_".concat(GameContext.levelName(n));
             return;
@@ -154,25 +154,25 @@ public abstract class GameScreens {
             percent = StarRating.getStars(n, localData.scoreTime, code);
         }
         if (showPercent) {
-            AppScreenItem ii = screen.addItem(AppScreenItem.Type.buttonTextStarsPercentage, name, description, n_2.d(3));
+            AppScreenItem ii = screen.addItem(AppScreenItem.Type.buttonTextStarsPercentage, name, description, Navigation.actionTarget(3));
             ii.context = context;
             ii.stars = stars;
             ii.percentage = percent;
         } else {
-            AppScreenItem ii = screen.addItem(AppScreenItem.Type.buttonTextStars, name, description, n_2.d(3));
+            AppScreenItem ii = screen.addItem(AppScreenItem.Type.buttonTextStars, name, description, Navigation.actionTarget(3));
             ii.context = context;
             ii.stars = stars;
         }
     }
 
     public static void addHomeButton(AppScreen screen) {
-        AppScreenItem itemHome = screen.addButton(AppScreenItem.Type.buttonIconText, "c_home", n_2.d(5));
+        AppScreenItem itemHome = screen.addButton(AppScreenItem.Type.buttonIconText, "c_home", Navigation.actionTarget(5));
         itemHome.icon = "home";
     }
 
     public static void addPlayAgainButton(AppScreen screen, Game game) {
         GameContext context = new GameContext(game.context); // copy same context!
-        AppScreenItem itemAgain = screen.addButton(AppScreenItem.Type.buttonIconText, "c_game_play_again", n_2.d(3));
+        AppScreenItem itemAgain = screen.addButton(AppScreenItem.Type.buttonIconText, "c_game_play_again", Navigation.actionTarget(3));
         itemAgain.icon = "restart";
         itemAgain.context = context;
     }
@@ -243,24 +243,24 @@ public abstract class GameScreens {
         screen.setFlag("isHomeScreen", true);
 
         // Toolbar
-        screen.addStartButton(n_2.B(20));
+        screen.addStartButton(Navigation.screenTarget(20));
         // Buttons
-        AppScreenItem performance = screen.addButton(AppScreenItem.Type.buttonIconText, "performance", n_2.B(24));
+        AppScreenItem performance = screen.addButton(AppScreenItem.Type.buttonIconText, "performance", Navigation.screenTarget(24));
         performance.icon = "performance";
-        AppScreenItem close = screen.addButton(AppScreenItem.Type.buttonIconText, "c_settings", n_2.d(4));
+        AppScreenItem close = screen.addButton(AppScreenItem.Type.buttonIconText, "c_settings", Navigation.actionTarget(4));
         close.icon = "settings";
 
-        AppScreenItem itemShare = screen.addButton(AppScreenItem.Type.buttonIconText, "share_app_button", n_2.d(15));
+        AppScreenItem itemShare = screen.addButton(AppScreenItem.Type.buttonIconText, "share_app_button", Navigation.actionTarget(15));
         itemShare.icon = "share";
         itemShare.putExtra("shareType", "app");
         itemShare.putExtra("shareText", "https://www.puzzle-app.example/get");
 
         // remove_ads is added only for users who are not pro.
         if (!ProStatus.isPro()) {
-            screen.addButton(AppScreenItem.Type.buttonIconText, "remove_ads", n_2.d(13)).icon = "remove_ads";
+            screen.addButton(AppScreenItem.Type.buttonIconText, "remove_ads", Navigation.actionTarget(13)).icon = "remove_ads";
         }
 
-        AppScreenItem more = screen.addButton(AppScreenItem.Type.buttonIconText, "c_more", n_2.B(23));
+        AppScreenItem more = screen.addButton(AppScreenItem.Type.buttonIconText, "c_more", Navigation.screenTarget(23));
         more.icon = "more";
 
         return screen;

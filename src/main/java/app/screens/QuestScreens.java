@@ -1,6 +1,6 @@
 package app.screens;
 
-import androidx.datastore.preferences.protobuf.n_2;
+import androidx.datastore.preferences.protobuf.Navigation;
 
 import app.game.GameModes;
 import app.game.QuestManager;
@@ -51,13 +51,13 @@ abstract public class QuestScreens extends GameScreens {
         boolean isLast = caption.equals("last");
         Type buttonIconText = Type.buttonIconText;
         if (isLast) {
-            appScreenItem = appScreen.addButton(buttonIconText, "c_continue", n_2.d(8));
+            appScreenItem = appScreen.addButton(buttonIconText, "c_continue", Navigation.actionTarget(8));
             appScreenItem.icon = "next";
             appScreenItem.putExtra("dialog", "quest_completed_all_congratulations");
 
         } else if (caption.equals("next")) {
             Quest nextQuest = questManager.nextQuest(result);
-            appScreenItem = appScreen.addButton(buttonIconText, "quest_next_level", n_2.B(33));
+            appScreenItem = appScreen.addButton(buttonIconText, "quest_next_level", Navigation.screenTarget(33));
             appScreenItem.icon = "next";
             appScreenItem.quest = nextQuest;
         }
@@ -73,7 +73,7 @@ abstract public class QuestScreens extends GameScreens {
         // string, so this assumes every level has at least one quest.
         Quest firstQuest = (Quest) ((List) QuestManager.questsByLevel.get(String.valueOf(level))).get(0);
         boolean isDone = completedQuestIds.contains(firstQuest.id);
-        CounterTriple background = isDone ? n_2.B(34) : n_2.B(33);
+        CounterTriple background = isDone ? Navigation.screenTarget(34) : Navigation.screenTarget(33);
         appScreenItem = appScreen.addItem(Type.buttonIconText, caption, questTitle, background);
         appScreenItem.icon = subtitle;
         appScreenItem.level = level;
@@ -111,13 +111,13 @@ abstract public class QuestScreens extends GameScreens {
         appScreenItem.setText(tip);
 
         Type buttonIconText = Type.buttonIconText;
-        appScreenItem = appScreen.addButton(buttonIconText, "quest_try_again", n_2.d(3));
+        appScreenItem = appScreen.addButton(buttonIconText, "quest_try_again", Navigation.actionTarget(3));
         appScreenItem.icon = "restart";
         // The retry button gets a new GameContext built from the finished game's context, so the
         // same quest and level are replayed.
         appScreenItem.context = new GameContext(item.game.context);
 
-        appScreenItem = appScreen.addButton(buttonIconText, "quick_mode", n_2.B(37));
+        appScreenItem = appScreen.addButton(buttonIconText, "quick_mode", Navigation.screenTarget(37));
         appScreenItem.icon = "quick_play";
         appScreenItem.selected = true;
 
@@ -157,7 +157,7 @@ abstract public class QuestScreens extends GameScreens {
         questMode = GameModes.questMode;
         gameContext.mode = questMode;
         gameContext.quest = quest;
-        appScreen.addStartButton(n_2.d(3)).context = gameContext;
+        appScreen.addStartButton(Navigation.actionTarget(3)).context = gameContext;
 
         return appScreen;
     }
@@ -197,7 +197,7 @@ abstract public class QuestScreens extends GameScreens {
 
             // Every quest button in the level uses the same background. Bonus buttons choose their
             // own.
-            CounterTriple levelIcon = n_2.B(33);
+            CounterTriple levelIcon = Navigation.screenTarget(33);
             iterator = questsAndBonuses.iterator();
             while (true) {
                 while (iterator.hasNext()) {
@@ -240,7 +240,7 @@ abstract public class QuestScreens extends GameScreens {
                         // it shows the unlock dialog instead of starting.
                         if (!unlocked) {
                             appScreenItem.scale = 0.2f;
-                            appScreenItem.counters = n_2.d(8);
+                            appScreenItem.counters = Navigation.actionTarget(8);
                             appScreenItem.putExtra("dialog", "quest_complete_more_levels_to_unlock_level");
                         }
                         // Stars and percent appear only on completed quests. A stored score on a
@@ -258,13 +258,13 @@ abstract public class QuestScreens extends GameScreens {
                         CounterTriple background;
                         // An unlocked bonus opens its game directly in quick mode.
                         if (bonusUnlocked) {
-                            background = n_2.B(40);
+                            background = Navigation.screenTarget(40);
                             appScreenItem = appScreen.addItem(buttonType, gameTitle, TextFormatter.strings.get("game_" + string + "_description"), background);
                             appScreenItem.icon = ResourceKeys.gameIconKey(string);
                             appScreenItem.mode = GameModes.quickMode;
                             appScreenItem.meta = gameRepository.findGame(string);
                         } else {
-                            background = n_2.d(8);
+                            background = Navigation.actionTarget(8);
                             appScreenItem = appScreen.addItem(buttonType, gameTitle, "???", background);
                             appScreenItem.icon = "bonus";
                             appScreenItem.putExtra("dialog", "quest_complete_more_levels_to_unlock_game");
@@ -298,11 +298,11 @@ abstract public class QuestScreens extends GameScreens {
 
         Type buttonIconText = Type.buttonIconText;
         // The skip button carries the finished game so the skip can be tied to its quest.
-        appScreenItem = appScreen.addButton(buttonIconText, "quest_skip_level", n_2.d(12));
+        appScreenItem = appScreen.addButton(buttonIconText, "quest_skip_level", Navigation.actionTarget(12));
         appScreenItem.icon = "watch_ad";
         appScreenItem.game = item.game;
 
-        appScreenItem = appScreen.addButton(buttonIconText, "quest_try_again", n_2.d(3));
+        appScreenItem = appScreen.addButton(buttonIconText, "quest_try_again", Navigation.actionTarget(3));
         appScreenItem.icon = "restart";
         appScreenItem.context = new GameContext(item.game.context);
 

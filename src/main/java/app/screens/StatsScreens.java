@@ -1,6 +1,6 @@
 package app.screens;
 
-import androidx.datastore.preferences.protobuf.n_2;
+import androidx.datastore.preferences.protobuf.Navigation;
 
 import app.game.GameModes;
 import app.game.GameRegistry;
@@ -76,14 +76,14 @@ public abstract class StatsScreens extends GameScreens {
             } else {
                 percent = 0;
             }
-            AppScreenItem item = screen.addItem(AppScreenItem.Type.buttonIconTextStarsPercentage, code, text, n_2.B(25));
+            AppScreenItem item = screen.addItem(AppScreenItem.Type.buttonIconTextStarsPercentage, code, text, Navigation.screenTarget(25));
             item.icon = ResourceKeys.levelIconKey(resource);
             item.stars = avgStars;
             item.percentage = percent;
             item.category = category;
             item.level = level;
         } else {
-            AppScreenItem item = screen.addItem(AppScreenItem.Type.buttonIconTextStars, code, text, n_2.B(25));
+            AppScreenItem item = screen.addItem(AppScreenItem.Type.buttonIconTextStars, code, text, Navigation.screenTarget(25));
             item.icon = ResourceKeys.levelIconKey(resource);
             item.stars = avgStars;
             item.category = category;
@@ -116,16 +116,16 @@ public abstract class StatsScreens extends GameScreens {
         // button "start"
         if (hasPlayedBefore) {
             GameContext currentContext = new GameContext(game, level);
-            AppScreenItem itemNext = screen.addItem(AppScreenItem.Type.buttonIconText, code, "c_game_play", n_2.d(3));
+            AppScreenItem itemNext = screen.addItem(AppScreenItem.Type.buttonIconText, code, "c_game_play", Navigation.actionTarget(3));
             itemNext.icon = "start";
             itemNext.context = currentContext;
         } else {
             if ("exam_brain_speed".equals(game.code)) {
-                AppScreenItem item = screen.addItem(AppScreenItem.Type.buttonIconText, code, "c_game_play", n_2.B(4));
+                AppScreenItem item = screen.addItem(AppScreenItem.Type.buttonIconText, code, "c_game_play", Navigation.screenTarget(4));
                 item.icon = "start";
                 item.selected = true;
             } else {
-                AppScreenItem item = screen.addItem(AppScreenItem.Type.buttonIconText, code, "c_game_play", n_2.B(40));
+                AppScreenItem item = screen.addItem(AppScreenItem.Type.buttonIconText, code, "c_game_play", Navigation.screenTarget(40));
                 item.icon = "start";
                 item.meta = game;
                 item.mode = GameModes.quickMode;

@@ -1,6 +1,6 @@
 package app.screens;
 
-import androidx.datastore.preferences.protobuf.n_2;
+import androidx.datastore.preferences.protobuf.Navigation;
 
 import app.game.DatabaseAccess;
 import app.game.ResourceKeys;
@@ -27,7 +27,7 @@ abstract public class WorkoutScreens extends GameScreens {
         String title = TextFormatter.categoryTitle(category);
         String caption = "category_" + category;
         String description = TextFormatter.strings.get(caption + "_description");
-        AppScreenItem appScreenItem = appScreen.addItem(Type.buttonIconText, title, description, n_2.d(18));
+        AppScreenItem appScreenItem = appScreen.addItem(Type.buttonIconText, title, description, Navigation.actionTarget(18));
         appScreenItem.icon = caption;
         appScreenItem.putExtra("workoutType", "category");
         appScreenItem.putExtra("workoutCategory", category);
@@ -87,7 +87,7 @@ abstract public class WorkoutScreens extends GameScreens {
         appScreenItem.putExtra("streakText", streakText);
 
         Type buttonIconText = Type.buttonIconText;
-        appScreenItem = appScreen.addButton(buttonIconText, "c_continue", n_2.B(44));
+        appScreenItem = appScreen.addButton(buttonIconText, "c_continue", Navigation.screenTarget(44));
         appScreenItem.icon = "next";
         appScreenItem.game = item.game;
 
@@ -126,11 +126,11 @@ abstract public class WorkoutScreens extends GameScreens {
             /*start workout*/
         Type buttonIconText = Type.buttonIconText;
         // Both follow-up buttons are marked selected.
-        appScreenItem = appScreen.addButton(buttonIconText, "workout_new", n_2.B(45));
+        appScreenItem = appScreen.addButton(buttonIconText, "workout_new", Navigation.screenTarget(45));
         appScreenItem.icon = "workout";
         appScreenItem.selected = true;
             /*performance*/
-        appScreenItem = appScreen.addButton(buttonIconText, "performance", n_2.B(24));
+        appScreenItem = appScreen.addButton(buttonIconText, "performance", Navigation.screenTarget(24));
         appScreenItem.icon = "performance";
         appScreenItem.selected = true;
 
@@ -162,12 +162,12 @@ abstract public class WorkoutScreens extends GameScreens {
         appScreenItem.setText(buttonCaption);
 
         int iconLevel = caption;
-        appScreenItem = appScreen.addButton(Type.buttonIconText, title, n_2.d(18));
+        appScreenItem = appScreen.addButton(Type.buttonIconText, title, Navigation.actionTarget(18));
         appScreenItem.icon = ResourceKeys.levelIconKey(iconLevel);
         appScreenItem.putExtra("workoutType", "classic");
-        appScreenItem = appScreen.addButton(Type.buttonIconText, "customize_weakest", n_2.B(46));
+        appScreenItem = appScreen.addButton(Type.buttonIconText, "customize_weakest", Navigation.screenTarget(46));
         appScreenItem.icon = "weakest";
-        appScreenItem = appScreen.addButton(Type.buttonIconText, "category", n_2.B(43));
+        appScreenItem = appScreen.addButton(Type.buttonIconText, "category", Navigation.screenTarget(43));
         appScreenItem.icon = "category";
 
         return appScreen;
@@ -183,7 +183,7 @@ abstract public class WorkoutScreens extends GameScreens {
         appScreenItem.setTitle("customize_weakest");
         appScreenItem.setText("customize_weakest_description");
 
-        AppScreenItem startButton = appScreen.addStartButton(n_2.d(18));
+        AppScreenItem startButton = appScreen.addStartButton(Navigation.actionTarget(18));
         startButton.putExtra("workoutType", "weakest");
 
         return appScreen;

@@ -1,6 +1,6 @@
 package app.game.screen;
 
-import androidx.datastore.preferences.protobuf.n_2;
+import androidx.datastore.preferences.protobuf.Navigation;
 
 import app.crypto.MiscHelpers;
 import app.screen.AppScreenFragment;
@@ -45,7 +45,7 @@ public class GameControlsFragment extends AppScreenFragment {
                 fragment = activity.findGameFragment();
             } catch(Exception e) {
                 MiscHelpers.reportException(e);
-                n_2.o(activity);
+                Navigation.goHome(activity);
                 return;
             }
 
@@ -136,7 +136,7 @@ public class GameControlsFragment extends AppScreenFragment {
                     // Play time is recorded before leaving.
                     GameFragment.statsTracker.recordPlayTime(fragment.game);
 
-                    n_2.o(activity);
+                    Navigation.goHome(activity);
                     break;
             }
         }

@@ -36,7 +36,7 @@ import android.widget.Chronometer;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import androidx.datastore.preferences.protobuf.n_2;
+import androidx.datastore.preferences.protobuf.Navigation;
 import androidx.fragment.app.FragmentActivity;
 
 import ch.belrolin.brain.android.R;
@@ -638,6 +638,6 @@ public class GameFragment extends ContentFragment implements IGameController {
 		}
 
 		((GameActivity) getActivity()).onGamePaused();
-		n_2.A((FragmentHostActivity) getActivity());
+		Navigation.showPauseScreen((FragmentHostActivity) getActivity());
 	}
 }

@@ -3,7 +3,7 @@ package app.game.screen;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.datastore.preferences.protobuf.n_2;
+import androidx.datastore.preferences.protobuf.Navigation;
 import androidx.fragment.app.FragmentActivity;
 
 import ch.belrolin.brain.android.R;
@@ -49,7 +49,7 @@ public class ProVersionFragment extends AppScreenFragment implements BillingStor
         if (!isAdded()) {
             return;
         }
-        n_2.o(getActivity());
+        Navigation.goHome(getActivity());
     }
 
     @Override
@@ -57,7 +57,7 @@ public class ProVersionFragment extends AppScreenFragment implements BillingStor
         if (!isAdded()) {
             return;
         }
-        n_2.o(getActivity());
+        Navigation.goHome(getActivity());
     }
 
     @Override

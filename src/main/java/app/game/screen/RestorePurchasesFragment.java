@@ -3,7 +3,7 @@ package app.game.screen;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.datastore.preferences.protobuf.n_2;
+import androidx.datastore.preferences.protobuf.Navigation;
 
 import ch.belrolin.brain.android.R;
 
@@ -34,7 +34,7 @@ public class RestorePurchasesFragment extends AppScreenFragment implements Billi
         if (!isAdded()) {
             return;
         }
-        n_2.o(getActivity());
+        Navigation.goHome(getActivity());
     }
 
     @Override
@@ -59,7 +59,7 @@ public class RestorePurchasesFragment extends AppScreenFragment implements Billi
         if (!isAdded()) {
             return;
         }
-        n_2.o(getActivity());
+        Navigation.goHome(getActivity());
     }
 
     @Override

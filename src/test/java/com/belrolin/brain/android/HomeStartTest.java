@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.appcompat.widget.o_2;
+import androidx.appcompat.widget.PrivacySettings;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,14 +72,14 @@ public class HomeStartTest {
     public void iAgreeStoresTheDateAndOpensHome() {
         HomeActivity home = start();
         tap(home, row(((AppScreenFragment) shown(home)).screen, 2, 10));
-        assertEquals(DateUtils.isoDateFormat.format(new Date()), o_2.v.getTransactionId());
+        assertEquals(DateUtils.isoDateFormat.format(new Date()), PrivacySettings.preferences.getTransactionId());
         assertEquals(HomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertTrue(home.isFinishing());
     }
 
     @Test
     public void laterStartsOpenHome() {
-        o_2.v.purchase("2024-05-01");
+        PrivacySettings.preferences.purchase("2024-05-01");
         AppScreen screen = ((AppScreenFragment) shown(start())).screen;
         assertEquals(AppHelpers.buildScreen(22, null).name, screen.name);
         assertTrue(screen.getFlag("isHomeScreen"));
@@ -87,7 +87,7 @@ public class HomeStartTest {
 
     @Test
     public void eachHomeRowOpensItsScreenOrAction() {
-        o_2.v.purchase("2024-05-01");
+        PrivacySettings.preferences.purchase("2024-05-01");
         AppScreen homeScreen = ((AppScreenFragment) shown(start())).screen;
         for (int screen : new int[] {20, 24, 23}) {
             HomeActivity home = start();

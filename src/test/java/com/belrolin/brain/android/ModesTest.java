@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import androidx.appcompat.widget.o_2;
+import androidx.appcompat.widget.PrivacySettings;
 import androidx.fragment.app.FragmentActivity;
 
 import app.crypto.AppHelpers;
@@ -49,7 +49,7 @@ public class ModesTest {
     @Before
     public void start() throws InterruptedException {
         Launch.freshStores();
-        o_2.v.purchase("2024-05-01");
+        PrivacySettings.preferences.purchase("2024-05-01");
     }
 
     static Launch play(String... taps) {

@@ -17,7 +17,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.Switch;
 
-import androidx.appcompat.widget.o_2;
+import androidx.appcompat.widget.PrivacySettings;
 import androidx.fragment.app.Fragment;
 
 import app.ads.SoundPlayer;
@@ -56,7 +56,7 @@ public class MoreSettingsTest {
     public void startUp() throws InterruptedException {
         Launch.joinStartup();
         InstanceCache.getInstance(KvStore.class).cache.clear();
-        o_2.v.purchase("2024-05-01");
+        PrivacySettings.preferences.purchase("2024-05-01");
     }
 
     /** Home, then the rows (kind 1: screen, 2: action) tapped in turn. */

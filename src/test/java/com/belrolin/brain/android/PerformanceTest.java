@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.appcompat.widget.o_2;
+import androidx.appcompat.widget.PrivacySettings;
 import androidx.fragment.app.Fragment;
 
 import app.crypto.AppHelpers;
@@ -48,7 +48,7 @@ public class PerformanceTest {
     @Before
     public void freshStores() throws InterruptedException {
         Launch.freshStores();
-        o_2.v.purchase("2024-05-01");
+        PrivacySettings.preferences.purchase("2024-05-01");
     }
 
     static AppScreen open(HomeActivity home, AppScreen from, int kind, int target) {

@@ -1,7 +1,7 @@
 package com.belrolin.brain.android.service
 
 import android.app.Application
-import androidx.appcompat.widget.o_2
+import androidx.appcompat.widget.PrivacySettings
 import app.ads.AndroidLocalizer
 import app.ads.AssetDataLoader
 import app.ads.GameLoader
@@ -33,7 +33,7 @@ class AppService : Application() {
         MiscHelpers.appContext = this
 
         val settings = InstanceCache.getInstance<PrivacyPreferences>(PrivacyPreferences::class.java)
-        o_2.v = settings
+        PrivacySettings.preferences = settings
         ProStatus.adManager = settings
         GameScreens.premiumAccess = settings
         TextFormatter.strings = InstanceCache.getInstance<AndroidLocalizer>(AndroidLocalizer::class.java)

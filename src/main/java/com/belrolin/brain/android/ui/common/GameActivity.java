@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.datastore.preferences.protobuf.n_2;
+import androidx.datastore.preferences.protobuf.Navigation;
 import androidx.fragment.app.Fragment;
 
 import com.belrolin.brain.model.Game;
@@ -60,7 +60,7 @@ public class GameActivity extends FragmentHostActivity {
 
     @Override
     public final void onBackPressed() {
-        n_2.o(this);
+        Navigation.goHome(this);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class GameActivity extends FragmentHostActivity {
         }
 
         if (result.isPaused()) {
-            n_2.A(this);
+            Navigation.showPauseScreen(this);
         }
     }
 

@@ -2,7 +2,7 @@ package com.belrolin.brain.android.ui.home;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.o_2;
+import androidx.appcompat.widget.PrivacySettings;
 
 import app.screen.AppScreenFragment;
 import ch.belrolin.brain.android.R;
@@ -26,7 +26,7 @@ public class HomeActivity extends FragmentHostActivity {
         AppScreen screen;
 
         // This check decides which of the two screens the home shows.
-        if (o_2.v.isConnected()) {
+        if (PrivacySettings.preferences.isConnected()) {
             screen = AppHelpers.buildScreen(22, null);
         } else {
             screen = AppHelpers.buildScreen(30, null);

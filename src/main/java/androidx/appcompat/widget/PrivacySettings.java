@@ -6,6 +6,6 @@ import app.game.BillingManager;
  * App code that the release build filed under this library package: the holder of the privacy
  * settings (an app.ads.PrivacyPreferences, set by AppService).
  */
-public final class o_2 {
-    public static BillingManager v;
+public final class PrivacySettings {
+    public static BillingManager preferences;
 }

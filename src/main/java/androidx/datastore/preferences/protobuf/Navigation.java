@@ -20,16 +20,16 @@ import com.belrolin.brain.model.Game;
  * action (third: action id); ids are the 1-based names of EnumNames.getScreenName and
  * ParcelHelper.getPlacementName.
  */
-public final class n_2 {
+public final class Navigation {
 
-    public static CounterTriple B(int screen) {
+    public static CounterTriple screenTarget(int screen) {
         CounterTriple target = new CounterTriple();
         target.first = 1;
         target.second = screen;
         return target;
     }
 
-    public static CounterTriple d(int action) {
+    public static CounterTriple actionTarget(int action) {
         CounterTriple target = new CounterTriple();
         target.first = 2;
         target.third = action;
@@ -39,7 +39,7 @@ public final class n_2 {
     /**
      * Leaves the current screen for a new home screen, which closes every activity above it.
      */
-    public static void o(Activity activity) {
+    public static void goHome(Activity activity) {
         Intent intent = new Intent(activity, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(intent);
@@ -49,7 +49,7 @@ public final class n_2 {
     /**
      * Shows the pause screen over the game board, which stays attached below it.
      */
-    public static void A(FragmentHostActivity host) {
+    public static void showPauseScreen(FragmentHostActivity host) {
         host.hasSeveralFragments = true;
         if (host.getSupportFragmentManager().findFragmentByTag(GameControlsFragment.class.getName()) == null) {
             GameControlsFragment controls = new GameControlsFragment();
@@ -59,7 +59,7 @@ public final class n_2 {
         host.showFragment(GameControlsFragment.class);
     }
 
-    public static void f(Activity activity, Game game) {
+    public static void startGame(Activity activity, Game game) {
         Class target = "quest".equals(game.context.mode.name) ? QuestActivity.class : GameActivity.class;
         Intent intent = new Intent(activity, target);
         intent.putExtra("game", game);
