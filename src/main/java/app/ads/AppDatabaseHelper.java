@@ -8,10 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Bundle;
 import android.util.Log;
 
-import app.util.MimeTypes;
 import app.util.StringUtils;
-
-import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -29,7 +26,6 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
         BufferedReader bufferedReader = null;
         try {
             bufferedReader = new BufferedReader(new InputStreamReader(MiscHelpers.appContext.getAssets().open(str), "UTF-8"));
-            int i = MimeTypes.ZERO;
             ArrayList<String> lines = new ArrayList<>();
             while (true) {
                 String readLine = bufferedReader.readLine();
@@ -73,13 +69,11 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
 
         try {
             runSqlScript(sQLiteDatabase, concat);
-            FirebaseAnalytics firebaseAnalytics = Analytics.firebaseAnalytics;
             Bundle bundle = new Bundle();
             bundle.putString("db_update", c);
             Analytics.logEvent("brainilis_event", bundle);
         } catch (Exception e) {
             MiscHelpers.reportException(e);
-            FirebaseAnalytics firebaseAnalytics2 = Analytics.firebaseAnalytics;
             Bundle bundle2 = new Bundle();
             bundle2.putString("db_update", c2);
             Analytics.logEvent("brainilis_event", bundle2);

@@ -31,7 +31,6 @@ public final class RewardEarnedCallback implements OnUserEarnedRewardListener {
     @Override
     public final void onUserEarnedReward(RewardItem rewardItem) {
         Log.d("AdService", "Rewarded ad user earned reward");
-        ServiceRefs.userRepo.getClass();
         long playTimeTotal = StatsTracker.store.getLong("play_time_total");
         ServiceRefs.configRepo.setLong("ad_last_play_time", playTimeTotal);
         Activity activity = this.activity;

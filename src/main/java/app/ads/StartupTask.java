@@ -53,12 +53,10 @@ public final class StartupTask implements Runnable {
             FirebasePerformance.getInstance().setPerformanceCollectionEnabled(isPurchased);
             // The crash-reporting consent flag is applied separately from the analytics flag.
             boolean isPurchased2 = settings.isPurchased("settings_privacy_crash_reporting");
-            AppService.Companion.getClass();
             FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(isPurchased2);
             trace.stop();
         } catch (Exception unused) {
             Log.w("StartupTask", "Startup failed", unused);
-            AppService.Companion.getClass();
         }
     }
 }

@@ -16,7 +16,6 @@ import com.belrolin.brain.model.Score;
 import com.belrolin.brain.model.Workout;
 import com.belrolin.brain.model.gameMode.GameMode;
 
-import app.ads.NoopListener;
 import app.enums.ScreenScoreHelper;
 import app.game.AchievementConfig;
 import app.game.GameModes;
@@ -308,12 +307,9 @@ public final class AppHelpers {
                 String acceptedOn = null;
                 int defaultLevel = StoreScreens.DEFAULT_LEVEL;
                 screen = new AppScreen("c_about");
-                ((NoopListener) GameScreens.gameStatsRepo).getClass();
                 screen.addKeyValue("c_about_device", Build.MANUFACTURER + " " + Build.MODEL);
-                ((NoopListener) GameScreens.gameStatsRepo).getClass();
                 screen.addKeyValue("c_about_platform",
                         "Android " + Build.VERSION.RELEASE + " (API " + Build.VERSION.SDK_INT + ")");
-                GameScreens.gameStatsRepo.getClass();
                 screen.addKeyValue("c_about_version", "android-90");
                 if (ProStatus.isPro()) {
                     GameScreens.adsPolicy.getClass();
@@ -327,7 +323,6 @@ public final class AppHelpers {
                     // An empty or missing transaction id is shown as "-".
                     screen.addKeyValue("c_in_app_purchase_one", StringUtils.isBlank(transactionId) ? "-" : transactionId);
                 }
-                ((NoopListener) GameScreens.gameStatsRepo).getClass();
                 screen.addKeyValue("c_about_language",
                         MiscHelpers.appContext.getResources().getConfiguration().locale.toString());
                 // The accepted-on row appears only when a date string exists and parses. Otherwise
@@ -350,8 +345,6 @@ public final class AppHelpers {
                 screen = new AppScreen("c_game_achievements");
                 for (String code : AchievementConfig.achievementIds) {
                     String name = StringFormats.concatKey("achievements_", code);
-                    GameScreens.achievementConfig.getClass();
-                    code.getClass();
                     int achievement;
                     switch (code) {
                         case "stars_normal":
@@ -370,19 +363,14 @@ public final class AppHelpers {
                             achievement = -1;
                             break;
                     }
-                    ScoreRepository scores = AchievementConfig.statsRepo;
                     int percent;
                     if (achievement == 0) {
-                        scores.getClass();
                         percent = ScoreRepository.totalStarsPercent(2);
                     } else if (achievement == 1) {
-                        scores.getClass();
                         percent = ScoreRepository.totalStarsPercent(1);
                     } else if (achievement == 2) {
-                        scores.getClass();
                         percent = ScoreRepository.totalStarsPercent(3);
                     } else if (achievement == 3) {
-                        AchievementConfig.userRepo.getClass();
                         long bestStreak = StatsTracker.getStat("workouts_streak_best");
                         // The streak goal is 7 days. A best streak of 3 gives 300 / 7 = 42,
                         // integer division rounding down. Any streak of 7 or more gives 100.
@@ -408,7 +396,6 @@ public final class AppHelpers {
                 int defaultLevel = DefaultScreenVariantC.DEFAULT_LEVEL;
                 screen = new AppScreen("bonus_games");
                 GameMode mode = item.mode;
-                GameScreens.gameRepository.getClass();
                 ArrayList games = GameRegistry.listGames(null);
                 screen.addPanel(panelText).setText("bonus_games_description");
 
@@ -443,7 +430,6 @@ public final class AppHelpers {
                 item2.setTitle("game_exam_brain_speed_label");
                 item2.setText("game_exam_brain_speed_description");
                 AppScreenItem item3 = screen.addStartButton(Navigation.actionTarget(3));
-                GameScreens.blitzGame.getClass();
                 item3.context = BlitzGame.createExamContext();
                 break;
             }
@@ -452,7 +438,6 @@ public final class AppHelpers {
                 int defaultLevel = DefaultScreenVariantC.DEFAULT_LEVEL;
                 String category = item.category;
                 screen = new AppScreen(TextFormatter.categoryTitle(category));
-                GameScreens.gameRepository.getClass();
                 ArrayList<GameMeta> quickGames = GameRegistry.findGamesInCategory(category, "quick");
                 // One counter instance is shared by every game button on this screen.
                 CounterTriple counter = Navigation.screenTarget(40);
@@ -683,7 +668,6 @@ public final class AppHelpers {
 
                 Game game = item.game;
                 String gameMode = game.context.mode.name;
-                gameMode.getClass();
                 byte b = -1;
                 switch(gameMode) {
                     case "zen":
@@ -743,7 +727,6 @@ public final class AppHelpers {
                         if (questStatus != Quest.Status.wrong_answer && questStatus != Quest.Status.time_up) {
                             boolean canShare = GameScreens.addGameResultItems(screen, game);
                             Quest quest = game.context.quest;
-                            GameScreens.questManager.getClass();
                             Quest nextQuest = QuestManager.nextQuest(quest);
                             if (nextQuest == null) {
                                 // All quests completed.
@@ -845,7 +828,6 @@ public final class AppHelpers {
             }
 
             case 21:
-                GameScreens.gameStatsRepo.getClass();
                 screen = GameScreens.createHomeScreen();
                 break;
 
@@ -867,7 +849,6 @@ public final class AppHelpers {
                 boolean hasAccess = GameScreens.premiumAccess.isBillingReady();
                 screen = new AppScreen("performance");
                 screen.addHeader("category_exam");
-                GameScreens.scoreRepository.getClass();
                 Score topScore = ScoreRepository.getTopScore("exam_brain_speed", 0);
                 int stars;
                 int percentile;
@@ -891,8 +872,6 @@ public final class AppHelpers {
                 }
                 examItem.stars = stars;
                 examItem.icon = "speed";
-
-                GameScreens.blitzGame.getClass();
                 GameContext context = BlitzGame.createExamContext();
                 examItem.meta = context.meta;
                 examItem.level = context.level;
@@ -914,9 +893,7 @@ public final class AppHelpers {
                 String category2 = item.category;
                 int level = item.level;
                 screen = new AppScreen(TextFormatter.categoryTitle(category2));
-                GameScreens.gameRepository.getClass();
                 ArrayList<GameMeta> games = GameRegistry.listGames(category2);
-                GameScreens.scoreRepository.getClass();
                 HashMap topScoresByGame = ScoreRepository.getTopScoresByGame(level);
 
                 for (GameMeta meta : games) {
@@ -960,7 +937,6 @@ public final class AppHelpers {
                 int level = item.index;
                 screen = new AppScreen(TextFormatter.gameKey(meta.code));
                 String code = meta.code;
-                GameScreens.scoreRepository.getClass();
                 List topScores = ScoreRepository.queryScores(level, 5, code);
                 boolean played = !topScores.isEmpty();
                 if (played) {
@@ -1005,7 +981,6 @@ public final class AppHelpers {
                 int level = item.index;
                 screen = new AppScreen(TextFormatter.gameKey(meta.code));
                 String code2 = meta.code;
-                GameScreens.scoreRepository.getClass();
                 Score topScore = ScoreRepository.getTopScore(code2, level);
                 boolean played = topScore != null;
                 if (!played) {
@@ -1029,7 +1004,6 @@ public final class AppHelpers {
                 int level = item.index;
                 screen = new AppScreen(TextFormatter.gameKey(meta.code));
                 String code = queryArgs[0] = meta.code;
-                GameScreens.scoreRepository.getClass();
                 queryArgs[1] = String.valueOf(level);
                 queryArgs[2] = String.valueOf(100);
                 List list3 = ScoreRepository.db.queryTyped(Score.class,
@@ -1118,8 +1092,6 @@ public final class AppHelpers {
                 headerItem.icon = ("quest");
                 headerItem.setTitle("quest_levels");
                 headerItem.setText("quest_description");
-
-                GameScreens.questManager.getClass();
                 HashSet completedIds = QuestManager.getCompletedQuestIds();
                 QuestScreens.addQuestLevelButton(screen, 1, completedIds);
                 QuestScreens.addQuestLevelButton(screen, 2, completedIds);

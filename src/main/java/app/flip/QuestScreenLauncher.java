@@ -3,10 +3,7 @@ package app.flip;
 import app.ads.AdService;
 import app.crypto.AppHelpers;
 import app.crypto.MiscHelpers;
-import app.game.DatabaseAccess;
-import app.game.KvStore;
 import app.game.QuestManager;
-import app.game.ServiceRefs;
 import app.game.screen.FragmentHostActivity;
 import app.screen.AppScreenFragment;
 
@@ -48,7 +45,6 @@ public final class QuestScreenLauncher implements Runnable {
                     if (!adAvailable) {
                         AdService.loadRewarded(host);
                     } else {
-                        KvStore settings = ServiceRefs.configRepo;
                         Quest.Status questStatus = QuestManager.getQuestStatus(game);
                         showRewarded = !Quest.Status.completed.equals(questStatus);
                     }
@@ -63,7 +59,6 @@ public final class QuestScreenLauncher implements Runnable {
         }
 
         AppScreen screen = AppHelpers.buildScreen(19, screenItem);
-        DatabaseAccess gameService = ServiceLocator.gameService;
         AppScreenFragment fragment = new AppScreenFragment();
         fragment.screen = screen;
         host.replaceFragment(fragment, true);

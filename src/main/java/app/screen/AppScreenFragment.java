@@ -5,10 +5,8 @@ import app.crypto.MiscHelpers;
 import app.review.ReviewCallback;
 
 import app.ads.Analytics;
-import app.ads.NoopListener;
 import app.ads.ReviewCache;
 
-import app.flip.GameScreens;
 
 import app.game.AppFlags;
 import app.game.ColorPalette;
@@ -167,8 +165,6 @@ public class AppScreenFragment extends ContentFragment {
 
         // load rate dialog
         if (screen.getFlag("loadRateDialog") && !ReviewCache.isReviewValid()) {
-            final NoopListener logger = ReviewCache.logger;
-
             try {
                 Log.d("GooglePlayRateService", "Loading ReviewInfo...");
                 ReviewCache.reviewFlow = null;
@@ -176,7 +172,6 @@ public class AppScreenFragment extends ContentFragment {
                 ReviewCache.reviewTime = 0;
 
                 final Context context = MiscHelpers.appContext;
-                logger.getClass();
 
                 Log.d("GooglePlayRateService", "Creating a new regular ReviewManager");
                 final Context appContext = context.getApplicationContext();
@@ -188,14 +183,12 @@ public class AppScreenFragment extends ContentFragment {
                 final Task<ReviewInfo> request = reviewManagerFactory.requestReviewFlow();
                 request.addOnCompleteListener(new ReviewCallback());
             } catch (Exception exc) {
-                logger.getClass();
                 MiscHelpers.reportException(exc);
             }
         }
         if (screen.getFlag("showRateDialog")) {
             // show existing ReviewInfo
             final Activity activity = getActivity();
-            final AppFlags modelService = GameScreens.modelService;
 
             try {
                 // The cache is static, so the dialog shows only if a loadRateDialog screen, this
@@ -203,7 +196,6 @@ public class AppScreenFragment extends ContentFragment {
                 if (!ReviewCache.isReviewValid()) {
                     Log.d("GooglePlayRateService", "Rate dialog is not ready");
                 } else {
-                    GameScreens.modelService.getClass();
                     final Date now = new Date();
                     final String nowStr = DateUtils.isoDateFormat.format(now);
                     // rate_date is stored as an ISO date when the launch starts. It is written
@@ -217,12 +209,10 @@ public class AppScreenFragment extends ContentFragment {
                         final Task<Void> request = ReviewCache.reviewFlow.launchReviewFlow(activity, ReviewCache.reviewInfo);
                         request.addOnCompleteListener(new RateFeedbackListener());
                     } catch (Exception exc) {
-                        ReviewCache.logger.getClass();
                         MiscHelpers.reportException(exc);
                     }
                 }
             } catch (Exception exc) {
-                GameScreens.apiService.getClass();
                 MiscHelpers.reportException(exc);
             }
         }

@@ -12,7 +12,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 
-import app.ads.NoopListener;
 import app.flip.StarRating;
 import app.ui.ViewUtils;
 
@@ -38,7 +37,6 @@ public final class ChartRowViewHolder extends ScreenItemViewHolder {
         } else {
             values = (float[]) data;
         }
-        NoopListener scoreService = StarRating.scoreService;
         StarRating.StarScoreFormatter starScoreFormatter = new StarRating.StarScoreFormatter();
         LineChart lineChartView = this.chart;
         XAxis x = lineChartView.getXAxis();

@@ -41,8 +41,6 @@ public final class HighlightsRowViewHolder extends ScreenItemViewHolder {
         super.bind(appScreenItem);
         bindTitle(appScreenItem);
         WorkoutHighlights workoutHighlights = appScreenItem.game.context.workout.highlights;
-        DatabaseAccess databaseAccess = log;
-        databaseAccess.getClass();
         ArrayList labels = new ArrayList();
         // New-record and new-star highlights are always offered. Top 3, 5 and 10 are tried in that
         // order, each only while fewer than two labels are collected.

@@ -89,7 +89,6 @@ public final class ScoresRowViewHolder extends ScreenItemViewHolder {
             cheer = gameMode.getCheerText(game);
         } catch (Exception e1) {
             e = e1;
-            StarRating.scoreService.getClass();
             MiscHelpers.reportException(e);
             return;
         }
@@ -139,7 +138,6 @@ public final class ScoresRowViewHolder extends ScreenItemViewHolder {
             // Rows added before a failure stay in the table.
             e = e1;
         }
-        StarRating.scoreService.getClass();
         MiscHelpers.reportException(e);
     }
 }

@@ -39,16 +39,12 @@ public class QuestActivity extends GameActivity {
 
         Game game = this.game;
 
-        scoreRepository.getClass();
-
         // The finished flag makes result recording run at most once per game.
         if (game.isFinished() && !game.context.finished) {
             GameResult result = game.context.result;
             try {
                 // stop() fixes the times and score before the status is checked below.
                 result.stop();
-
-                ScoreRepository.stats.getClass();
                 StatsTracker.recordGameStats(game);
 
                 Quest.Status status = QuestManager.getQuestStatus(game);
@@ -60,9 +56,7 @@ public class QuestActivity extends GameActivity {
                 } else if (Quest.Status.completed.equals(status)) {
                     ScoreRepository.saveScore(game, "score");
                     ScoreRepository.updateTopScore(game);
-                    QuestManager questManager = ScoreRepository.quests;
                     Quest quest = game.context.quest;
-                    questManager.getClass();
                     QuestManager.markCompleted(quest);
                 }
             } catch (Exception e) {
