@@ -69,17 +69,17 @@ public abstract class CardUtils {
             base = base - delay;
             timer.setBase(base);
             // The timer stays hidden and the penalty text shown for 2500 ms, then they swap back.
-            timer.setVisibility(4);
+            timer.setVisibility(View.INVISIBLE);
             int messageId = R.string.score_penalty;
             String penalty = String.valueOf(scorePenalty);
             String penaltyTextString = appContext.getString(messageId, penalty);
             penaltyText.setText(penaltyTextString);
-            penaltyText.setVisibility(0);
+            penaltyText.setVisibility(View.VISIBLE);
             Handler handler = new Handler();
             Runnable runnable = new Runnable() {
                 @Override public void run() {
-                    timer.setVisibility(0);
-                    penaltyText.setVisibility(4);
+                    timer.setVisibility(View.VISIBLE);
+                    penaltyText.setVisibility(View.INVISIBLE);
                 }
             };
             int penaltyDelay = 2500;

@@ -178,7 +178,7 @@ public final class FlipCardView extends FrameLayout implements IFlipView {
         Animation animOut = AnimationUtils.loadAnimation(appContext, fadeOutAnim);
         Animation anim = animOut;
         this.startAnimation(anim);
-        this.setVisibility(4);
+        this.setVisibility(View.INVISIBLE);
     }
 
     @Override

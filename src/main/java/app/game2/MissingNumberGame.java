@@ -1,5 +1,7 @@
 package app.game2;
 
+import android.view.View;
+
 import app.game.ResourceKeys;
 import app.game.screen.GameFragment;
 import app.util.ArrayUtils;
@@ -124,10 +126,10 @@ public final class MissingNumberGame extends BaseFlipGame {
         if (gameFragment.game.currentRound().context.isPhaseStart()) {
             // 8 and 0 are View.GONE and View.VISIBLE. Inputs stay hidden during the start phase
             // and are built and shown afterwards.
-            gameFragment.inputsLayout.setVisibility(8);
+            gameFragment.inputsLayout.setVisibility(View.GONE);
         } else {
             gameFragment.buildQuestions();
-            gameFragment.inputsLayout.setVisibility(0);
+            gameFragment.inputsLayout.setVisibility(View.VISIBLE);
         }
     }
     

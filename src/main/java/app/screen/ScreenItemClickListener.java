@@ -330,10 +330,9 @@ public final class ScreenItemClickListener implements View.OnClickListener {
                                             if (!DateUtils.isSameDay(lastDate, new Date(workout.created))) {
                                                 Calendar timeInMillis = Calendar.getInstance(Locale.ENGLISH);
                                                 timeInMillis.setTimeInMillis(workout.created);
-                                                // Field 5 is Calendar.DATE, so this steps back one
-                                                // calendar day, rolling over month and year
-                                                // boundaries.
-                                                timeInMillis.add(5, -1);
+                                                // Steps back one calendar day, rolling over month
+                                                // and year boundaries.
+                                                timeInMillis.add(Calendar.DATE, -1);
                                                 // Continue the streak only if the last workout was the day before
                                                 if (DateUtils.isSameDay(timeInMillis.getTime(), lastDate)) {
                                                     streak++;

@@ -21,6 +21,6 @@ public final class FadeOutRunnable implements Runnable {
         View view = this.view;
         view.setEnabled(false);
         view.startAnimation(AnimationUtils.loadAnimation(MiscHelpers.appContext, android.R.anim.fade_out));
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
     }
 }

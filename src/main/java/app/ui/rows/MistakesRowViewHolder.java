@@ -38,9 +38,9 @@ public final class MistakesRowViewHolder extends ScreenItemViewHolder {
         TextView mistakesView = this.mistakesText;
         if (hasMistakes) {
             mistakesView.setText(appScreenItem.getExtra("mistakes"));
-            mistakesView.setVisibility(0);
+            mistakesView.setVisibility(View.VISIBLE);
         } else {
-            mistakesView.setVisibility(8);
+            mistakesView.setVisibility(View.GONE);
         }
         this.timeLimitText.setText(appScreenItem.getExtra("timeLimit"));
         this.roundsText.setText(appScreenItem.getExtra("rounds"));

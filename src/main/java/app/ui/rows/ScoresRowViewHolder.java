@@ -46,7 +46,7 @@ public final class ScoresRowViewHolder extends ScreenItemViewHolder {
     public final void bind(AppScreenItem appScreenItem) {
         super.bind(appScreenItem);
         if (appScreenItem.icon == null) {
-            this.icon.setVisibility(8);
+            this.icon.setVisibility(View.GONE);
         } else {
             bindIcon(appScreenItem);
         }
@@ -95,12 +95,12 @@ public final class ScoresRowViewHolder extends ScreenItemViewHolder {
         TextView cheerView = this.cheerText;
         try {
             if (cheer == null) {
-                cheerView.setVisibility(8);
+                cheerView.setVisibility(View.GONE);
             } else {
                 cheerView.setText(cheer);
                 // Visibility is restored explicitly, since a previous bind may have hidden the
                 // view.
-                cheerView.setVisibility(0);
+                cheerView.setVisibility(View.VISIBLE);
             }
             ArrayList scoreTexts = new ArrayList();
             for (int row = 0; row < rowCount; row++) {

@@ -65,13 +65,13 @@ public final class WorkoutStreakViewHolder extends ScreenItemViewHolder {
             gridLayoutParams.columnCount = 7;
             ViewUtils.applyGridParams(svgImageView, 1, gridLayoutParams);
             // Set days zoom in one after another, 200 ms apart, starting at 200 ms. Unset days are
-            // INVISIBLE (4), not GONE, so they keep their column. For example, {true, false, true}
+            // INVISIBLE, not GONE, so they keep their column. For example, {true, false, true}
             // zooms at 200 and 400 ms.
             if (z) {
                 new Handler().postDelayed(new StarZoomRunnable(svgImageView), delay);
                 delay += 200;
             } else {
-                svgImageView.setVisibility(4);
+                svgImageView.setVisibility(View.INVISIBLE);
             }
             column++;
         }
