@@ -102,13 +102,13 @@ public final class DiffGame extends BaseFlipGame {
             diffValues.add(String.valueOf(numIdx));
         }
 
-        // The first grid becomes the buttons, the second grid the inputs.
+        // Both grids are inputs: the first grid's cells come first, as input0 to input15.
         for (ViewMeta viewMeta : (ArrayList<ViewMeta>) buildViewMetas(matrix11, imageMap)) {
             round.addInput(viewMeta);
         }
 
         for (ViewMeta viewMeta : (ArrayList<ViewMeta>) buildViewMetas(matrix12, imageMap)) {
-            // Ids follow insertion order, so the second grid's cells are input0 to input15 in cell
+            // Ids follow insertion order, so the second grid's cells are input16 to input31 in cell
             // order.
             viewMeta.id = "input" + round.inputs.size();
             viewMeta.category = "category_input";
