@@ -58,24 +58,23 @@ public final class AppDatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * For i = 3 the script is db/app_v2_to_v3.sql. A failed script is reported and logged, then
-     * rethrown, so later steps do not run and the stored version does not advance.
+     * For version 3 the script is db/app_v2_to_v3.sql. A failed script is reported and logged,
+     * then rethrown, so later steps do not run and the stored version does not advance.
      */
-    public static void migrateToVersion(SQLiteDatabase sQLiteDatabase, int i) {
-        int i2 = i;
-        String concat = "db/app_v" + (i2 - 1) + "_to_v" + i2 + ".sql";
-        String c = "success_v" + (i2 - 1) + "_to_v" + i2;
-        String c2 = "error_v" + (i2 - 1) + "_to_v" + i2;
+    public static void migrateToVersion(SQLiteDatabase sQLiteDatabase, int version) {
+        String script = "db/app_v" + (version - 1) + "_to_v" + version + ".sql";
+        String successEvent = "success_v" + (version - 1) + "_to_v" + version;
+        String errorEvent = "error_v" + (version - 1) + "_to_v" + version;
 
         try {
-            runSqlScript(sQLiteDatabase, concat);
+            runSqlScript(sQLiteDatabase, script);
             Bundle bundle = new Bundle();
-            bundle.putString("db_update", c);
+            bundle.putString("db_update", successEvent);
             Analytics.logEvent("brainilis_event", bundle);
         } catch (Exception e) {
             MiscHelpers.reportException(e);
             Bundle bundle2 = new Bundle();
-            bundle2.putString("db_update", c2);
+            bundle2.putString("db_update", errorEvent);
             Analytics.logEvent("brainilis_event", bundle2);
             throw new RuntimeException(e);
         }

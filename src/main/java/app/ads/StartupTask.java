@@ -47,16 +47,16 @@ public final class StartupTask implements Runnable {
             BillingManager settings = InstanceCache.getInstance(PrivacyPreferences.class);
             // The analytics consent setting turns measurement collection on or off. The same flag
             // also turns performance collection on or off.
-            boolean isPurchased = settings.isPurchased("settings_privacy_analytics");
+            boolean analyticsAllowed = settings.isPurchased("settings_privacy_analytics");
             FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this.service);
-            firebaseAnalytics.setAnalyticsCollectionEnabled(isPurchased);
-            FirebasePerformance.getInstance().setPerformanceCollectionEnabled(isPurchased);
+            firebaseAnalytics.setAnalyticsCollectionEnabled(analyticsAllowed);
+            FirebasePerformance.getInstance().setPerformanceCollectionEnabled(analyticsAllowed);
             // The crash-reporting consent flag is applied separately from the analytics flag.
-            boolean isPurchased2 = settings.isPurchased("settings_privacy_crash_reporting");
-            FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(isPurchased2);
+            boolean crashReportingAllowed = settings.isPurchased("settings_privacy_crash_reporting");
+            FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(crashReportingAllowed);
             trace.stop();
-        } catch (Exception unused) {
-            Log.w("StartupTask", "Startup failed", unused);
+        } catch (Exception e) {
+            Log.w("StartupTask", "Startup failed", e);
         }
     }
 }
